@@ -1,0 +1,76 @@
+package app.collage.photoselect;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvivo.view.Act_Select_Photo;
+import com.telvivo.view.GlobalAppData;
+import com.belvador.auto.cut.background.changer.R;
+
+/**
+ * Rows come from the static Act_Select_Photo.selectedItems list, not from GlobalAppData. That list
+ * must be filled before this adapter is shown.
+ */
+public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.PhotoViewHolder> {
+    public GlobalAppData appData = GlobalAppData.instance;
+    public ItemCallback<Object> itemClickListener;
+    public LayoutInflater inflater;
+    public c.d.a.i_2 imageLoader;
+
+    public PhotoGridAdapter(Context context) {
+        inflater = LayoutInflater.from(context);
+        imageLoader = c.d.a.b_2.f(context);
+    }
+
+    @Override
+    public int getItemCount() {
+        return Act_Select_Photo.selectedItems.size();
+    }
+
+    @Override
+    public void onBindViewHolder(PhotoViewHolder holder, int i) {
+        ImageData item = (ImageData) Act_Select_Photo.selectedItems.get(i);
+
+        // The count is written even though the label is hidden, so the text stays current if the
+        // label is shown again.
+        holder.countText.setVisibility(View.GONE);
+        holder.countText.setSelected(true);
+        // A count of zero shows an empty string rather than "0".
+        holder.countText.setText(item.imageCount == 0 ? "" : String.valueOf(item.imageCount));
+        imageLoader.m(item.imagePath).x(holder.thumbnail);
+        // The holder is handed over so the click can check whether the thumbnail loaded.
+        holder.clickArea.setOnClickListener(new ImageSelectClickListener(this, holder, item, i));
+    }
+
+    @Override
+    public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View v = inflater.inflate(R.layout.items_by_folder, viewGroup, false);
+        PhotoViewHolder holder = new PhotoViewHolder(v);
+        return holder;
+    }
+
+    public class PhotoViewHolder extends RecyclerView.ViewHolder {
+        public View root;
+        public ImageView thumbnail;
+        public TextView countText;
+        public View clickArea;
+
+        /**
+         * The layout reuses the folder ids: img_folders_main is the thumbnail and folders_txt_main
+         * holds the count.
+         */
+        public PhotoViewHolder(View view) {
+            super(view);
+            root = view;
+            thumbnail = (ImageView) view.findViewById(R.id.img_folders_main);
+            countText = (TextView) view.findViewById(R.id.folders_txt_main);
+            clickArea = view.findViewById(R.id.viewclikers);
+        }
+    }
+}

@@ -1,0 +1,238 @@
+package app.editor.ui;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.belvador.auto.cut.background.changer.R;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+import ui.listeners.BgEraserApplication;
+
+/**
+ * Grid adapter for downloadable stickers. A tap uses the local copy in typographyDir if one
+ * exists. Otherwise it downloads the sticker, plus its Show image into typographyShowDir, and then
+ * calls back with the local path.
+ */
+public class StickerDownloadAdapter2 extends BaseAdapter {
+
+    public Context context;
+    public int layout;
+    public ArrayList<String> urlStrings;
+    public ImageView stickerImage;
+    public ImageView downloadIcon;
+    public ItemClickListener callback;
+    public String selectedUrl;
+    public ProgressDialog progressDialog;
+
+    /**
+     * Creates both target directories before any row checks them for a local file.
+     */
+    public StickerDownloadAdapter2(Context context, int layout, ArrayList<String> urlStrings, ItemClickListener callback) {
+        File f = new File(BgEraserApplication.typographyDir.toString());
+        if (!f.exists()) {
+            f.mkdirs();
+        }
+        File fs = new File(BgEraserApplication.typographyShowDir.toString());
+        if (!fs.exists()) {
+            fs.mkdirs();
+        }
+        this.context = context;
+        this.layout = layout;
+        this.callback = callback;
+        this.urlStrings = urlStrings;
+    }
+
+    @Override
+    public int getCount() {
+        return this.urlStrings.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @SuppressLint("ViewHolder")
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        // A new row is inflated on every call and convertView is ignored, so stickerImage and
+        // downloadIcon always refer to the last row built.
+        View view = LayoutInflater.from(this.context).inflate(this.layout, parent, false);
+
+        this.downloadIcon = (ImageView) view.findViewById(R.id.img_dowenoad);
+        this.stickerImage = (ImageView) view.findViewById(R.id.imgStickerItem);
+
+        // The local-file check and the click tag use b.x.u.f at this position, while the preview
+        // image is loaded from urlStrings.
+        String url = b.x.u.f.get(position).toString();
+        String filepath = BgEraserApplication.typographyDir.getAbsolutePath().toString();
+        String filename = File.separator + BgEraserApplication.getFileNameFromPath(url);
+        // 0 is VISIBLE and 8 is GONE, so the download badge shows only while no local copy exists.
+        if (!new File(filepath + filename).exists()) {
+            this.downloadIcon.setVisibility(0);
+        } else {
+            this.downloadIcon.setVisibility(8);
+        }
+        this.stickerImage.setTag(b.x.u.f.get(position).toString());
+        Glide.with(this.context).load(this.urlStrings.get(position)).placeholder(R.drawable.preview_portrait).into(this.stickerImage);
+        this.stickerImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedUrl = v.getTag().toString();
+                File f = new File(BgEraserApplication.typographyDir.toString());
+                if (!f.exists()) {
+                    f.mkdirs();
+                }
+                String filepath = BgEraserApplication.typographyDir.toString();
+                String filename = File.separator + BgEraserApplication.getFileNameFromPath(selectedUrl);
+                // With a local file present, its absolute path is passed on at once and no network
+                // access happens.
+                if (new File(filepath + filename).exists()) {
+                    callback.onItemClick(BgEraserApplication.typographyDir.getAbsolutePath() + "/" + BgEraserApplication.getFileNameFromPath(selectedUrl));
+                } else if (BgEraserApplication.isNetworkAvailable(context)) {
+                    // The dialog cannot be cancelled, so it blocks further taps until
+                    // onPostExecute dismisses it.
+                    progressDialog = new ProgressDialog(context, R.style.AlertDialogDanger);
+                    progressDialog.setMessage("Please Wait....");
+                    progressDialog.setCancelable(false);
+                    progressDialog.show();
+                    new StickerDownloadTask().execute(new String[]{selectedUrl});
+                } else {
+                    Toast.makeText(context, "To get more effects? Please enable data or wifi connection.", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        return view;
+    }
+
+    /**
+     * Downloads one sticker URL into typographyDir, then always tries the matching Show image into
+     * typographyShowDir. It always returns null.
+     */
+    public class StickerDownloadTask extends AsyncTask<String, String, String> {
+        public StringBuilder path, path2;
+        public URL url, url2;
+        public String fileName;
+
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public String doInBackground(String... Url) {
+            try {
+                url = new URL(Url[0]);
+                URLConnection conection = url.openConnection();
+                conection.connect();
+                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                File f = new File(BgEraserApplication.typographyDir.toString());
+                if (!f.exists()) {
+                    f.mkdirs();
+                }
+                path = new StringBuilder();
+                path.append(BgEraserApplication.typographyDir.toString());
+                path.append(File.separator);
+                path.append(BgEraserApplication.getUrlFileName(url));
+                fileName=BgEraserApplication.getUrlFileName(url);
+                File fs = new File(path.toString());
+                // Any file already at the target path is deleted before the new data is written.
+                if (fs.isFile()) {
+                    fs.delete();
+                }
+                OutputStream output = new FileOutputStream(fs);
+                byte[] data = new byte[1024];
+                // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
+                while (true) {
+                    int count = input.read(data);
+                    if (count == -1) {
+                        break;
+                    }
+                    output.write(data, 0, count);
+                }
+                output.flush();
+                output.close();
+                input.close();
+            } catch (Exception e) {
+                // A failure here is only logged; the Show fetch in finally still runs.
+                Log.e("Error: ", e.getMessage());
+            } finally {
+                // also fetch the "Show" variant of the selected item as a jpg
+                try {
+                    // Every "Use" becomes "Show" and every ".webp" becomes ".jpg", e.g.
+                    // .../Use/a.webp becomes .../Show/a.jpg.
+                    url2 = new URL("" + selectedUrl.replace("Use", "Show").replace(".webp", ".jpg"));
+                    URLConnection conection = url2.openConnection();
+                    conection.connect();
+                    InputStream input = new BufferedInputStream(url2.openStream(), 8192);
+                    File f = new File(BgEraserApplication.typographyShowDir.toString());
+                    if (!f.exists()) {
+                        f.mkdirs();
+                    }
+                    path2 = new StringBuilder();
+                    path2.append(BgEraserApplication.typographyShowDir.toString());
+                    path2.append(File.separator);
+                    path2.append(BgEraserApplication.getUrlFileName(url2));
+                    File fs = new File(path2.toString());
+                    if (fs.isFile()) {
+                        fs.delete();
+                    }
+                    OutputStream output = new FileOutputStream(fs);
+                    byte[] data = new byte[1024];
+                    while (true) {
+                        int count = input.read(data);
+                        if (count == -1) {
+                            break;
+
+                        }
+                        output.write(data, 0, count);
+                    }
+                    output.flush();
+                    output.close();
+                    input.close();
+                } catch (Exception e2) {
+
+                    Log.e("Error: ", e2.getMessage());
+                }
+            }
+            return null;
+
+        }
+
+
+        @Override
+        public void onPostExecute(String file_url) {
+            // Runs after both fetches whatever their outcome. fileName is set only after the first
+            // stream opens, so it stays null if that fetch failed earlier.
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            callback.onItemClick(BgEraserApplication.typographyDir.getAbsolutePath() + "/" + fileName);
+        }
+    }
+
+}

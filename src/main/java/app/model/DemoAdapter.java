@@ -1,0 +1,66 @@
+package app.model;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvador.auto.cut.background.changer.R;
+import com.ralvono.act.Act_Drips2;
+
+import java.util.ArrayList;
+
+/**
+ * Demo Adapter.
+ *
+ * <p>This class shows the demo items.</p>
+ *
+ *
+ */
+public final class DemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+  /**
+   * Callers fill this list directly. Adding items does not notify the adapter.
+   */
+  public final ArrayList<DemoItem> items = new ArrayList<>();
+
+  @Override
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    // The static context is overwritten on every holder creation. Binding and DemoClickListener
+    // read it.
+    Act_Drips2.appContext = parent.getContext();
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_demo, parent, false);
+    return new DemoViewHolder(view);
+  }
+
+  @Override
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    // DemoViewHolder caches nothing, so views are looked up again on every bind.
+    ImageView image = (AppCompatImageView) holder.itemView.findViewById(R.id.img);
+    ImageView imageNew = (AppCompatImageView) holder.itemView.findViewById(R.id.img_new);
+    Object obj = items.get(position);
+    // Every element must be a DemoItem.
+    DemoItem demoItem = (DemoItem) obj;
+    ImageView imageView = image;
+    c.d.a.b_2.f(Act_Drips2.appContext).m(demoItem.preview).x(imageView);
+    boolean isPremium = demoItem.isPro;
+    imageNew.setVisibility(isPremium ? View.VISIBLE : View.GONE);
+    image.setOnClickListener(new DemoClickListener(demoItem));
+  }
+
+  @Override
+  public int getItemCount() {
+    return items.size();
+  }
+
+  public static final class DemoViewHolder extends RecyclerView.ViewHolder {
+
+    public DemoViewHolder(View view) {
+      super(view);
+    }
+  }
+}

@@ -1,0 +1,129 @@
+package app.model;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.Toast;
+
+import c.d.a.m.u.k_2;
+import c.k.b.a.e.a.dp1;
+
+import ui.listeners.BgEraserApplication;
+
+import com.belvador.auto.cut.background.changer.R;
+import com.ralvono.act.Act_Drips;
+import com.ralvono.act.Act_Drips2;
+
+import java.io.File;
+
+/**
+ * If bg.webp is absent, downloads the item's zip. Otherwise loads the unpacked layers into
+ * Act_Drips2's static views.
+ */
+public final class DemoClickListener implements View.OnClickListener {
+
+  public final DemoItem item;
+
+  public DemoClickListener(DemoItem demoItem) {
+    this.item = demoItem;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    Context context;
+    Resources resources;
+
+    String itemPath = item.background;
+    String ctgPath = item.catName;
+    // Kept in a static field; folderPath below is derived from it.
+    Act_Drips2.pathLink = itemPath;
+
+    try {
+      // This also resets the shared dripEffectDir, so the last clicked item's category decides it.
+      BgEraserApplication.lastPath = (BgEraserApplication.dripEffectDir = new File(BgEraserApplication.tempZipDir, ctgPath)).getAbsolutePath().toString();
+      File folderEffect = new File(BgEraserApplication.lastPath);
+      if (!folderEffect.exists()) {
+        folderEffect.mkdirs();
+      }
+
+
+    } catch (Exception e) {
+
+
+    }
+
+    // If lastPath is /t/Cat and the file name is bg1.zip, this gives /t/Cat/bg1. replace strips
+    // every ".zip", not only a trailing one.
+    Act_Drips2.folderPath = BgEraserApplication.lastPath + File.separator + BgEraserApplication.getFileNameFromPath(Act_Drips2.pathLink);
+    Act_Drips2.folderPath = Act_Drips2.folderPath.replace(".zip", "");
+
+
+    File folderCut = new File(BgEraserApplication.lastPath);
+    if (!folderCut.exists()) {
+      folderCut.mkdirs();
+    }
+
+    // This is the same value as folderPath. A bg.webp inside it marks the item as already
+    // unpacked.
+    String zipUnzip = BgEraserApplication.lastPath + File.separator + BgEraserApplication.getFileNameFromPath(Act_Drips2.pathLink);
+    String tmp_unzip = zipUnzip.replace(".zip", "");
+    // Download the item when it has not been unpacked yet
+    if (!(new File(tmp_unzip + "/bg.webp")).exists()) {
+      // A download starts only with a network. Otherwise only a toast is shown and no view
+      // changes.
+      if (BgEraserApplication.isNetworkAvailable(Act_Drips2.appContext)) {
+
+        Act_Drips2.loadingDialog.setMessage("Please Wait....");
+        // With cancelable false, back press and outside touches do not dismiss the dialog.
+        Act_Drips2.loadingDialog.setCancelable(false);
+        Act_Drips2.loadingDialog.show();
+        (new Act_Drips2.DownloadZipTask()).execute(new String[]{Act_Drips2.pathLink});
+      } else {
+        context = Act_Drips2.appContext;
+
+        resources = context.getResources();
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(context, resources.getString(R.string.internet_warning)
+                , 0).show();
+      }
+    } else {
+      // If blend.webp exists, the blend frame and seek bar replace the plain cut image; otherwise
+      // the reverse. Exceptions are swallowed, so views keep whatever state was reached.
+      try {
+        File sharpenFile = new File(Act_Drips2.folderPath + "/blend.webp");
+        if (sharpenFile.exists()) {
+          Act_Drips2.pipFrame.setVisibility(View.VISIBLE);
+          Act_Drips2.sketchSeekBar.setVisibility(View.VISIBLE);
+          Act_Drips2.cutImage.setVisibility(View.GONE);
+          Act_Drips2.blendSource = dp1.q(sharpenFile.getAbsolutePath());
+          Act_Drips2.blendBitmap = Act_Drips2.applyAlpha(Act_Drips2.blendSource, Act_Drips2.blendAlpha);
+
+          Act_Drips2.pipFrame.setMask(new BitmapDrawable(Act_Drips2.appContext.getResources(), Act_Drips2.blendBitmap));
+        } else {
+          Act_Drips2.pipFrame.setVisibility(View.GONE);
+          Act_Drips2.sketchSeekBar.setVisibility(View.GONE);
+          Act_Drips2.cutImage.setVisibility(View.VISIBLE);
+        }
+      } catch (Exception e) {
+      }
+      ((c.d.a.h_2) ((c.d.a.h_2) c.d.a.b_2.f(Act_Drips2.appContext).m(Act_Drips2.folderPath + "/bg.webp").d(k_2.a)).n(true)).x(Act_Drips2.bgImage);
+      ((c.d.a.h_2) ((c.d.a.h_2) c.d.a.b_2.f(Act_Drips2.appContext).m(Act_Drips2.folderPath + "/top.webp").d(k_2.a)).n(true)).x(Act_Drips2.neonImage);
+
+      // Cut images are refreshed only when skipCutImages is false. A non-null foregroundBitmap
+      // takes precedence over cut.webp.
+      if (!Act_Drips2.skipCutImages) {
+
+        if (Act_Drips.foregroundBitmap != null) {
+          Act_Drips2.cutImage.setImageBitmap(Act_Drips.foregroundBitmap);
+          Act_Drips2.cutImageCopy.setImageBitmap(Act_Drips.foregroundBitmap);
+        } else {
+          ((c.d.a.h_2) ((c.d.a.h_2) c.d.a.b_2.f(Act_Drips2.appContext).m(Act_Drips2.folderPath + "/cut.webp").d(k_2.a)).n(true)).x(Act_Drips2.cutImage);
+          ((c.d.a.h_2) ((c.d.a.h_2) c.d.a.b_2.f(Act_Drips2.appContext).m(
+                  Act_Drips2.folderPath + "/cut.webp").d(k_2.a)).n(true)).x(
+                  Act_Drips2.cutImageCopy);
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,452 @@
+package com.telvivo.touch;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.collage.adapter.AlbumAdapter;
+import app.collage.adapter.AlbumImageAdapter;
+import app.collage.adapter.OnItemClickListener;
+import app.collage.adapter.SelectedImageAdapter;
+import app.collage.photoselect.ImageData;
+import app.loading.dialog.AdLoadingDialog;
+
+import b.t.d.k_2;
+import b.x.u;
+
+import c.k.b.a.a.e_2;
+import c.k.b.a.a.x.c_2;
+
+import com.telvivo.act.Act_Collage;
+import com.telvivo.view.GlobalAppData;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdView;
+import com.belvador.auto.cut.background.changer.Act_Home;
+import com.belvador.auto.cut.background.changer.R;
+
+import java.util.ArrayList;
+
+import ui.listeners.BgEraserApplication;
+
+/**
+ * Lets the user pick several photos across albums before building a collage. It also listens to
+ * the sliding panel so the default panel and the selected-photo list follow its expanded or
+ * collapsed state.
+ */
+public class Act_Select_PhotoMulti extends b.b.k.h_2 implements Multi_VerticalSlidingPanel.PanelSlideListener {
+    public AlbumAdapter albumAdapter;
+    public AlbumImageAdapter photoAdapter;
+    public SelectedImageAdapter selectedAdapter;
+    public static ArrayList<Object> selectedPhotos = new ArrayList<>();
+    public boolean resumed;
+    public GlobalAppData appData = null;
+    public Multi_EmptyRecyclerView selectedList = null;
+    public RecyclerView imageAlbumList = null;
+    public RecyclerView albumList = null;
+    public Multi_VerticalSlidingPanel slidingPanel = null;
+    public View defaultPanel = null;
+    public Multi_ExpandIconView expandIcon = null;
+    public GridLayoutManager gridLayoutManager = null;
+    public TextView countText = null;
+    public Button clearButton = null;
+    public AdView adView = null;
+    public InterstitialAd interstitialAd = null;
+    public boolean fromPreview = false;
+    public boolean needsRefresh = false;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        try {
+            // The flags are FEATURE_NO_TITLE and FLAG_FULLSCREEN, which must be requested before
+            // setContentView. A failure here is only logged, and the screen still opens.
+            requestWindowFeature(1);
+            getWindow().setFlags(1024, 1024);
+            s().e();
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+        setContentView(R.layout.select_multi_photo);
+        try {
+            // This flag is cleared as soon as it is read, so the interstitial loads only once for
+            // each time Act_Home sets the flag.
+            if (Act_Home.resetOnReturn) {
+                Act_Home.resetOnReturn = false;
+                InterstitialAd interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
+                this.interstitialAd = interstitialAd;
+                interstitialAd.loadAd();
+                loadInterstitialAd();
+            }
+            this.adView = (AdView) findViewById(R.id.mainLayout1);
+            // The banner is requested only when there is a network. Without one its height is set
+            // to 0 so it leaves no blank strip.
+            if (BgEraserApplication.isNetworkAvailable(getApplicationContext())) {
+                u.B0(new c.k.b.a.a.p(1, -1, null, new ArrayList(), null));
+                u.S(this, new c_2() {
+                    @Override
+                    public void a(c.k.b.a.a.x.b_2 status) {
+                    }
+                });
+                e_2.a_2 a_2Var = new e_2.a_2();
+                a_2Var.a.d.add("YOUR_TEST_DEVICE_ID");
+                this.adView.b(new e_2(a_2Var));
+            } else {
+                this.adView.getLayoutParams().height = 0;
+            }
+        } catch (Exception e3) {
+        }
+        // selectedPhotos is static and shared by every instance, so each creation starts it fresh.
+        selectedPhotos = new ArrayList<>();
+        this.appData = GlobalAppData.instance;
+        // With this extra, both Start and Back return RESULT_OK to the caller instead of opening
+        // the collage screen.
+        this.fromPreview = getIntent().hasExtra("extra_from_preview");
+        findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Act_Select_PhotoMulti.this.onBackPressed();
+            }
+        });
+        findViewById(R.id.txt_start).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // An empty selection never leaves this screen and only shows a long toast.
+                if (Act_Select_PhotoMulti.this.appData.selectedImages.size() <= 0) {
+                    Toast.makeText(Act_Select_PhotoMulti.this, "Select at list 1 photo for create layout", 1).show();
+                    return;
+                }
+                Act_Select_PhotoMulti act_Select_PhotoMulti = Act_Select_PhotoMulti.this;
+                if (act_Select_PhotoMulti.fromPreview) {
+                    act_Select_PhotoMulti.setResult(-1);
+                    Act_Select_PhotoMulti.this.finish();
+                    return;
+                }
+                try {
+                    // This builds two arrays in the same order as selectedImages. Index i holds
+                    // that image's dateAdded under "photo_id_list" and its sortOrder under
+                    // "photo_orientation_list". If the list shrinks during the loop, a blank
+                    // ImageData fills the slot so both arrays keep the length read at the start.
+                    int size = act_Select_PhotoMulti.appData.selectedImages.size();
+                    long[] jArr = new long[size];
+                    int[] iArr = new int[size];
+                    for (int i2 = 0; i2 < size; i2++) {
+                        ArrayList<ImageData> arrayList = Act_Select_PhotoMulti.this.appData.selectedImages;
+                        ImageData imageData = arrayList.size() > i2 ? arrayList.get(i2) : new ImageData();
+                        jArr[i2] = imageData.dateAdded;
+                        iArr[i2] = imageData.sortOrder;
+                    }
+                    Intent intent = new Intent(Act_Select_PhotoMulti.this, Act_Collage.class);
+                    intent.putExtra("photo_id_list", jArr);
+                    intent.putExtra("photo_orientation_list", iArr);
+                    intent.putExtra("is_scrap_book", BgEraserApplication.isFreeUser);
+                    Act_Select_PhotoMulti.this.startActivity(intent);
+                } catch (Exception e4) {
+                }
+            }
+        });
+        findViewById(R.id.txt_clear).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Act_Select_PhotoMulti.clearSelectionOf(Act_Select_PhotoMulti.this);
+            }
+        });
+        this.countText = (TextView) findViewById(R.id.ovr_txt_count);
+        this.expandIcon = (Multi_ExpandIconView) findViewById(R.id.ovr_setting_arrow);
+        this.albumList = (RecyclerView) findViewById(R.id.ovr_rv_album);
+        this.imageAlbumList = (RecyclerView) findViewById(R.id.ovr_rv_img_album);
+        this.selectedList = (Multi_EmptyRecyclerView) findViewById(R.id.ovr_rv_selected_img_list);
+        Multi_VerticalSlidingPanel multi_VerticalSlidingPanel = (Multi_VerticalSlidingPanel) findViewById(R.id.include_overview_panel);
+        this.slidingPanel = multi_VerticalSlidingPanel;
+        multi_VerticalSlidingPanel.setEnableDragViewTouchEvents(true);
+        this.slidingPanel.setDragView(findViewById(R.id.ovr_setting_header));
+        this.slidingPanel.setPanelSlideListener(this);
+        this.defaultPanel = findViewById(R.id.ovr_lin_default_home_screen_panel);
+        this.clearButton = (Button) findViewById(R.id.ovr_btn_clear);
+        this.albumAdapter = new AlbumAdapter(this);
+        selectedPhotos = new ArrayList<>();
+        GlobalAppData globalAppData = this.appData;
+        selectedPhotos = globalAppData.getAlbumImages(globalAppData.currentAlbum);
+        this.photoAdapter = new AlbumImageAdapter(this);
+        this.selectedAdapter = new SelectedImageAdapter(this);
+        // The album strip is a single row. The album photos use 3 columns and the selected list
+        // uses 4.
+        this.albumList.setLayoutManager(new LinearLayoutManager(0, false));
+        this.albumList.setItemAnimator(new k_2());
+        this.albumList.setAdapter(this.albumAdapter);
+        this.gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
+        this.imageAlbumList.setLayoutManager(this.gridLayoutManager);
+        this.imageAlbumList.setHasFixedSize(true);
+        this.imageAlbumList.setItemAnimator(new k_2());
+        this.imageAlbumList.setAdapter(this.photoAdapter);
+        this.selectedList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
+        this.selectedList.setItemAnimator(new k_2());
+        this.selectedList.setAdapter(this.selectedAdapter);
+        // This runs after setAdapter, so the empty view only takes effect on the next data change.
+        this.selectedList.setEmptyView(findViewById(R.id.linear_list_empty));
+        this.countText.setText(String.valueOf(this.appData.selectedImages.size()));
+        this.clearButton.setOnClickListener(new ClearClickListener());
+        // The two grids refresh each other. Tapping an album photo updates the count and refreshes
+        // the selected list, and tapping a selected photo updates the count and refreshes the
+        // album grid.
+        this.albumAdapter.onItemClickListener = new AlbumRefreshListener();
+        this.photoAdapter.onItemClickListener = new SelectedCountListener();
+        this.selectedAdapter.onItemClickListener = new PhotoListChangeListener();
+    }
+
+    @Override
+    public void onPanelAnchored(View view) {
+    }
+
+    @Override
+    public void onPanelCollapsed(View view) {
+        try {
+            View view2 = this.defaultPanel;
+            if (view2 != null) {
+                view2.setVisibility(0);
+            }
+            this.selectedAdapter.isExpanded = false;
+            this.selectedAdapter.a.a();
+        } catch (Exception e2) {
+        }
+    }
+
+    @Override
+    public void onPanelExpanded(View view) {
+        try {
+            View view2 = this.defaultPanel;
+            if (view2 != null) {
+                view2.setVisibility(8);
+            }
+            this.selectedAdapter.isExpanded = true;
+            this.selectedAdapter.a.a();
+        } catch (Exception e2) {
+        }
+    }
+
+    @Override
+    public void onPanelShown(View view) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            if (this.interstitialAd != null) {
+                this.interstitialAd.destroy();
+            }
+            if (this.slidingPanel.isExpanded()) {
+                this.slidingPanel.collapsePanel();
+            } else if (this.fromPreview) {
+                setResult(-1);
+                finish();
+            } else {
+                clearSelection();
+                this.appData.clearAll();
+                e.a();
+            }
+        } catch (Exception e2) {
+        }
+    }
+
+    public class AlbumRefreshListener implements OnItemClickListener<Object> {
+        public AlbumRefreshListener() {
+        }
+
+        // Reloads the images of the chosen album
+        @Override
+        public void onItemClick(View view, Object obj) {
+            Act_Select_PhotoMulti.selectedPhotos = null;
+            Act_Select_PhotoMulti.selectedPhotos = new ArrayList<>();
+            Act_Select_PhotoMulti.selectedPhotos = Act_Select_PhotoMulti.this.appData.getAlbumImages(Act_Select_PhotoMulti.this.appData.currentAlbum);
+            Act_Select_PhotoMulti.this.photoAdapter.a.a();
+        }
+    }
+
+    public class PhotoListChangeListener implements OnItemClickListener<Object> {
+        public PhotoListChangeListener() {
+        }
+
+        @Override
+        public void onItemClick(View view, Object obj) {
+            Act_Select_PhotoMulti.this.countText.setText(String.valueOf(Act_Select_PhotoMulti.this.appData.selectedImages.size()));
+            Act_Select_PhotoMulti.this.photoAdapter.a.a();
+        }
+    }
+
+    public class SelectedCountListener implements OnItemClickListener<Object> {
+        public SelectedCountListener() {
+        }
+
+        @Override
+        public void onItemClick(View view, Object obj) {
+            Act_Select_PhotoMulti.this.countText.setText(String.valueOf(Act_Select_PhotoMulti.this.appData.selectedImages.size()));
+            Act_Select_PhotoMulti.this.selectedAdapter.a.a();
+        }
+    }
+
+    public class ClearClickListener implements View.OnClickListener {
+        public ClearClickListener() {
+        }
+
+        @Override
+        public void onClick(View view) {
+            Act_Select_PhotoMulti.clearSelectionOf(Act_Select_PhotoMulti.this);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // needsRefresh is set in onPause. The shared selection may change while this screen is
+        // hidden, so the count and both grids are redrawn on return.
+        if (this.needsRefresh) {
+            this.needsRefresh = false;
+            this.countText.setText(String.valueOf(this.appData.selectedImages.size()));
+            this.photoAdapter.a.a();
+            this.selectedAdapter.a.a();
+        }
+        c.k.b.a.a.i_2 i_2Var = this.adView;
+        if (i_2Var != null) {
+            i_2Var.d();
+        }
+        // onAdLoaded shows the interstitial only while this is true.
+        this.resumed = true;
+    }
+
+    /**
+     * Shows a non-cancelable loading dialog while the interstitial loads. The dialog's p0(false,
+     * false) runs after 5000 ms in any case, and also on load, click and dismissal. onError does
+     * not call it, so on an error only the timer runs it.
+     */
+    public final void loadInterstitialAd() {
+        final AdLoadingDialog loadingDialog = new AdLoadingDialog();
+        loadingDialog.message = "Ad is Loading....";
+        loadingDialog.backgroundColor = R.color.colorAdsBackground;
+        loadingDialog.r0(false);
+        loadingDialog.s0(n(), "");
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadingDialog.p0(false, false);
+            }
+        }, 5000L);
+        this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            @Override
+            public void onAdClicked(Ad ad) {
+                loadingDialog.p0(false, false);
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                loadingDialog.p0(false, false);
+                // A load that finishes after onPause does not show the ad.
+                if (Act_Select_PhotoMulti.this.resumed) {
+                    Act_Select_PhotoMulti.this.interstitialAd.show();
+                }
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+                Act_Select_PhotoMulti.this.resumed = true;
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                loadingDialog.p0(false, false);
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        }).build());
+    }
+
+    /**
+     * Removes from the last index down, so the remaining indexes stay valid as the list shrinks.
+     * If an exception is thrown partway, the rest stays selected and the count is not reset.
+     */
+    public final void clearSelection() {
+        try {
+            for (int size = this.appData.selectedImages.size() - 1; size >= 0; size--) {
+                this.appData.removeSelectedImage(size);
+            }
+            this.countText.setText("0");
+            this.selectedAdapter.a.a();
+            this.photoAdapter.a.a();
+        } catch (Exception e2) {
+        }
+    }
+
+    /**
+     * Shared by the txt_clear and ovr_btn_clear buttons.
+     */
+    public static void clearSelectionOf(Act_Select_PhotoMulti activity) {
+        activity.clearSelection();
+    }
+
+    @Override
+    public void onPause() {
+        c.k.b.a.a.i_2 i_2Var = this.adView;
+        if (i_2Var != null) {
+            i_2Var.c();
+        }
+        super.onPause();
+        // These flags feed onResume's redraw and the interstitial gate.
+        this.needsRefresh = true;
+        this.resumed = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Ads are released before super.onDestroy().
+        InterstitialAd interstitialAd = this.interstitialAd;
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        c.k.b.a.a.i_2 i_2Var = this.adView;
+        if (i_2Var != null) {
+            i_2Var.a();
+        }
+        super.onDestroy();
+        // These are the same branches as onBackPressed, without e.a(). When not opened from a
+        // preview, the shared selection is cleared so it does not outlive this screen.
+        try {
+            if (this.slidingPanel.isExpanded()) {
+                this.slidingPanel.collapsePanel();
+            } else if (this.fromPreview) {
+                setResult(-1);
+                finish();
+            } else {
+                clearSelection();
+                this.appData.clearAll();
+            }
+        } catch (Exception e2) {
+        }
+    }
+
+    @Override
+    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(str, context, attributeSet);
+    }
+
+    @Override
+    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
+        return super.onCreateView(view, str, context, attributeSet);
+    }
+}

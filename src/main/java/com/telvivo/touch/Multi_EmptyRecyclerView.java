@@ -1,0 +1,56 @@
+package com.telvivo.touch;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A RecyclerView that swaps places with a separate empty view depending on the adapter's item
+ * count.
+ */
+public class Multi_EmptyRecyclerView extends RecyclerView {
+    public View emptyView;
+    public RecyclerView.AdapterDataObserver adapterObserver = new EmptyViewObserver();
+
+    public Multi_EmptyRecyclerView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 0);
+    }
+
+    @Override
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.a.registerObserver(this.adapterObserver);
+        }
+        // Runs the check once at once so visibility matches the new adapter without waiting for a
+        // change.
+        this.adapterObserver.onChanged();
+    }
+
+    public void setEmptyView(View view) {
+        this.emptyView = view;
+    }
+
+    // Shows the empty view instead of the list while the adapter has no items
+    public class EmptyViewObserver extends RecyclerView.AdapterDataObserver {
+        public EmptyViewObserver() {
+        }
+
+        @Override
+        public void onChanged() {
+            RecyclerView.Adapter adapter = Multi_EmptyRecyclerView.this.getAdapter();
+            // Nothing changes until both an adapter and an empty view are set.
+            if (adapter != null && Multi_EmptyRecyclerView.this.emptyView != null) {
+                if (adapter.getItemCount() == 0) {
+                    Multi_EmptyRecyclerView.this.emptyView.setVisibility(0);
+                    Multi_EmptyRecyclerView.this.setVisibility(8);
+                    return;
+                }
+                Multi_EmptyRecyclerView.this.emptyView.setVisibility(8);
+                Multi_EmptyRecyclerView.this.setVisibility(0);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package permission.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import com.nabinbhandari.android.permissions.PermissionsActivity;
+
+public class PermissionSettingsListener implements DialogInterface.OnClickListener {
+    public final PermissionsActivity activity;
+
+    public PermissionSettingsListener(PermissionsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+		// Opens this app's own details page in system settings, where permissions can be granted
+		// by hand.
+		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null));
+        // The result returns under code 6739, distinct from the 6937 permission request code.
+        activity.startActivityForResult(intent, 6739);
+    }
+}
