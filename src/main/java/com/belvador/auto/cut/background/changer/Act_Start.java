@@ -65,7 +65,7 @@ public class Act_Start extends Activity {
         loaderView.setAnimation(R.raw.splash_loader);
         loaderView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         loaderView.setVisibility(View.VISIBLE);
-        loaderView.f();
+        loaderView.playAnimation();
         loaderView.setRepeatCount(Animation.INFINITE);
 
         startButton = (TextView) findViewById(R.id.img_app_start);
@@ -89,7 +89,7 @@ public class Act_Start extends Activity {
                         // instance.
                         finish();
 
-                        loaderView.e();
+                        loaderView.cancelAnimation();
 
                         if (interstitialAd != null && interstitialAd.a()) {
                             interstitialAd.e();

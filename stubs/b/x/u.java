@@ -1,0 +1,43 @@
+package b.x;
+
+import android.content.Context;
+import android.util.Log;
+
+import c.k.b.a.a.p;
+import c.k.b.a.a.x.b_2;
+import c.k.b.a.a.x.c_2;
+
+/** Stand-in for the Mobile Ads statics that the app reaches through this shrunk class. */
+public class u {
+    public static p requestConfiguration;
+
+    /** setRequestConfiguration */
+    public static void B0(p configuration) {
+        requestConfiguration = configuration;
+    }
+
+    /** initialize: there is no ad service, so start-up completes at once. */
+    public static void S(Context context, c_2 listener) {
+        if (listener != null) {
+            listener.a(new b_2());
+        }
+    }
+
+    /** checkNotNull: throws with the message when the value is null. */
+    public static <T> T o(T value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+        return value;
+    }
+
+    /** Logs an ad set-up error. */
+    public static void D2(String message, Throwable error) {
+        Log.e("Ads", message, error);
+    }
+
+    /** Logs an ad load error. */
+    public static void A2(String message, Throwable error) {
+        Log.w("Ads", message, error);
+    }
+}

@@ -1,0 +1,11 @@
+package c.k.b.a.a;
+
+/** Stand-in for the Mobile Ads AdRequest; it carries nothing, since no ad is ever served. */
+public class e_2 {
+    public e_2(a_2 builder) {
+    }
+
+    /** Stand-in for AdRequest.Builder. */
+    public static class a_2 {
+    }
+}
