@@ -1,6 +1,11 @@
 package com.belvador.auto.cut.background.changer;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.RemoteException;
 
@@ -22,8 +27,13 @@ import c.k.b.a.e.a.qk2;
 import c.k.b.a.e.a.vl2;
 import c.k.b.a.e.a.xa;
 import c.k.b.a.e.a.yk2;
+import com.nabinbhandari.android.permissions.PermissionsActivity;
+
+import permission.listeners.PermissionDeniedHandler;
 import ui.listeners.BgEraserApplication;
 import ui.listeners.HomeBackHandler;
+import ui.listeners.HomeDismissListener;
+import ui.listeners.HomeSettingsListener;
 
 /**
  * The hub that Act_Start opens: each tool is started from one of its tiles.
@@ -38,7 +48,10 @@ public class Act_Home extends AppCompatActivity {
     /** The cut-out person that the blur screens show. */
     public static Bitmap foregroundBitmap;
 
+    public static final int REQUEST_STORAGE = 123;
+
     public k_2 nativeAd;
+    public Intent pendingTool;
 
     /**
      * The number of items loaded for a category; 0 for a null or unknown id, or before any
@@ -56,23 +69,67 @@ public class Act_Home extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home);
-        loadNativeAd();
+        nativeAd = loadNativeAd(this, new HomeBackHandler(this));
+        findViewById(R.id.tile_creations).setOnClickListener(view -> openTool(new Intent(this, Act_Creation.class)));
     }
 
-    /** Requests one native ad for the fl_adplaceholder slot. */
-    public final void loadNativeAd() {
-        jm2 builder = (jm2) new ql2(vl2.j.b, this, getString(R.string.admob_native), new xa()).b(this, false);
+    /**
+     * Every tool needs storage: the permissions activity asks for it first, and the tool opens
+     * once it is granted. A refusal ends in the permission dialog.
+     */
+    public void openTool(Intent tool) {
+        pendingTool = tool;
+        PermissionsActivity.handler = new PermissionDeniedHandler() {
+            @Override
+            public void onPermissionsDenied() {
+                showPermissionDialog();
+            }
+        };
+        Intent ask = new Intent(this, PermissionsActivity.class);
+        ask.putExtra(PermissionsActivity.EXTRA_PERMISSIONS, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+        startActivityForResult(ask, REQUEST_STORAGE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_STORAGE && resultCode == RESULT_OK && pendingTool != null) {
+            startActivity(pendingTool);
+            pendingTool = null;
+        }
+    }
+
+    public void showPermissionDialog() {
+        Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.dialog_permission);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.findViewById(R.id.btnLATER).setOnClickListener(new HomeDismissListener(this, dialog));
+        dialog.findViewById(R.id.btnDOES).setOnClickListener(new HomeSettingsListener(this, dialog));
+        dialog.show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, Editor_Exit.class));
+    }
+
+    /**
+     * Requests one native ad for the activity's fl_adplaceholder slot, with the given video
+     * callbacks, and returns the ad that is loaded at once (none from the stand-in).
+     */
+    public static k_2 loadNativeAd(Activity activity, r.a_2 videoCallbacks) {
+        final k_2[] loaded = new k_2[1];
+        jm2 builder = (jm2) new ql2(vl2.j.b, activity, activity.getString(R.string.admob_native), new xa()).b(activity, false);
         try {
             builder.P6(new l5(new k_2.a_2() {
                 @Override
                 public void m(k_2 ad) {
-                    if (nativeAd != null) {
-                        nativeAd.a();
-                    }
-                    nativeAd = ad;
+                    loaded[0] = ad;
                     r videoController = ad.i();
                     if (videoController.a()) {
-                        videoController.b(new HomeBackHandler(Act_Home.this));
+                        videoController.b(videoCallbacks);
                     }
                 }
             }));
@@ -81,11 +138,12 @@ public class Act_Home extends AppCompatActivity {
                 public void s(int errorCode) {
                 }
             }));
-            d_2 adLoader = new d_2(this, builder.Z6());
+            d_2 adLoader = new d_2(activity, builder.Z6());
             adLoader.b_4.M6(yk2.a(adLoader.a, new fo2(new io2())));
         } catch (RemoteException e) {
             u.A2("Failed to load ad.", e);
         }
+        return loaded[0];
     }
 
     @Override

@@ -37,7 +37,7 @@ import java.util.List;
 
 import rate.dialog.RatingDialog;
 import ui.listeners.ShareNativeAdListener;
-import ui.listeners.status;
+import ui.listeners.BgEraserApplication;
 
 /**
  * Preview screen for a saved creation, with share, delete and more-apps actions. The launching
@@ -64,8 +64,8 @@ public class Act_Share extends Activity {
         try {
             // launchCount is static, so the rating dialog appears only when the counter was 0
             // before this increment.
-            status.launchCount++;
-            if (status.launchCount <= 1) {
+            BgEraserApplication.launchCount++;
+            if (BgEraserApplication.launchCount <= 1) {
                 RatingDialog.show(Act_Share.this, "Rate Us", "Give rating so that we can evaluate our app.", "Continue", "Close", "Your rating submitted to us successfully.", Color.parseColor("#424242"), 5);
             }
         } catch (Exception e) {
@@ -127,9 +127,9 @@ public class Act_Share extends Activity {
                 b = dp1.N(b, rotate);
             }
             b = dp1.N(b, rotate);
-            // Only an immutable bitmap is shown, as a mutable copy.
+            // A mutable bitmap is shown as it is, an immutable one as a mutable copy.
             if (b == null || b.isMutable()) {
-                bitmap = null;
+                bitmap = b;
             } else {
                 bitmap = b.copy(Bitmap.Config.ARGB_8888, true);
                 // copy may return the same object. Only a distinct original is recycled, so the
@@ -225,7 +225,7 @@ public class Act_Share extends Activity {
         moreAppsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String moreAppsUrl = status.MORE_APPS_URL;
+                String moreAppsUrl = BgEraserApplication.moreAppsUrl;
                 Uri uri = Uri.parse("market://search?q=pub:ExampleApps");
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 try {
@@ -238,7 +238,7 @@ public class Act_Share extends Activity {
         });
 
         try {
-            if (status.isNetworkAvailable(getApplicationContext())) {
+            if (BgEraserApplication.isNetworkAvailable(getApplicationContext())) {
                 this.nativeAd = new NativeAd(this, "YOUR_PLACEMENT_ID");
                 this.nativeAd.setAdListener(new ShareNativeAdListener(this));
                 this.nativeAd.loadAd();

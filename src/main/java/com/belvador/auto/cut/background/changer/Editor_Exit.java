@@ -1,0 +1,22 @@
+package com.belvador.auto.cut.background.changer;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import c.k.b.a.a.u.k_2;
+import ui.listeners.EditorExitHandler;
+
+/** Asks whether to leave the app: Yes leaves it, No returns to Home. */
+public class Editor_Exit extends Activity {
+    public k_2 nativeAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        setContentView(R.layout.editor_exit);
+        nativeAd = Act_Home.loadNativeAd(this, new EditorExitHandler(this));
+        findViewById(R.id.btnYes).setOnClickListener(view -> finishAffinity());
+        findViewById(R.id.btnNo).setOnClickListener(view -> finish());
+    }
+}
