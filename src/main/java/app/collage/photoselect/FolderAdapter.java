@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import com.telvivo.view.GlobalAppData;
 import com.belvador.auto.cut.background.changer.R;
 
@@ -24,12 +27,12 @@ import java.util.Comparator;
 public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderViewHolder> {
     public GlobalAppData appData = GlobalAppData.instance;
     public ItemCallback<Object> itemClickListener;
-    public c.d.a.i_2 imageLoader;
+    public RequestManager imageLoader;
     public ArrayList<String> folderNames;
     public LayoutInflater inflater;
 
     public FolderAdapter(Context context) {
-        imageLoader = c.d.a.b_2.f(context);
+        imageLoader = Glide.with(context);
         // This needs at least one folder, since the constructor reads index 0 right after sorting.
         // An empty map throws.
         folderNames = new ArrayList<>(appData.folderImages.keySet());
@@ -55,7 +58,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         holder.nameText.setSelected(true);
         holder.nameText.setText(item.folderName);
 
-        imageLoader.m(item.imagePath).x(holder.thumbnail);
+        imageLoader.load(item.imagePath).into(holder.thumbnail);
         // Only the folder equal to appData.selectedFolder is checked. A click changes it and
         // refreshes every row.
         holder.checkBox.setChecked(folderName.equals(appData.selectedFolder));

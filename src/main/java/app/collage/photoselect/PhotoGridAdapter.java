@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import com.telvivo.view.Act_Select_Photo;
 import com.telvivo.view.GlobalAppData;
 import com.belvador.auto.cut.background.changer.R;
@@ -21,11 +24,11 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
     public GlobalAppData appData = GlobalAppData.instance;
     public ItemCallback<Object> itemClickListener;
     public LayoutInflater inflater;
-    public c.d.a.i_2 imageLoader;
+    public RequestManager imageLoader;
 
     public PhotoGridAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-        imageLoader = c.d.a.b_2.f(context);
+        imageLoader = Glide.with(context);
     }
 
     @Override
@@ -43,7 +46,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
         holder.countText.setSelected(true);
         // A count of zero shows an empty string rather than "0".
         holder.countText.setText(item.imageCount == 0 ? "" : String.valueOf(item.imageCount));
-        imageLoader.m(item.imagePath).x(holder.thumbnail);
+        imageLoader.load(item.imagePath).into(holder.thumbnail);
         // The holder is handed over so the click can check whether the thumbnail loaded.
         holder.clickArea.setOnClickListener(new ImageSelectClickListener(this, holder, item, i));
     }

@@ -7,6 +7,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import com.telvivo.view.Act_Select_Photo;
 import com.telvivo.view.GlobalAppData;
 import com.belvador.auto.cut.background.changer.R;
@@ -20,7 +23,7 @@ import java.util.ArrayList;
 public class SelectedImagesAdapter extends RecyclerView.Adapter<SelectedImagesAdapter.SelectedImageViewHolder> {
     public GlobalAppData appData;
     public ItemCallback<Object> itemClickListener;
-    public c.d.a.i_2 imageLoader;
+    public RequestManager imageLoader;
     public boolean unlimited = false;
     public Act_Select_Photo activity;
     public LayoutInflater inflater;
@@ -29,7 +32,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter<SelectedImagesAd
         this.activity = activity;
         appData = GlobalAppData.instance;
         inflater = LayoutInflater.from(activity);
-        imageLoader = c.d.a.b_2.g(activity);
+        imageLoader = Glide.with(activity);
     }
 
     // Unless unlimited, 20 empty placeholder cells follow the selected images.
@@ -66,7 +69,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter<SelectedImagesAd
                 item = imageItems.get(i);
             }
 
-            imageLoader.m(item.imagePath).x(holder.thumbnail);
+            imageLoader.load(item.imagePath).into(holder.thumbnail);
 
             // Opened from preview with 3 or fewer images left, the remove button is hidden on
             // every cell.

@@ -12,6 +12,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,13 +23,11 @@ import app.collage.photoselect.ImageData;
 import app.collage.photoselect.ItemCallback;
 import app.collage.photoselect.PhotoGridAdapter;
 import app.collage.photoselect.SelectedImagesAdapter;
-import b.b.k.h_2;
-import b.t.d.k_2;
+import app.loading.dialog.AdLoadingDialog;
 import b.x.u;
 import c.k.b.a.a.e_2;
 import c.k.b.a.a.p;
 import c.k.b.a.a.x.c_2;
-import k.a.a.b_2;
 import ui.listeners.BgEraserApplication;
 
 import com.facebook.ads.Ad;
@@ -44,11 +44,11 @@ import java.util.ArrayList;
  * Picks images by album. The selection lives in the shared GlobalAppData instance, not in this
  * activity, so it outlives the screen until clearSelection and reset run.
  */
-public class Act_Select_Photo extends h_2 implements VerticalSlidingPanel.PanelSlideListener {
+public class Act_Select_Photo extends AppCompatActivity implements VerticalSlidingPanel.PanelSlideListener {
 
     /**
      * This list is static, so it outlives any one instance. onCreate and album changes replace it
-     * with the images of appData.selectedAlbum.
+     * with the images of appData.selectedFolder.
      */
     public static ArrayList<Object> selectedItems = new ArrayList<>();
     public GlobalAppData appData;
@@ -93,7 +93,7 @@ public class Act_Select_Photo extends h_2 implements VerticalSlidingPanel.PanelS
             if (interstitialAd != null) {
                 interstitialAd.destroy();
             }
-            this.e.a();
+            getOnBackPressedDispatcher().onBackPressed();
 
         }catch (Exception e){}
     }
@@ -107,8 +107,8 @@ public class Act_Select_Photo extends h_2 implements VerticalSlidingPanel.PanelS
             }
             countText.setText("0");
 
-            selectedAdapter.a.a();
-            imageAdapter.a.a();
+            selectedAdapter.notifyDataSetChanged();
+            imageAdapter.notifyDataSetChanged();
         }catch (Exception e){
 
         }
@@ -124,7 +124,7 @@ public class Act_Select_Photo extends h_2 implements VerticalSlidingPanel.PanelS
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            s().e();
+            getSupportActionBar().hide();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -193,20 +193,20 @@ public class Act_Select_Photo extends h_2 implements VerticalSlidingPanel.PanelS
         albumAdapter = new FolderAdapter(this);
         selectedItems = new ArrayList<>();
         // Replaces the empty list from the line above with the current album's images.
-        selectedItems = appData.getImagesByAlbum(appData.selectedAlbum);
+        selectedItems = appData.getFolderImages(appData.selectedFolder);
         imageAdapter = new PhotoGridAdapter(this);
         selectedAdapter = new SelectedImagesAdapter(this);
         albumList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false));
-        albumList.setItemAnimator(new k_2());
+        albumList.setItemAnimator(new DefaultItemAnimator());
         albumList.setAdapter(albumAdapter);
         // Album images use three columns; the selected strip uses four.
         gridManager = new GridLayoutManager(getApplicationContext(), 3);
         imageList.setLayoutManager(gridManager);
         imageList.setHasFixedSize(true);
-        imageList.setItemAnimator(new k_2());
+        imageList.setItemAnimator(new DefaultItemAnimator());
         imageList.setAdapter(imageAdapter);
         selectedList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-        selectedList.setItemAnimator(new k_2());
+        selectedList.setItemAnimator(new DefaultItemAnimator());
         selectedList.setAdapter(selectedAdapter);
         // Shown in place of the selected list while no image is selected.
         selectedList.setEmptyView(findViewById(R.id.linear_list_empty));
@@ -227,7 +227,7 @@ public class Act_Select_Photo extends h_2 implements VerticalSlidingPanel.PanelS
             }
             // unlimited is true only while the panel is expanded.
             selectedAdapter.unlimited = false;
-            selectedAdapter.a.a();
+            selectedAdapter.notifyDataSetChanged();
         }catch (Exception e){
 
         }
@@ -240,7 +240,7 @@ public class Act_Select_Photo extends h_2 implements VerticalSlidingPanel.PanelS
                 homeScreenPanel.setVisibility(View.GONE);
             }
             selectedAdapter.unlimited = true;
-            selectedAdapter.a.a();
+            selectedAdapter.notifyDataSetChanged();
         }catch (Exception e){}
     }
 
@@ -281,8 +281,8 @@ public class Act_Select_Photo extends h_2 implements VerticalSlidingPanel.PanelS
         if (refreshOnResume) {
             refreshOnResume = false;
             countText.setText(String.valueOf(appData.selectedImages.size()));
-            imageAdapter.a.a();
-            selectedAdapter.a.a();
+            imageAdapter.notifyDataSetChanged();
+            selectedAdapter.notifyDataSetChanged();
         }
         if (adView != null) {
             adView.d();
@@ -299,18 +299,18 @@ public class Act_Select_Photo extends h_2 implements VerticalSlidingPanel.PanelS
      */
     public final void showInterstitialAd() {
 
-        final b_2 progressFragment = new b_2();
-        progressFragment.x0 = "Ad is Loading....";
-        progressFragment.v0 = R.color.colorAdsBackground;
-        progressFragment.r0(false);
-        progressFragment.s0(n(), "");
+        final AdLoadingDialog progressFragment = new AdLoadingDialog();
+        progressFragment.message = "Ad is Loading....";
+        progressFragment.backgroundColor = R.color.colorAdsBackground;
+        progressFragment.setCancelable(false);
+        progressFragment.show(getSupportFragmentManager(), "");
 
         // Runs 5000 ms later whatever the ad does. onError makes no call of its own, so on failure
         // this is the only call that reaches the fragment.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                progressFragment.p0(false, false);
+                progressFragment.dismiss();
             }
         }, 5000);
 
@@ -323,7 +323,7 @@ public class Act_Select_Photo extends h_2 implements VerticalSlidingPanel.PanelS
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
-                progressFragment.p0(false, false);
+                progressFragment.dismiss();
             }
 
             @Override
@@ -334,7 +334,7 @@ public class Act_Select_Photo extends h_2 implements VerticalSlidingPanel.PanelS
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
-                progressFragment.p0(false, false);
+                progressFragment.dismiss();
                 // Show the ad
                 if (resumed){
                     interstitialAd.show();
@@ -344,7 +344,7 @@ public class Act_Select_Photo extends h_2 implements VerticalSlidingPanel.PanelS
             @Override
             public void onAdClicked(Ad ad) {
                 // Ad clicked callback
-                progressFragment.p0(false, false);
+                progressFragment.dismiss();
             }
 
             @Override
@@ -410,13 +410,13 @@ public class Act_Select_Photo extends h_2 implements VerticalSlidingPanel.PanelS
     public class AlbumChangeListener implements ItemCallback<Object> {
         @Override
         public void onItemClick(View itemView, Object item) {
-            // The list comes from appData.selectedAlbum, not from item, so that field must already
+            // The list comes from appData.selectedFolder, not from item, so that field must already
             // hold the clicked album when this runs.
             selectedItems = null;
             selectedItems = new ArrayList<>();
 
-            selectedItems = appData.getImagesByAlbum(appData.selectedAlbum);
-            imageAdapter.a.a();
+            selectedItems = appData.getFolderImages(appData.selectedFolder);
+            imageAdapter.notifyDataSetChanged();
 
         }
     }
@@ -425,7 +425,7 @@ public class Act_Select_Photo extends h_2 implements VerticalSlidingPanel.PanelS
         @Override
         public void onItemClick(View itemView, Object item) {
             countText.setText(String.valueOf(appData.selectedImages.size()));
-            imageAdapter.a.a();
+            imageAdapter.notifyDataSetChanged();
         }
 
     }

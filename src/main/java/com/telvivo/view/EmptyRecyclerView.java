@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class EmptyRecyclerView extends RecyclerView {
 
     public View emptyView;
-    public g_2 observer = new EmptyViewObserver();
+    public RecyclerView.AdapterDataObserver observer = new EmptyViewObserver();
 
     public EmptyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
@@ -20,14 +20,14 @@ public class EmptyRecyclerView extends RecyclerView {
 
 
     @Override
-    public void setAdapter(RecyclerView.e_2 adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         super.setAdapter(adapter);
         if (adapter != null) {
-            adapter.a.registerObserver(observer);
+            adapter.registerAdapterDataObserver(observer);
         }
         // Checked once right away so visibility matches the starting item count. The check does
         // nothing until both an adapter and emptyView are set.
-        observer.a();
+        observer.onChanged();
     }
 
     public void setEmptyView(View view) {
@@ -35,12 +35,12 @@ public class EmptyRecyclerView extends RecyclerView {
     }
 
     // Shows the empty view instead of the list while the adapter has no items
-    public class EmptyViewObserver extends g_2 {
+    public class EmptyViewObserver extends RecyclerView.AdapterDataObserver {
         @Override
-        public void a() {
-            RecyclerView.e_2 adapter = getAdapter();
+        public void onChanged() {
+            RecyclerView.Adapter adapter = getAdapter();
             if (adapter != null && emptyView != null) {
-                if (adapter.a() == 0) {
+                if (adapter.getItemCount() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                     setVisibility(View.GONE);
                 } else {

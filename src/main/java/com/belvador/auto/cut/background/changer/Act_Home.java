@@ -28,6 +28,7 @@ import c.k.b.a.e.a.vl2;
 import c.k.b.a.e.a.xa;
 import c.k.b.a.e.a.yk2;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
+import com.telvivo.view.GlobalAppData;
 
 import permission.listeners.PermissionDeniedHandler;
 import ui.listeners.BgEraserApplication;
@@ -69,6 +70,8 @@ public class Act_Home extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home);
+        // Home opens once storage is granted: the pickers' pictures can be read now.
+        GlobalAppData.instance = new GlobalAppData(this);
         nativeAd = loadNativeAd(this, new HomeBackHandler(this));
         findViewById(R.id.tile_creations).setOnClickListener(view -> openTool(new Intent(this, Act_Creation.class)));
     }

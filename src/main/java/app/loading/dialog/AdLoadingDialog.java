@@ -1,0 +1,37 @@
+package app.loading.dialog;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+/** Shows a progress indicator and a message on a coloured background while an ad loads. */
+public class AdLoadingDialog extends DialogFragment {
+    public String message;
+    /** A colour resource. */
+    public int backgroundColor;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout layout = new LinearLayout(getContext());
+        layout.setGravity(Gravity.CENTER_VERTICAL);
+        int padding = (int) (16 * getResources().getDisplayMetrics().density);
+        layout.setPadding(padding, padding, padding, padding);
+        if (backgroundColor != 0) {
+            layout.setBackgroundResource(backgroundColor);
+        }
+        layout.addView(new ProgressBar(getContext()));
+        TextView text = new TextView(getContext());
+        text.setText(message);
+        text.setTextColor(0xFFFFFFFF);
+        text.setPadding(padding, 0, 0, 0);
+        layout.addView(text);
+        return layout;
+    }
+}

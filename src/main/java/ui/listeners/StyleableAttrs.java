@@ -1,0 +1,9 @@
+package ui.listeners;
+
+import com.belvador.auto.cut.background.changer.R;
+
+/** The attribute arrays that the app's custom views read. */
+public class StyleableAttrs {
+    /** roundedArrows, colorAnimated, color, colorStart, colorEnd, animationDuration, padding. */
+    public static final int[] ExpandIconView = R.styleable.ExpandIconView;
+}

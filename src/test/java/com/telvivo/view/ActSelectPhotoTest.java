@@ -1,0 +1,140 @@
+package com.telvivo.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.providers.media.MediaProvider;
+import com.belvador.auto.cut.background.changer.Act_Home;
+import com.belvador.auto.cut.background.changer.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ActSelectPhotoTest {
+
+    /** Puts a picture file in a folder and its row in the media store, as the device would. */
+    public static String addPicture(String folder, String name, int color, long dateAdded) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), folder);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, folder);
+        values.put(MediaStore.Images.Media.DATE_ADDED, dateAdded);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return file.getAbsolutePath();
+    }
+
+    /** Idles the main looper until every cell of the list shows its thumbnail (Glide decodes off it). */
+    public static void awaitThumbnails(RecyclerView list, int imageId) throws InterruptedException {
+        for (int round = 0; round < 500; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean all = list.getChildCount() > 0;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                all &= ((ImageView) list.getChildAt(i).findViewById(imageId)).getDrawable() != null;
+            }
+            if (all) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("thumbnails did not load");
+    }
+
+    private String zooPhoto;
+
+    @Before
+    public void setUp() throws Exception {
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        addPicture("camera", "c1.jpg", Color.RED, 100);
+        zooPhoto = addPicture("Zoo", "z1.jpg", Color.GREEN, 300);
+        addPicture("Zoo", "z2.jpg", Color.BLUE, 200);
+        Robolectric.buildActivity(Act_Home.class).setup();
+    }
+
+    private static Act_Select_Photo open(Intent intent) {
+        return Robolectric.buildActivity(Act_Select_Photo.class, intent).setup().get();
+    }
+
+    @Test
+    public void tappedAlbumShowsItsPhotosAndATappedPhotoIsReturned() throws Exception {
+        Act_Select_Photo picker = open(new Intent());
+        RecyclerView albums = picker.findViewById(R.id.ovr_rv_album);
+        awaitThumbnails(albums, R.id.img_folders_main);
+        assertEquals(2, albums.getChildCount());
+        assertEquals("camera", ((TextView) albums.getChildAt(0).findViewById(R.id.folders_txt_main)).getText().toString());
+        assertTrue(((CheckBox) albums.getChildAt(0).findViewById(R.id.folder_checkbox_select)).isChecked());
+
+        albums.getChildAt(1).findViewById(R.id.viewclikers).performClick();
+        RecyclerView photos = picker.findViewById(R.id.ovr_rv_img_album);
+        awaitThumbnails(photos, R.id.img_folders_main);
+        assertEquals(2, photos.getChildCount());
+        assertTrue(((CheckBox) albums.getChildAt(1).findViewById(R.id.folder_checkbox_select)).isChecked());
+
+        photos.getChildAt(0).findViewById(R.id.viewclikers).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(zooPhoto, shadowOf(picker).getResultIntent().getStringExtra("imgUrl"));
+        assertEquals(0, GlobalAppData.instance.selectedImages.size());
+    }
+
+    @Test
+    public void aSecondPhotoIsRefused() throws Exception {
+        Act_Select_Photo picker = open(new Intent().putExtra("extra_from_preview", true));
+        RecyclerView albums = picker.findViewById(R.id.ovr_rv_album);
+        awaitThumbnails(albums, R.id.img_folders_main);
+        albums.getChildAt(1).findViewById(R.id.viewclikers).performClick();
+        RecyclerView photos = picker.findViewById(R.id.ovr_rv_img_album);
+        awaitThumbnails(photos, R.id.img_folders_main);
+        photos.getChildAt(0).findViewById(R.id.viewclikers).performClick();
+        photos.getChildAt(1).findViewById(R.id.viewclikers).performClick();
+        assertEquals("Only One Photo Allow!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, GlobalAppData.instance.selectedImages.size());
+        assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    public void backWithThePanelOpenOnlyClosesIt() {
+        Act_Select_Photo picker = open(new Intent());
+        picker.findViewById(R.id.ovr_setting_header).performClick();
+        assertTrue(picker.slidingPanel.isPanelExpanded());
+        picker.onBackPressed();
+        assertFalse(picker.slidingPanel.isPanelExpanded());
+        assertFalse(picker.isFinishing());
+        picker.onBackPressed();
+        assertTrue(picker.isFinishing());
+    }
+}

@@ -1,0 +1,36 @@
+package c.k.b.a.a;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * Stand-in for the Mobile Ads BaseAdView (the banner). There is no ad service: a load ends in the
+ * ad listener's failure callback (no fill) and the banner stays empty.
+ */
+public class i_2 extends FrameLayout {
+    public c_2 adListener;
+
+    public i_2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** destroy */
+    public void a() {
+    }
+
+    /** loadAd */
+    public void b(e_2 request) {
+        if (adListener != null) {
+            adListener.s(3);
+        }
+    }
+
+    /** pause */
+    public void c() {
+    }
+
+    /** resume */
+    public void d() {
+    }
+}
