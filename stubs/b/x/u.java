@@ -3,12 +3,22 @@ package b.x;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.ArrayList;
+
 import c.k.b.a.a.p;
 import c.k.b.a.a.x.b_2;
 import c.k.b.a.a.x.c_2;
 
-/** Stand-in for the Mobile Ads statics that the app reaches through this shrunk class. */
+/**
+ * Stand-in for the Mobile Ads statics that the app reaches through this shrunk class, which also
+ * holds the app's shared lists that the screens fill for their adapters.
+ */
 public class u {
+    /** The full item addresses (or local files) that go with the previews in {@link #g}. */
+    public static ArrayList<String> f = new ArrayList<>();
+    /** The previews a grid shows. */
+    public static ArrayList<String> g = new ArrayList<>();
+
     public static p requestConfiguration;
 
     /** setRequestConfiguration */

@@ -3,11 +3,13 @@ package app.editor.ui;
 import android.app.Activity;
 import android.app.Dialog;
 
+import androidx.appcompat.app.AlertDialog;
+
 /**
  * When the activity stops, a dialog that is still showing is dismissed; a null dialog is skipped.
  */
 public class DialogActivity extends Activity {
-    public b.b.k.g_2 dialog;
+    public AlertDialog dialog;
 
     @Override
     public void onStop() {

@@ -9,11 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.belvador.auto.cut.background.changer.R;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import app.data.StickerRepository;
 import ui.listeners.BgEraserApplication;
 
 /**
@@ -63,10 +63,10 @@ public class StickerAdapter extends BaseAdapter {
         itemImage = (ImageView) view.findViewById(R.id.imgStickerItem);
         // The badge is always hidden here because nothing is fetched.
         downloadIcon.setVisibility(View.GONE);
-        // The tag comes from stickerUrls at the same position as the thumbnail in items. Both
-        // lists must line up, and stickerUrls must be no shorter.
-        itemImage.setTag(StickerRepository.stickerUrls.get(position).toString());
-        ((c.d.a.h_2) c.d.a.b_2.f(context).m(items.get(position)).i(R.drawable.preview_square)).x(itemImage);
+        // The tag comes from b.x.u.f at the same position as the thumbnail in items. Both
+        // lists must line up, and b.x.u.f must be no shorter.
+        itemImage.setTag(b.x.u.f.get(position).toString());
+        Glide.with(context).load(items.get(position)).placeholder(R.drawable.preview_square).into(itemImage);
 
         itemImage.setOnClickListener(
                 new View.OnClickListener() {

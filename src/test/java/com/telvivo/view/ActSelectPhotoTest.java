@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,56 +18,31 @@ import com.android.providers.media.MediaProvider;
 import com.belvador.auto.cut.background.changer.Act_Home;
 import com.belvador.auto.cut.background.changer.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import testing.TestDevice;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ActSelectPhotoTest {
 
-    /** Puts a picture file in a folder and its row in the media store, as the device would. */
-    public static String addPicture(String folder, String name, int color, long dateAdded) throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), folder);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, folder);
-        values.put(MediaStore.Images.Media.DATE_ADDED, dateAdded);
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        return file.getAbsolutePath();
-    }
-
     /** Idles the main looper until every cell of the list shows its thumbnail (Glide decodes off it). */
     public static void awaitThumbnails(RecyclerView list, int imageId) throws InterruptedException {
-        for (int round = 0; round < 500; round++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        TestDevice.idleUntil(() -> {
             boolean all = list.getChildCount() > 0;
             for (int i = 0; i < list.getChildCount(); i++) {
                 all &= ((ImageView) list.getChildAt(i).findViewById(imageId)).getDrawable() != null;
             }
-            if (all) {
-                return;
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("thumbnails did not load");
+            return all;
+        });
     }
 
     private String zooPhoto;
@@ -79,9 +50,9 @@ public class ActSelectPhotoTest {
     @Before
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        addPicture("camera", "c1.jpg", Color.RED, 100);
-        zooPhoto = addPicture("Zoo", "z1.jpg", Color.GREEN, 300);
-        addPicture("Zoo", "z2.jpg", Color.BLUE, 200);
+        TestDevice.addPicture("camera", "c1.jpg", Color.RED, 100);
+        zooPhoto = TestDevice.addPicture("Zoo", "z1.jpg", Color.GREEN, 300);
+        TestDevice.addPicture("Zoo", "z2.jpg", Color.BLUE, 200);
         Robolectric.buildActivity(Act_Home.class).setup();
     }
 
