@@ -33,6 +33,10 @@ public class u {
         }
     }
 
+    /** initialize with the app id: there is no ad service, so nothing starts. */
+    public static void T(Context context, String appId) {
+    }
+
     /** checkNotNull: throws with the message when the value is null. */
     public static <T> T o(T value, String message) {
         if (value == null) {

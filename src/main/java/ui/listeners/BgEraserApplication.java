@@ -29,7 +29,7 @@ import java.util.List;
 public class BgEraserApplication extends Application {
 
 	public static String adAppId = "YOUR_API_KEY";
-	public static String encodedValue = "/3uNPkh016kkh6mtVjor+bq4qEdiG4ZqeSmadnNTgze+we3wTNJO3g==";
+	public static String encodedKeyValue = "/3uNPkh016kkh6mtVjor+bq4qEdiG4ZqeSmadnNTgze+we3wTNJO3g==";
 	public static String moreAppsUrl = "market://search?q=pub:ExamplePublisher";
 	public static String currentImagePath;
 	public static Bitmap currentBitmap;

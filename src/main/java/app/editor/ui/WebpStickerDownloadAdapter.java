@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.belvador.auto.cut.background.changer.R;
+import com.bumptech.glide.Glide;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -23,7 +24,6 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 
-import app.data.StickerRepository;
 import ui.listeners.BgEraserApplication;
 
 /**
@@ -80,9 +80,9 @@ public class WebpStickerDownloadAdapter extends BaseAdapter {
         view = LayoutInflater.from(context).inflate(layoutId, viewGroup, false);
         downloadIcon = (ImageView) view.findViewById(R.id.img_dowenoad);
         itemImage = (ImageView) view.findViewById(R.id.imgStickerItem);
-        // The file name comes from StickerRepository.stickerUrls, while the thumbnail comes from
+        // The file name comes from b.x.u.f, while the thumbnail comes from
         // items. The lists must match by index, and stickerUrls must be no shorter.
-        String url = StickerRepository.stickerUrls.get(position).toString();
+        String url = b.x.u.f.get(position).toString();
         File wallpaperDirectory = new File(BgEraserApplication.photoLabDir.getAbsolutePath().toString() + File.separator + BgEraserApplication.getFileNameFromPath(url));
         // The badge shows only while photoLabDir has no file with this sticker's name.
         if (!wallpaperDirectory.exists()) {
@@ -90,8 +90,8 @@ public class WebpStickerDownloadAdapter extends BaseAdapter {
         } else {
             downloadIcon.setVisibility(View.GONE);
         }
-        itemImage.setTag(StickerRepository.stickerUrls.get(position).toString());
-        ((c.d.a.h_2) c.d.a.b_2.f(context).m(items.get(position)).i(R.drawable.preview_square)).x(itemImage);
+        itemImage.setTag(b.x.u.f.get(position).toString());
+        Glide.with(context).load(items.get(position)).placeholder(R.drawable.preview_square).into(itemImage);
         itemImage.setOnClickListener(
                 new View.OnClickListener() {
                     @Override

@@ -43,7 +43,7 @@ import ui.listeners.BgEraserApplication;
 import app.editor.ui.FrameTypeActionListener;
 import app.editor.ui.ItemClickListener;
 import app.editor.ui.StickerDownloadAdapter2;
-import app.editor.ui.TypographyAdapter;
+import app.editor.ui.StickerGalleryAdapter;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -72,7 +72,7 @@ public class Act_Frame_Type extends Activity implements ItemClickListener {
     public ProgressDialog loadingDialog;
     public GridView gridView;
     public StickerDownloadAdapter2 adapter;
-    public TypographyAdapter localAdapter;
+    public StickerGalleryAdapter localAdapter;
     public k_2 nativeAd;
 
     /**
@@ -295,7 +295,7 @@ public class Act_Frame_Type extends Activity implements ItemClickListener {
                 } else {
                     findViewById(R.id.rel_nointernet).setVisibility(View.GONE);
                 }
-                localAdapter = new TypographyAdapter(Act_Frame_Type.this, R.layout.items_typography, u.g, Act_Frame_Type.this);
+                localAdapter = new StickerGalleryAdapter(Act_Frame_Type.this, R.layout.items_typography, u.g, Act_Frame_Type.this);
                 gridView.setAdapter(localAdapter);
                 if (loadingDialog.isShowing()) loadingDialog.dismiss();
             } catch (Exception e) {

@@ -40,7 +40,7 @@ import c.k.b.a.e.a.vl2;
 import c.k.b.a.e.a.xa;
 import c.k.b.a.e.a.yk2;
 import ui.listeners.BgEraserApplication;
-import app.editor.ui.FrameAdapter;
+import app.editor.ui.StickerAdapter;
 import app.editor.ui.FramesActionListener;
 import app.editor.ui.ItemClickListener;
 import app.editor.ui.StickerDownloadAdapter;
@@ -72,7 +72,7 @@ public class Act_Frames extends Activity implements ItemClickListener {
     public ProgressDialog loadingDialog;
     public GridView gridView;
     public StickerDownloadAdapter adapter;
-    public FrameAdapter localAdapter;
+    public StickerAdapter localAdapter;
     public k_2 nativeAd;
 
     /**
@@ -297,7 +297,7 @@ public class Act_Frames extends Activity implements ItemClickListener {
                 } else {
                     findViewById(R.id.rel_nointernet).setVisibility(View.GONE);
                 }
-                localAdapter = new FrameAdapter(Act_Frames.this, R.layout.items_editor_2, u.g, Act_Frames.this);
+                localAdapter = new StickerAdapter(Act_Frames.this, R.layout.items_editor_2, u.g, Act_Frames.this);
                 gridView.setAdapter(localAdapter);
                 if (loadingDialog.isShowing()) loadingDialog.dismiss();
             } catch (Exception e) {

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 import b.x.u;
 
 import ui.listeners.BgEraserApplication;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Grid of Photo Lab frames. Picking one opens Act_Editor with the chosen URL and the photo path
  * this screen was started with.
  */
-public class Act_Labs extends h_2 implements ItemClickListener {
+public class Act_Labs extends AppCompatActivity implements ItemClickListener {
     public String baseUrl;
     public WebpStickerDownloadAdapter gridAdapter;
     public GridView gridView;
@@ -60,7 +60,7 @@ public class Act_Labs extends h_2 implements ItemClickListener {
         // setContentView, so this order has to stay.
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        r().k(1);
+        supportRequestWindowFeature(1);
         setContentView(R.layout.echo_background);
         String unused = BgEraserApplication.encodedKeyValue;
         // Every remote preview and background entry is this prefix followed by the relative path

@@ -45,7 +45,6 @@ import ui.listeners.BgEraserApplication;
 import app.editor.ui.ItemClickListener;
 import app.editor.ui.MagicActionListener;
 import app.editor.ui.StickerGalleryAdapter;
-import app.editor.ui.TypographyAdapter;
 
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -65,7 +64,7 @@ import org.json.JSONObject;
  */
 public class Act_Magic extends Activity implements ItemClickListener {
     public String baseUrl;
-    public TypographyAdapter gridAdapter;
+    public StickerGalleryAdapter gridAdapter;
     public GridView gridView;
     public AppCompatTextView guideText;
     public StickerGalleryAdapter localAdapter;
@@ -349,7 +348,7 @@ public class Act_Magic extends Activity implements ItemClickListener {
         @Override
         public void onPostExecute(String result) {
             try {
-                Act_Magic.this.gridAdapter = new TypographyAdapter(Act_Magic.this, R.layout.items_typography, u.g, Act_Magic.this);
+                Act_Magic.this.gridAdapter = new StickerGalleryAdapter(Act_Magic.this, R.layout.items_typography, u.g, Act_Magic.this);
                 Act_Magic.this.gridView.setAdapter(Act_Magic.this.gridAdapter);
                 if (Act_Magic.this.progressDialog.isShowing()) {
                     Act_Magic.this.progressDialog.dismiss();
@@ -362,7 +361,7 @@ public class Act_Magic extends Activity implements ItemClickListener {
     @Override
     public void onItemClick(String url) {
         // gridAdapter stays null until a LoadMagicTask has finished, as in offline mode.
-        TypographyAdapter typographyAdapter = this.gridAdapter;
+        StickerGalleryAdapter typographyAdapter = this.gridAdapter;
         if (typographyAdapter != null) {
             typographyAdapter.notifyDataSetChanged();
         }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import ui.listeners.FrameDismissListener;
 import ui.listeners.FrameSettingsListener;
-import ui.listeners.status;
+import ui.listeners.BgEraserApplication;
 
 /**
  * Hub screen with four tiles. Each tile opens Act_Select_Photo, and a successful pick forwards the
@@ -119,8 +119,8 @@ public class Act_Frame_BG extends Activity {
                             if (selectedImage != null) {
                                 filePath = PathUtil.getPath(selectedImage, Act_Frame_BG.this);
                                 // The path is also kept in the shared static
-                                // status.currentImagePath before the editor starts.
-                                status.currentImagePath = filePath;
+                                // BgEraserApplication.currentImagePath before the editor starts.
+                                BgEraserApplication.currentImagePath = filePath;
                                 intent2 = new Intent(Act_Frame_BG.this, Act_Labs.class);
                                 intent2.putExtra("GalleryPhotoPath", filePath);
                                 startActivity(intent2);
@@ -131,7 +131,7 @@ public class Act_Frame_BG extends Activity {
                             selectedImage = Uri.fromFile(new File(intent.getStringExtra("imgUrl")));
                             if (selectedImage != null) {
                                 filePath = PathUtil.getPath(selectedImage, Act_Frame_BG.this);
-                                status.currentImagePath = filePath;
+                                BgEraserApplication.currentImagePath = filePath;
                                 intent2 = new Intent(Act_Frame_BG.this, Act_Magic.class);
                                 intent2.putExtra("GalleryPhotoPath", filePath);
                                 startActivity(intent2);
@@ -142,7 +142,7 @@ public class Act_Frame_BG extends Activity {
                             selectedImage = Uri.fromFile(new File(intent.getStringExtra("imgUrl")));
                             if (selectedImage != null) {
                                 filePath = PathUtil.getPath(selectedImage, Act_Frame_BG.this);
-                                status.currentImagePath = filePath;
+                                BgEraserApplication.currentImagePath = filePath;
                                 intent2 = new Intent(Act_Frame_BG.this, Act_Frame_Type.class);
                                 intent2.putExtra("GalleryPhotoPath", filePath);
                                 startActivity(intent2);
@@ -153,7 +153,7 @@ public class Act_Frame_BG extends Activity {
                             selectedImage = Uri.fromFile(new File(intent.getStringExtra("imgUrl")));
                             if (selectedImage != null) {
                                 filePath = PathUtil.getPath(selectedImage, Act_Frame_BG.this);
-                                status.currentImagePath = filePath;
+                                BgEraserApplication.currentImagePath = filePath;
                                 intent2 = new Intent(Act_Frame_BG.this, Act_Frames.class);
                                 intent2.putExtra("GalleryPhotoPath", filePath);
                                 startActivity(intent2);
@@ -189,7 +189,7 @@ public class Act_Frame_BG extends Activity {
             // With a network the banner image is hidden. Offline, relAds is collapsed to zero
             // height and the banner image is shown instead. The height change takes effect because
             // it is made before the first layout pass.
-            if (status.isNetworkAvailable(getApplicationContext())) {
+            if (BgEraserApplication.isNetworkAvailable(getApplicationContext())) {
                 img_Banner = findViewById(R.id.img_Banner);
                 checkNetwork = View.GONE;
             } else {
@@ -213,7 +213,7 @@ public class Act_Frame_BG extends Activity {
             findViewById(R.id.img_more_app).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String moreAppsUrl = status.MORE_APPS_URL;
+                    String moreAppsUrl = BgEraserApplication.moreAppsUrl;
                     // ActivityNotFoundException is thrown when nothing on the device handles the
                     // market scheme, and it becomes a toast.
                     Uri uri = Uri.parse("market://search?q=pub:ExampleApps");
@@ -235,7 +235,7 @@ public class Act_Frame_BG extends Activity {
                     // isRated and selectSingleImage are static flags set before the picker opens.
                     // All four tiles set them the same way.
                     if (checkStoragePermission(Act_Frame_BG.this)) {
-                        status.isRated = true;
+                        BgEraserApplication.isRated = true;
                         Act_Home.selectSingleImage = false;
                         // The pick comes back to onActivityResult under framesRequestCode, which
                         // opens Act_Frames.
@@ -252,7 +252,7 @@ public class Act_Frame_BG extends Activity {
             public void onClick(View view) {
                 try {
                     if (checkStoragePermission(Act_Frame_BG.this)) {
-                        status.isRated = true;
+                        BgEraserApplication.isRated = true;
                         Act_Home.selectSingleImage = false;
                         startActivityForResult(new Intent(new Intent(Act_Frame_BG.this, Act_Select_Photo.class)), frameTypeRequestCode);
                     }
@@ -267,7 +267,7 @@ public class Act_Frame_BG extends Activity {
             public void onClick(View view) {
                 try {
                     if (checkStoragePermission(Act_Frame_BG.this)) {
-                        status.isRated = true;
+                        BgEraserApplication.isRated = true;
                         Act_Home.selectSingleImage = false;
                         startActivityForResult(new Intent(new Intent(Act_Frame_BG.this, Act_Select_Photo.class)), magicRequestCode);
                     }
@@ -282,7 +282,7 @@ public class Act_Frame_BG extends Activity {
             public void onClick(View view) {
                 try {
                     if (checkStoragePermission(Act_Frame_BG.this)) {
-                        status.isRated = true;
+                        BgEraserApplication.isRated = true;
                         Act_Home.selectSingleImage = false;
                         startActivityForResult(new Intent(new Intent(Act_Frame_BG.this, Act_Select_Photo.class)), labsRequestCode);
                     }

@@ -74,6 +74,7 @@ public class Act_Home extends AppCompatActivity {
         GlobalAppData.instance = new GlobalAppData(this);
         nativeAd = loadNativeAd(this, new HomeBackHandler(this));
         findViewById(R.id.tile_creations).setOnClickListener(view -> openTool(new Intent(this, Act_Creation.class)));
+        findViewById(R.id.tile_frames).setOnClickListener(view -> openTool(new Intent(this, Act_Frame_BG.class)));
     }
 
     /**

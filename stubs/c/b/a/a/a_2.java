@@ -1,0 +1,65 @@
+package c.b.a.a;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import c.k.b.a.a.u.k_2;
+
+/** App code that the shrinker outlined into this class: the native ad view fillers. */
+public class a_2 {
+
+    /** Registers the media, headline, body and call-to-action views of the ad's layout. */
+    public static void E(UnifiedNativeAdView adView, MediaView mediaView, int headlineId, int bodyId, int callToActionId) {
+        adView.setMediaView(mediaView);
+        adView.setHeadlineView(adView.findViewById(headlineId));
+        adView.setBodyView(adView.findViewById(bodyId));
+        adView.setCallToActionView(adView.findViewById(callToActionId));
+    }
+
+    /** Registers the icon, star rating and advertiser views; returns the headline view. */
+    public static View M(UnifiedNativeAdView adView, int iconId, int starsId, int advertiserId) {
+        adView.setIconView(adView.findViewById(iconId));
+        adView.setStarRatingView(adView.findViewById(starsId));
+        adView.setAdvertiserView(adView.findViewById(advertiserId));
+        return adView.getHeadlineView();
+    }
+
+    /** Shows the headline; returns the body text, null when the ad has none. */
+    public static String h(k_2 nativeAd, TextView headlineView) {
+        headlineView.setText(nativeAd.e());
+        return nativeAd.c();
+    }
+
+    /** Shows the body view with the visibility; returns it. */
+    public static View K(UnifiedNativeAdView adView, int visibility) {
+        adView.getBodyView().setVisibility(visibility);
+        return adView.getBodyView();
+    }
+
+    /** Shows the call-to-action view with the visibility; returns it. */
+    public static View L(UnifiedNativeAdView adView, int visibility) {
+        adView.getCallToActionView().setVisibility(visibility);
+        return adView.getCallToActionView();
+    }
+
+    public static void B(ImageView iconView, Drawable icon, UnifiedNativeAdView adView, int visibility) {
+        iconView.setImageDrawable(icon);
+        adView.getIconView().setVisibility(visibility);
+    }
+
+    public static void C(k_2 nativeAd, RatingBar ratingBar, UnifiedNativeAdView adView, int visibility) {
+        ratingBar.setRating(nativeAd.g().floatValue());
+        adView.getStarRatingView().setVisibility(visibility);
+    }
+
+    public static void D(k_2 nativeAd, TextView advertiserView, UnifiedNativeAdView adView, int visibility) {
+        advertiserView.setText(nativeAd.b());
+        adView.getAdvertiserView().setVisibility(visibility);
+    }
+}
