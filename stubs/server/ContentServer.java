@@ -49,7 +49,9 @@ public class ContentServer {
         return contentServer;
     }
 
+    /** Stops the server and clears the setting that points at it. */
     public void stop() {
         server.stop(0);
+        System.clearProperty(Act_Creation.CONTENT_SERVER_SETTING);
     }
 }

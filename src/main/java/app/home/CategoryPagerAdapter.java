@@ -1,13 +1,20 @@
 package app.home;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.viewpager.widget.PagerAdapter;
+
 import ui.listeners.BgEraserApplication;
 
+import com.bumptech.glide.Glide;
 import com.ralvono.act.Act_Drips;
 
 import java.io.File;
 import java.util.List;
 
-public class CategoryPagerAdapter extends b.a0.a.a_2 { // Adapter for paging through categories
+public class CategoryPagerAdapter extends PagerAdapter { // Adapter for paging through categories
 
     public List<ChildItem> categories; // List of categories
     public Act_Drips activity; // Reference to the parent activity
@@ -34,7 +41,28 @@ public class CategoryPagerAdapter extends b.a0.a.a_2 { // Adapter for paging thr
     }
 
     @Override
-    public int a() { // Return the total number of categories
+    public int getCount() { // Return the total number of categories
         return categories.size();
+    }
+
+    /** Each page is the item's picture. */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ImageView page = new ImageView(activity);
+        page.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        Glide.with(activity).load(categories.get(position).imageUrl).into(page);
+        page.setOnClickListener(new PagerClickListener(this));
+        container.addView(page);
+        return page;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object page) {
+        container.removeView((View) page);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object page) {
+        return view == page;
     }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvador.auto.cut.background.changer.R;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -52,9 +53,9 @@ public class ChildItemAdapter extends RecyclerView.Adapter {
         childViewHolder.newBadge.setVisibility(item.isPro ? View.VISIBLE : View.GONE);
 
         // Load the item image
-        c.d.a.b_2.f(context)
-                .m(item.imageUrl)
-                .x(childViewHolder.image);
+        Glide.with(context)
+                .load(item.imageUrl)
+                .into(childViewHolder.image);
 
         // Handle clicks on the item's clickable area
         childViewHolder.clickArea.setOnClickListener(new ChildClickListener(this, item, position));

@@ -103,8 +103,8 @@ public class ParentAdapter extends RecyclerView.Adapter {
         parentViewHolder.childRecycler.getContext();
         // Orientation 0 is horizontal. A fresh layout manager and child adapter are built on every
         // bind.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
-        layoutManager.F = item.items.size();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
+        layoutManager.setInitialPrefetchItemCount(item.items.size());
         ChildItemAdapter adapter = new ChildItemAdapter(context, item.items);
         parentViewHolder.childRecycler.setLayoutManager(layoutManager);
         parentViewHolder.childRecycler.setAdapter(adapter);

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvador.auto.cut.background.changer.R;
+import com.bumptech.glide.Glide;
 import com.ralvono.act.Act_Drips2;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public final class DemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // Every element must be a DemoItem.
     DemoItem demoItem = (DemoItem) obj;
     ImageView imageView = image;
-    c.d.a.b_2.f(Act_Drips2.appContext).m(demoItem.preview).x(imageView);
+    Glide.with(Act_Drips2.appContext).load(demoItem.preview).into(imageView);
     boolean isPremium = demoItem.isPro;
     imageNew.setVisibility(isPremium ? View.VISIBLE : View.GONE);
     image.setOnClickListener(new DemoClickListener(demoItem));

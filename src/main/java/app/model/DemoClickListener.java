@@ -6,12 +6,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Toast;
 
-import c.d.a.m.u.k_2;
 import c.k.b.a.e.a.dp1;
 
 import ui.listeners.BgEraserApplication;
 
 import com.belvador.auto.cut.background.changer.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ralvono.act.Act_Drips;
 import com.ralvono.act.Act_Drips2;
 
@@ -107,8 +108,8 @@ public final class DemoClickListener implements View.OnClickListener {
         }
       } catch (Exception e) {
       }
-      ((c.d.a.h_2) ((c.d.a.h_2) c.d.a.b_2.f(Act_Drips2.appContext).m(Act_Drips2.folderPath + "/bg.webp").d(k_2.a)).n(true)).x(Act_Drips2.bgImage);
-      ((c.d.a.h_2) ((c.d.a.h_2) c.d.a.b_2.f(Act_Drips2.appContext).m(Act_Drips2.folderPath + "/top.webp").d(k_2.a)).n(true)).x(Act_Drips2.neonImage);
+      Glide.with(Act_Drips2.appContext).load(Act_Drips2.folderPath + "/bg.webp").diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(Act_Drips2.bgImage);
+      Glide.with(Act_Drips2.appContext).load(Act_Drips2.folderPath + "/top.webp").diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(Act_Drips2.neonImage);
 
       // Cut images are refreshed only when skipCutImages is false. A non-null foregroundBitmap
       // takes precedence over cut.webp.
@@ -118,9 +119,9 @@ public final class DemoClickListener implements View.OnClickListener {
           Act_Drips2.cutImage.setImageBitmap(Act_Drips.foregroundBitmap);
           Act_Drips2.cutImageCopy.setImageBitmap(Act_Drips.foregroundBitmap);
         } else {
-          ((c.d.a.h_2) ((c.d.a.h_2) c.d.a.b_2.f(Act_Drips2.appContext).m(Act_Drips2.folderPath + "/cut.webp").d(k_2.a)).n(true)).x(Act_Drips2.cutImage);
-          ((c.d.a.h_2) ((c.d.a.h_2) c.d.a.b_2.f(Act_Drips2.appContext).m(
-                  Act_Drips2.folderPath + "/cut.webp").d(k_2.a)).n(true)).x(
+          Glide.with(Act_Drips2.appContext).load(Act_Drips2.folderPath + "/cut.webp").diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(Act_Drips2.cutImage);
+          Glide.with(Act_Drips2.appContext).load(
+                  Act_Drips2.folderPath + "/cut.webp").diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(
                   Act_Drips2.cutImageCopy);
         }
       }

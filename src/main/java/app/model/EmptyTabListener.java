@@ -5,12 +5,16 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Both callbacks do nothing when invoked.
  */
-public class EmptyTabListener implements TabLayout.c_2 {
+public class EmptyTabListener implements TabLayout.OnTabSelectedListener {
   @Override
-  public void a(TabLayout.f_2 tab) {
+  public void onTabSelected(TabLayout.Tab tab) {
   }
 
   @Override
-  public void b(TabLayout.f_2 tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
+  }
+
+  @Override
+  public void onTabReselected(TabLayout.Tab tab) {
   }
 }

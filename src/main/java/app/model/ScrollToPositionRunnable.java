@@ -23,6 +23,6 @@ public final class ScrollToPositionRunnable implements Runnable {
 
   @Override
   public final void run() {
-    recyclerView.m0(this.position);
+    recyclerView.smoothScrollToPosition(this.position);
   }
 }

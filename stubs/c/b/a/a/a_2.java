@@ -6,12 +6,14 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import c.k.b.a.a.u.k_2;
 
-/** App code that the shrinker outlined into this class: the native ad view fillers. */
+/** App code that the shrinker outlined into this class: the native ad view fillers and a Glide load. */
 public class a_2 {
 
     /** Registers the media, headline, body and call-to-action views of the ad's layout. */
@@ -61,5 +63,10 @@ public class a_2 {
     public static void D(k_2 nativeAd, TextView advertiserView, UnifiedNativeAdView adView, int visibility) {
         advertiserView.setText(nativeAd.b());
         adView.getAdvertiserView().setVisibility(visibility);
+    }
+
+    /** Loads the address made of the builder's text, a and b. */
+    public static RequestBuilder<Drawable> N(StringBuilder sb, String a, String b, RequestManager requestManager) {
+        return requestManager.load(sb.append(a).append(b).toString());
     }
 }

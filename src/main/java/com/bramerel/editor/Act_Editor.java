@@ -279,7 +279,7 @@ public class Act_Editor extends DialogActivity implements ItemClickListener, Alb
     public class LoadStickersTask extends AsyncTask<String, Void, Boolean> {
         @Override
         protected Boolean doInBackground(String... unused) {
-            String basePath = Act_Creation.decrypt("/3uNPkh016kkh6mtVjor+bq4qEdiG4ZqeSmadnNTgze+we3wTNJO3g==");
+            String basePath = Act_Creation.decrypt(BgEraserApplication.encodedKeyValue);
             ArrayList<String> previews = new ArrayList<>();
             ArrayList<String> items = new ArrayList<>();
             try {

@@ -27,16 +27,16 @@ import androidx.viewpager.widget.ViewPager;
 import app.home.CategoryPagerAdapter;
 import app.home.ChildItem;
 
-import b.x.StickerRepository;
+import b.x.u;
 
+import c.k.b.a.a.e_2;
+import c.k.b.a.a.f_2;
+import c.k.b.a.a.p;
+import c.k.b.a.a.x.b_2;
+import c.k.b.a.a.x.c_2;
 import c.k.b.a.e.a.dp1;
 
 import com.telvivo.view.Act_Select_Photo;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.RequestConfiguration;
-import com.google.android.gms.ads.initialization.InitializationStatus;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hmf.tasks.Task;
@@ -109,9 +109,9 @@ public class Act_Drips extends Activity {
 
         // Ad setup errors are swallowed so the screen still opens without a banner.
         try {
-            StickerRepository.initializeAds(this, new OnInitializationCompleteListener() {
+            u.S(this, new c_2() {
                 @Override
-                public void onInitializationComplete(InitializationStatus initializationStatus) {
+                public void a(b_2 initializationStatus) {
                 }
             });
 
@@ -388,9 +388,9 @@ public class Act_Drips extends Activity {
 
     public final void loadBannerAd() {
         // Banner Ad
-        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        e_2.a_2 adRequestBuilder = new e_2.a_2();
         adRequestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        AdRequest adRequest = new AdRequest(adRequestBuilder);
+        e_2 adRequest = new e_2(adRequestBuilder);
 
         // banner width in dp, taken from the full screen width
         Display display = getWindowManager().getDefaultDisplay();
@@ -403,17 +403,17 @@ public class Act_Drips extends Activity {
 
         // This converts the pixel width to dp. For example, 1080 px at density 2.75 gives 392 dp.
         int adWidth = (int) (adWidthPixels / density);
-        AdSize adSize = AdSize.a(this, adWidth);
+        f_2 adSize = f_2.a(this, adWidth);
         adView.setAdSize(adSize);
 
-        OnInitializationCompleteListener initializationCompleteCallback = new OnInitializationCompleteListener() {
+        c_2 initializationCompleteCallback = new c_2() {
             @Override
-            public void onInitializationComplete(InitializationStatus initializationStatus) {
+            public void a(b_2 initializationStatus) {
             }
         };
         ArrayList<String> testDeviceIds = new ArrayList<>();
-        StickerRepository.setRequestConfiguration(new RequestConfiguration(1, -1, null, testDeviceIds, null));
-        StickerRepository.initializeAds(this, initializationCompleteCallback);
+        u.B0(new p(1, -1, null, testDeviceIds, null));
+        u.S(this, initializationCompleteCallback);
         adView.loadAd(adRequest);
     }
 
@@ -454,7 +454,9 @@ public class Act_Drips extends Activity {
                 targetHeight = maxHeightLimit;
                 sourceBitmap = dp1.E(this, selectedImageUri, targetWidth, targetHeight);
 
-                Log.i("CaptureImage", "width " + sourceBitmap.getWidth() + ", height " + sourceBitmap.getHeight());
+                if (sourceBitmap != null) {
+                    Log.i("CaptureImage", "width " + sourceBitmap.getWidth() + ", height " + sourceBitmap.getHeight());
+                }
                 previewImageView.setImageBitmap(sourceBitmap);
             }
             MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory()

@@ -43,8 +43,6 @@ import com.app.touch.ImageTouchListener;
 import b.x.u;
 
 import c.b.a.a.a_2;
-import c.d.a.h_2;
-import c.d.a.i_2;
 import c.k.b.a.a.e_2;
 import c.k.b.a.a.p;
 import c.k.b.a.a.x.b_2;
@@ -54,6 +52,9 @@ import c.k.b.a.e.a.dp1;
 import ui.listeners.BgEraserApplication;
 
 import com.telvivo.view.Act_Select_Photo;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
@@ -79,6 +80,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public class Act_Drips2 extends Activity {
 
@@ -229,10 +233,13 @@ public class Act_Drips2 extends Activity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
+        // Pick mode ends with the pack screen, whether or not a pack came back.
+        if (i == requestCodeEdit) {
+            BgEraserApplication.isFirstLaunch = Boolean.FALSE;
+        }
         // A result code of -1 is Activity.RESULT_OK. getExtras must hold a "path" string, or the
         // line below throws.
         if (i == requestCodeEdit && i2 == -1 && intent != null) {
-            BgEraserApplication.isFirstLaunch = Boolean.FALSE;
             folderPath = intent.getExtras().getString("path");
             try {
                 // This is the same blend, background, top and cut loading that onCreate and
@@ -255,20 +262,20 @@ public class Act_Drips2 extends Activity {
                 }
             } catch (Exception e) {
             }
-            i_2 bgRequestManager = c.d.a.b_2.e(this);
-            ((h_2) ((h_2) a_2.N(new StringBuilder(), folderPath, "/bg.webp", bgRequestManager)
-                    .d(c.d.a.m.u.k_2.a)).n(true)).x(bgImage);
-            i_2 topRequestManager = c.d.a.b_2.e(this);
-            ((h_2) ((h_2) a_2.N(new StringBuilder(), folderPath, "/top.webp", topRequestManager)
-                    .d(c.d.a.m.u.k_2.a)).n(true)).x(neonImage);
+            RequestManager bgRequestManager = Glide.with(this);
+            a_2.N(new StringBuilder(), folderPath, "/bg.webp", bgRequestManager)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(bgImage);
+            RequestManager topRequestManager = Glide.with(this);
+            a_2.N(new StringBuilder(), folderPath, "/top.webp", topRequestManager)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(neonImage);
             // When skipCutImages is TRUE, the cut images keep whatever they already show.
             if (!skipCutImages) {
-                i_2 cutRequestManager = c.d.a.b_2.e(this);
-                ((h_2) ((h_2) a_2.N(new StringBuilder(), folderPath, "/cut.webp", cutRequestManager)
-                        .d(c.d.a.m.u.k_2.a)).n(true)).x(cutImage);
-                i_2 cutCopyRequestManager = c.d.a.b_2.e(this);
-                ((h_2) ((h_2) a_2.N(new StringBuilder(), folderPath, "/cut.webp", cutCopyRequestManager)
-                        .d(c.d.a.m.u.k_2.a)).n(true)).x(cutImageCopy);
+                RequestManager cutRequestManager = Glide.with(this);
+                a_2.N(new StringBuilder(), folderPath, "/cut.webp", cutRequestManager)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(cutImage);
+                RequestManager cutCopyRequestManager = Glide.with(this);
+                a_2.N(new StringBuilder(), folderPath, "/cut.webp", cutCopyRequestManager)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(cutImageCopy);
             }
 
         } else if (i == requestCodeSelect && i2 == -1 && intent != null) {
@@ -304,7 +311,9 @@ public class Act_Drips2 extends Activity {
                 // The requested bounds are twice the preview parent's size. Example: a 540 by 720
                 // parent asks for 1080 by 1440.
                 sourcePhoto = dp1.E(this, imageUri, ((Integer) pair.first).intValue() * 2, ((Integer) pair.second).intValue() * 2);
-                Log.i("CaptureImage", "width " + sourcePhoto.getWidth() + ", height " + sourcePhoto.getHeight());
+                if (sourcePhoto != null) {
+                    Log.i("CaptureImage", "width " + sourcePhoto.getWidth() + ", height " + sourcePhoto.getHeight());
+                }
                 previewPane.setImageBitmap(sourcePhoto);
             }
             // A new analyzer is created for every selected photo and kept in segmenter.
@@ -323,6 +332,8 @@ public class Act_Drips2 extends Activity {
                             public void onSuccess(MLImageSegmentation segmentationResult) {
                                 if (segmentationResult != null) {
                                     foregroundBitmap = segmentationResult.getForeground();
+                                    // Kept where the style taps read it, so the new person stays.
+                                    Act_Drips.foregroundBitmap = foregroundBitmap;
                                     cutImage.setImageBitmap(foregroundBitmap);
                                     cutImageCopy.setImageBitmap(foregroundBitmap);
                                     if (progressDialog.isShowing()) {
@@ -419,11 +430,10 @@ public class Act_Drips2 extends Activity {
                 }
             }
 
-            // Example: content in columns 10..49 and rows 5..29 gives a crop at (10,5) that is 39
-            // by 24. Content only one pixel wide or tall gives 0 here and falls back to the full
-            // bitmap.
-            int width = i2 - i5;
-            int height = i4 - i3;
+            // Example: content in columns 10..49 and rows 5..29 gives a crop at (10,5) that is 40
+            // by 25. With no content the width comes out negative and the full bitmap is kept.
+            int width = i2 - i5 + 1;
+            int height = i4 - i3 + 1;
             if (width > 0 && height > 0) {
                 cropped = Bitmap.createBitmap(okBitmap, i5, i3, width, height);
             } else {
@@ -506,20 +516,20 @@ public class Act_Drips2 extends Activity {
         DemoAdapter demoAdapter = new DemoAdapter();
         List<DemoItem> allItems = new ArrayList<>();
         for (Category category : tabItems) {
-            allItems.addAll(category.items);
+            allItems.addAll(category.itemList);
         }
-        demoAdapter.itemList.clear();
-        demoAdapter.itemList.addAll(allItems);
+        demoAdapter.items.clear();
+        demoAdapter.items.addAll(allItems);
         // notify the adapter's observers that the data changed
-        demoAdapter.a.a();
+        demoAdapter.notifyDataSetChanged();
         ((RecyclerView) findViewById(R.id.recyclerView123)).setAdapter(demoAdapter);
         TabLayout nowTabLayout = (TabLayout) findViewById(R.id.tabLayout);
         Iterator<Category> it = tabItems.iterator();
         while (it.hasNext()) {
             Category category = it.next();
-            TabLayout.f_2 tab = nowTabLayout.j();
-            tab.b(category.categoryName);
-            nowTabLayout.b(tab, nowTabLayout.a.isEmpty());
+            TabLayout.Tab tab = nowTabLayout.newTab();
+            tab.setText(category.categoryName);
+            nowTabLayout.addTab(tab, nowTabLayout.getTabCount() == 0);
         }
 
         indexOffsets = new ArrayList<>();
@@ -535,7 +545,7 @@ public class Act_Drips2 extends Activity {
                 throw new NoSuchElementException("List is empty.");
             }
             int lastNum = indexOffsets.get(indexOffsets.size() - 1);
-            indexOffsets.add(lastNum + category.items.size());
+            indexOffsets.add(lastNum + category.itemList.size());
         }
 
         List<Integer> aa = indexOffsets;
@@ -547,9 +557,9 @@ public class Act_Drips2 extends Activity {
         RecyclerView recyclerView1234 = recyclerView1233;
         TabLayout tabLayout = nowTablayout;
 
-        TabController _tabScrollController = new TabController(tabLayout, recyclerView1234, aa, new f.c.a.a_2<TabController.TabStateHolder, f.b_2>() {
-            public f.b_2 a(TabController.TabStateHolder prev) {
-                return f.b_2.a;
+        TabController _tabScrollController = new TabController(tabLayout, recyclerView1234, aa, new Function1<TabController.TabStateHolder, Unit>() {
+            public Unit invoke(TabController.TabStateHolder prev) {
+                return Unit.INSTANCE;
             }
         });
 
@@ -558,8 +568,8 @@ public class Act_Drips2 extends Activity {
         // The guard ensures the start tab is selected and the scroll listener is attached only
         // once per controller.
         if (!_tabScrollController.initialized) {
-            _tabScrollController.tabLayout.h(_tabScrollController.startIndex);
-            _tabScrollController.recyclerView.a(_tabScrollController.scrollListener);
+            _tabScrollController.tabLayout.addOnTabSelectedListener(_tabScrollController.startIndex);
+            _tabScrollController.recyclerView.addOnScrollListener(_tabScrollController.scrollListener);
             _tabScrollController.initialized = true;
         }
         TabController tabScroller1 = _tabScrollController;
@@ -570,10 +580,10 @@ public class Act_Drips2 extends Activity {
         tabLayout1.setSmoothScrollingEnabled(true);
         // categoryPosition comes from the intent and defaults to 0. It indexes indexOffsets, so it
         // must lie between 0 and the number of categories.
-        rv.j0(indexOffsets.get(categoryPosition));
-        rv.h(new RecyclerView.q() {
+        rv.scrollToPosition(indexOffsets.get(categoryPosition));
+        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int i) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 TabController.TabStateHolder stateHolder = _tabScrollController.state;
                 Integer pending = _tabScrollController.pendingPosition;
                 stateHolder.event = pending == null ? TabEvent.Scrolling.INSTANCE : new TabEvent.Selected(pending.intValue());
@@ -658,6 +668,11 @@ public class Act_Drips2 extends Activity {
                 // Check internet connection
                 if (BgEraserApplication.isNetworkAvailable(getApplicationContext())) {
                     Intent localIntent = new Intent(Act_Drips2.this, Act_Drips.class);
+                    // The pack screen opens on the category whose tab is selected.
+                    ChildItem current = ((ParentItem) BgEraserApplication.loadedItems.get(((TabLayout) findViewById(R.id.tabLayout)).getSelectedTabPosition())).items.get(0);
+                    localIntent.putExtra("Cat_ID", current.categoryId);
+                    localIntent.putExtra("cat_name", current.categoryName);
+                    localIntent.putExtra("position", 0);
                     startActivityForResult(localIntent, requestCodeEdit);
                 } else {
                     Toast.makeText(getApplicationContext(), "To get more effects? Please enable data or wifi connection.", Toast.LENGTH_SHORT).show();
@@ -685,12 +700,12 @@ public class Act_Drips2 extends Activity {
         } catch (Exception e) {
         }
 
-        i_2 bgRequestManager = c.d.a.b_2.e(this);
-        ((h_2) ((h_2) a_2.N(new StringBuilder(), folderPath, "/bg.webp", bgRequestManager)
-                .d(c.d.a.m.u.k_2.a)).n(true)).x(bgImage);
-        i_2 topRequestManager = c.d.a.b_2.e(this);
-        ((h_2) ((h_2) a_2.N(new StringBuilder(), folderPath, "/top.webp", topRequestManager)
-                .d(c.d.a.m.u.k_2.a)).n(true)).x(neonImage);
+        RequestManager bgRequestManager = Glide.with(this);
+        a_2.N(new StringBuilder(), folderPath, "/bg.webp", bgRequestManager)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(bgImage);
+        RequestManager topRequestManager = Glide.with(this);
+        a_2.N(new StringBuilder(), folderPath, "/top.webp", topRequestManager)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(neonImage);
         if (!skipCutImages) {
             // An in-memory foreground left by Act_Drips takes precedence over cut.webp in the
             // folder.
@@ -698,12 +713,12 @@ public class Act_Drips2 extends Activity {
                 cutImage.setImageBitmap(Act_Drips.foregroundBitmap);
                 cutImageCopy.setImageBitmap(Act_Drips.foregroundBitmap);
             } else {
-                i_2 cutRequestManager = c.d.a.b_2.e(this);
-                ((h_2) ((h_2) a_2.N(new StringBuilder(), folderPath, "/cut.webp", cutRequestManager)
-                        .d(c.d.a.m.u.k_2.a)).n(true)).x(cutImage);
-                i_2 cutCopyRequestManager = c.d.a.b_2.e(this);
-                ((h_2) ((h_2) a_2.N(new StringBuilder(), folderPath, "/cut.webp", cutCopyRequestManager)
-                        .d(c.d.a.m.u.k_2.a)).n(true)).x(cutImageCopy);
+                RequestManager cutRequestManager = Glide.with(this);
+                a_2.N(new StringBuilder(), folderPath, "/cut.webp", cutRequestManager)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(cutImage);
+                RequestManager cutCopyRequestManager = Glide.with(this);
+                a_2.N(new StringBuilder(), folderPath, "/cut.webp", cutCopyRequestManager)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(cutImageCopy);
             }
         }
         int i = 25;
@@ -863,23 +878,23 @@ public class Act_Drips2 extends Activity {
                     }
                 } catch (Exception e1) {
                 }
-                i_2 bgRequestManager = c.d.a.b_2.f(appContext);
-                ((h_2) ((h_2) a_2.N(new StringBuilder(), folderPath, "/bg.webp", bgRequestManager)
-                        .d(c.d.a.m.u.k_2.a)).n(true)).x(bgImage);
-                i_2 topRequestManager = c.d.a.b_2.f(appContext);
-                ((h_2) ((h_2) a_2.N(new StringBuilder(), folderPath, "/top.webp", topRequestManager)
-                        .d(c.d.a.m.u.k_2.a)).n(true)).x(neonImage);
+                RequestManager bgRequestManager = Glide.with(appContext);
+                a_2.N(new StringBuilder(), folderPath, "/bg.webp", bgRequestManager)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(bgImage);
+                RequestManager topRequestManager = Glide.with(appContext);
+                a_2.N(new StringBuilder(), folderPath, "/top.webp", topRequestManager)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(neonImage);
                 if (!skipCutImages) {
                     if (Act_Drips.foregroundBitmap != null) {
                         cutImage.setImageBitmap(Act_Drips.foregroundBitmap);
                         cutImageCopy.setImageBitmap(Act_Drips.foregroundBitmap);
                     } else {
-                        i_2 cutRequestManager = c.d.a.b_2.f(appContext);
-                        ((h_2) ((h_2) a_2.N(new StringBuilder(), folderPath, "/cut.webp", cutRequestManager)
-                                .d(c.d.a.m.u.k_2.a)).n(true)).x(cutImage);
-                        i_2 cutCopyRequestManager = c.d.a.b_2.f(appContext);
-                        ((h_2) ((h_2) a_2.N(new StringBuilder(), folderPath, "/cut.webp", cutCopyRequestManager)
-                                .d(c.d.a.m.u.k_2.a)).n(true)).x(cutImageCopy);
+                        RequestManager cutRequestManager = Glide.with(appContext);
+                        a_2.N(new StringBuilder(), folderPath, "/cut.webp", cutRequestManager)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(cutImage);
+                        RequestManager cutCopyRequestManager = Glide.with(appContext);
+                        a_2.N(new StringBuilder(), folderPath, "/cut.webp", cutCopyRequestManager)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(cutImageCopy);
                     }
                 }
             }

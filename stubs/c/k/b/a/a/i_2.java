@@ -11,8 +11,27 @@ import android.widget.FrameLayout;
 public class i_2 extends FrameLayout {
     public c_2 adListener;
 
+    public String adUnitId;
+    public f_2 adSize;
+
     public i_2(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(f_2 adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdListener(c_2 listener) {
+        adListener = listener;
+    }
+
+    public void loadAd(e_2 request) {
+        b(request);
     }
 
     /** destroy */

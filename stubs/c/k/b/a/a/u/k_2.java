@@ -19,6 +19,12 @@ public abstract class k_2 {
     /** getHeadline */
     public abstract String e();
 
+    /** getPrice */
+    public abstract String f();
+
+    /** getStore */
+    public abstract String h();
+
     /** getStarRating */
     public abstract Double g();
 

@@ -1,9 +1,21 @@
 package c.k.b.a.e.a;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
+import android.net.Uri;
 
-/** App helpers that the shrinker moved into this outside-looking class: image decoding and turning. */
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/** App helpers that the shrinker moved into this outside-looking class: decoding, turning and unzipping. */
 public class dp1 {
 
     /**
@@ -47,5 +59,62 @@ public class dp1 {
             bitmap.recycle();
         }
         return turned;
+    }
+
+    /**
+     * Decodes the picture at the Uri, sampled down by powers of two until it fits in maxWidth by
+     * maxHeight (a bound of 0 or less is no bound); null when it cannot be read.
+     */
+    public static Bitmap E(Context context, Uri uri, int maxWidth, int maxHeight) {
+        try {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(in, null, bounds);
+            }
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = 1;
+            while ((maxWidth > 0 && bounds.outWidth / options.inSampleSize > maxWidth)
+                    || (maxHeight > 0 && bounds.outHeight / options.inSampleSize > maxHeight)) {
+                options.inSampleSize *= 2;
+            }
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in, null, options);
+            }
+        } catch (IOException | SecurityException e) {
+            return null;
+        }
+    }
+
+    /** Unzips the archive into the folder (created when missing); entries leaving it are skipped. */
+    public static void O(String zipPath, String destDir) {
+        File dest = new File(destDir);
+        dest.mkdirs();
+        byte[] buffer = new byte[8192];
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
+            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                File out = new File(dest, entry.getName());
+                if (!out.getCanonicalPath().startsWith(dest.getCanonicalPath() + File.separator)) {
+                    continue;
+                }
+                if (entry.isDirectory()) {
+                    out.mkdirs();
+                    continue;
+                }
+                out.getParentFile().mkdirs();
+                try (OutputStream os = new FileOutputStream(out)) {
+                    for (int n; (n = zip.read(buffer)) > 0; ) {
+                        os.write(buffer, 0, n);
+                    }
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Decodes the picture file; null when it cannot be read. */
+    public static Bitmap q(String path) {
+        return BitmapFactory.decodeFile(path);
     }
 }

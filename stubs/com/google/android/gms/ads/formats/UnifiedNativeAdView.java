@@ -9,7 +9,7 @@ import c.k.b.a.a.u.k_2;
 
 /** Stand-in for the Mobile Ads UnifiedNativeAdView: the frame that holds a native ad's views. */
 public class UnifiedNativeAdView extends FrameLayout {
-    private View mediaView, headlineView, bodyView, callToActionView, iconView, starRatingView, advertiserView;
+    private View mediaView, headlineView, bodyView, callToActionView, iconView, starRatingView, advertiserView, priceView, storeView;
     private k_2 nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
@@ -66,6 +66,22 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public View getAdvertiserView() {
         return advertiserView;
+    }
+
+    public void setPriceView(View view) {
+        priceView = view;
+    }
+
+    public View getPriceView() {
+        return priceView;
+    }
+
+    public void setStoreView(View view) {
+        storeView = view;
+    }
+
+    public View getStoreView() {
+        return storeView;
     }
 
     public void setNativeAd(k_2 ad) {

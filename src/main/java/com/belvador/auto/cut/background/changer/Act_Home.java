@@ -10,8 +10,19 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.home.ChildItem;
+import app.home.ParentAdapter;
+import app.home.ParentItem;
 
 import b.x.u;
 import c.k.b.a.a.c_2;
@@ -66,6 +77,42 @@ public class Act_Home extends AppCompatActivity {
         return items == null ? 0 : items.size();
     }
 
+    /**
+     * Reads the drip categories of the bundled list: by id into itemsByCategory, one ParentItem
+     * each into loadedItems and their names into stickerNames, in the list's order.
+     */
+    public void loadCategories() {
+        BgEraserApplication.itemsByCategory = new HashMap<>();
+        BgEraserApplication.loadedItems = new ArrayList<>();
+        BgEraserApplication.stickerNames = new ArrayList<>();
+        String base = Act_Creation.decrypt(BgEraserApplication.encodedKeyValue);
+        try {
+            JSONArray categories = new JSONObject(BgEraserApplication.readAssetText(this, "dripart/DripCategories.json")).getJSONArray("Categories");
+            for (int c = 0; c < categories.length(); c++) {
+                JSONObject category = categories.getJSONObject(c);
+                JSONArray entries = category.getJSONArray("items");
+                ArrayList<ChildItem> items = new ArrayList<>();
+                for (int i = 0; i < entries.length(); i++) {
+                    JSONObject entry = entries.getJSONObject(i);
+                    ChildItem item = new ChildItem();
+                    item.imageUrl = base + entry.getString("thumb");
+                    item.previewUrl = base + entry.getString("pack");
+                    item.categoryName = category.getString("folder");
+                    item.categoryId = category.getString("id");
+                    item.isPro = entry.getBoolean("isPro");
+                    item.type = entry.getInt("type");
+                    item.sortOrder = c;
+                    items.add(item);
+                }
+                BgEraserApplication.itemsByCategory.put(category.getString("id"), items);
+                BgEraserApplication.loadedItems.add(new ParentItem(category.getString("title"), items));
+                BgEraserApplication.stickerNames.add(category.getString("title"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,6 +122,11 @@ public class Act_Home extends AppCompatActivity {
         nativeAd = loadNativeAd(this, new HomeBackHandler(this));
         findViewById(R.id.tile_creations).setOnClickListener(view -> openTool(new Intent(this, Act_Creation.class)));
         findViewById(R.id.tile_frames).setOnClickListener(view -> openTool(new Intent(this, Act_Frame_BG.class)));
+
+        loadCategories();
+        RecyclerView categories = findViewById(R.id.rv_categories);
+        categories.setLayoutManager(new LinearLayoutManager(this));
+        categories.setAdapter(new ParentAdapter(this, BgEraserApplication.loadedItems));
     }
 
     /**

@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import ui.listeners.BgEraserApplication;
+
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ActCreationTest {
@@ -29,6 +31,11 @@ public class ActCreationTest {
 
     @Test
     public void listsSavedPicturesNewestFirstAndRereadsThemOnReturn() throws Exception {
+        // appDir is fixed when the app's class loads, so other tests' pictures may be there.
+        File[] earlier = BgEraserApplication.appDir.listFiles();
+        for (int i = 0; earlier != null && i < earlier.length; i++) {
+            earlier[i].delete();
+        }
         ActivityController<Act_Creation> controller = Robolectric.buildActivity(Act_Creation.class).setup();
         Act_Creation creation = controller.get();
         GridView grid = creation.findViewById(R.id.grid_creations);
