@@ -14,6 +14,9 @@ import c.k.b.a.a.x.c_2;
  * holds the app's shared lists that the screens fill for their adapters.
  */
 public class u {
+    /** The echo mirror's background previews, and their full backgrounds at the same index. */
+    public static ArrayList<String> d = new ArrayList<>();
+    public static ArrayList<String> e = new ArrayList<>();
     /** The full item addresses (or local files) that go with the previews in {@link #g}. */
     public static ArrayList<String> f = new ArrayList<>();
     /** The previews a grid shows. */

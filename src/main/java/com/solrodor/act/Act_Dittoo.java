@@ -35,15 +35,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import b.x.u;
 
 import c.k.b.a.e.a.dp1;
 
 import com.telvivo.view.Act_Select_Photo;
-import com.cut.btn.anim.EmptyRecyclerView;
-import com.cut.btn.anim.PulsatorLayout;
+import com.telvivo.view.EmptyRecyclerView;
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
@@ -53,11 +54,14 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import com.solrodor.adapter.FestivalAdapter;
 import com.solrodor.ads.AdInitListener;
+import pl.bclogic.pulsator4droid.library.PulsatorLayout;
 import com.belvador.auto.cut.background.changer.Act_Creation;
 import com.belvador.auto.cut.background.changer.Act_Home;
 import com.belvador.auto.cut.background.changer.Act_Share;
 import ui.listeners.BgEraserApplication;
 import com.belvador.auto.cut.background.changer.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -476,7 +480,7 @@ public class Act_Dittoo extends Activity {
         First_20Layout.setVisibility(4);
         First_21Layout.setVisibility(4);
         imgBg = (ImageView) findViewById(R.id.img_bg);
-        ((c.d.a.h_2) ((c.d.a.h_2) c.d.a.b_2.e(this).m(getIntent().getStringExtra("PhotoFrame")).d(c.d.a.m.u.k_2.a)).n(true)).x(imgBg);
+        Glide.with(this).load(getIntent().getStringExtra("PhotoFrame")).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(imgBg);
 
         frame1_1View = (ImageView) findViewById(R.id.frame1_1); frame1_2View = (ImageView) findViewById(R.id.frame1_2); frame1_3View = (ImageView) findViewById(R.id.frame1_3); frame1_4View = (ImageView) findViewById(R.id.frame1_4); frame2_1View = (ImageView) findViewById(R.id.frame2_1); frame2_2View = (ImageView) findViewById(R.id.frame2_2); frame2_3View = (ImageView) findViewById(R.id.frame2_3);
         frame3_1View = (ImageView) findViewById(R.id.frame3_1);
@@ -919,12 +923,12 @@ public class Act_Dittoo extends Activity {
      */
     public final void setupRecycler() {
         this.recyclerView = (EmptyRecyclerView) findViewById(R.id.recyleview_Festival);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
-        this.recyclerView.setItemAnimator(new b.t.d.k_2());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.adapter = new FestivalAdapter(this, u.d);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.invalidate();
-        this.adapter.a.a();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -957,7 +961,9 @@ public class Act_Dittoo extends Activity {
             // The decoded bitmap is also what the segmenter analyses below.
             Bitmap bitmap = dp1.E(this, photoUri, maxWidth.intValue() * 2, maxHeight.intValue() * 2);
             this.sourceBitmap = bitmap;
-            Log.i("CaptureImage", "width " + bitmap.getWidth() + ", height " + bitmap.getHeight());
+            if (bitmap != null) {
+                Log.i("CaptureImage", "width " + bitmap.getWidth() + ", height " + bitmap.getHeight());
+            }
             previewView.setImageBitmap(bitmap);
         }
         // A new analyzer is built for every picked photo, with setExact(true). Segmentation only
@@ -1250,12 +1256,12 @@ public class Act_Dittoo extends Activity {
             }
         }
         // The box comes from the extreme content coordinates. Content in columns 10 to 50 and rows
-        // 20 to 80 gives a crop 40 wide and 60 high starting at (10, 20).
-        int width = right - left;
-        int height = bottom - top;
-        // With no content at all, right and bottom stay at 0 below left and top. Content in a
-        // single row or column gives a size of 0. In both cases the input bitmap itself comes back
-        // uncropped, so a caller may receive the same instance it passed in.
+        // 20 to 80 gives a crop 41 wide and 61 high starting at (10, 20).
+        int width = right - left + 1;
+        int height = bottom - top + 1;
+        // With no content at all, right and bottom stay at 0 below left and top, and the input
+        // bitmap itself comes back uncropped, so a caller may receive the same instance it passed
+        // in.
         if (width <= 0 || height <= 0) {
             return bitmap;
         }
@@ -2605,8 +2611,8 @@ public class Act_Dittoo extends Activity {
             if (downloadDialog.isShowing()) {
                 downloadDialog.dismiss();
             }
-            adapter.a.a();
-            ((c.d.a.h_2) ((c.d.a.h_2) c.d.a.b_2.e(Act_Dittoo.this).m(this.pathBuilder.toString()).d(c.d.a.m.u.k_2.a)).n(true)).x(imgBg);
+            adapter.notifyDataSetChanged();
+            Glide.with(Act_Dittoo.this).load(this.pathBuilder.toString()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(imgBg);
 
         }
     }

@@ -17,7 +17,8 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
+
 import b.x.u;
 
 import c.k.b.a.a.r;
@@ -35,10 +36,9 @@ import c.k.b.a.e.a.ql2;
 import c.k.b.a.e.a.vl2;
 import c.k.b.a.e.a.xa;
 import c.k.b.a.e.a.yk2;
-import app.frames.grid.LocalFrameAdapter;
 import app.frames.grid.NativeVideoCallbacks;
-import app.frames.grid.OnlineFrameAdapter;
-import k.a.a.b_2;
+import app.editor.ui.StickerAdapter;
+import app.loading.dialog.AdLoadingDialog;
 import ui.listeners.BgEraserApplication;
 import app.editor.ui.ItemClickListener;
 
@@ -65,14 +65,14 @@ import org.json.JSONObject;
  * BgEraserApplication.echoMirrorDir. Either way u.g holds the preview paths shown in the grid, and
  * u.f holds the matching background path at the same index.
  */
-public class Act_Dittoo_Bg extends h_2 implements ItemClickListener {
+public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListener {
 
 	public GridView gridView;
 	public ProgressDialog progressDialog;
 	public String imageBasePath;
 
-	public OnlineFrameAdapter adapter;
-	public LocalFrameAdapter fallback_adapter;
+	public StickerAdapter adapter;
+	public StickerAdapter fallback_adapter;
 
 	/**
 	 * Requests one native ad. When it arrives it is inflated into fl_adplaceholder, replacing
@@ -195,17 +195,17 @@ public class Act_Dittoo_Bg extends h_2 implements ItemClickListener {
 	 * created; onCreate assigns it just before calling this.
 	 */
 	public final void loadInterstitialAd() {
-		final b_2 loadingDialog = new b_2();
-		loadingDialog.x0 = "Ad is Loading....";
-		loadingDialog.v0 = R.color.colorAdsBackground;
-		loadingDialog.r0(false);
-		loadingDialog.s0(n(), "");
+		final AdLoadingDialog loadingDialog = new AdLoadingDialog();
+		loadingDialog.message = "Ad is Loading....";
+		loadingDialog.backgroundColor = R.color.colorAdsBackground;
+		loadingDialog.setCancelable(false);
+		loadingDialog.show(getSupportFragmentManager(), "");
 		// onError does not close the dialog, so on a failed load this five second timer is the
 		// only thing that dismisses it.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				loadingDialog.p0(false, false);
+				loadingDialog.dismiss();
 			}
 		}, 5000);
 		interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
@@ -216,7 +216,7 @@ public class Act_Dittoo_Bg extends h_2 implements ItemClickListener {
 
 			@Override
 			public void onInterstitialDismissed(Ad ad) {
-				loadingDialog.p0(false, false);
+				loadingDialog.dismiss();
 			}
 
 			@Override
@@ -225,7 +225,7 @@ public class Act_Dittoo_Bg extends h_2 implements ItemClickListener {
 
 			@Override
 			public void onAdLoaded(Ad ad) {
-				loadingDialog.p0(false, false);
+				loadingDialog.dismiss();
 				// Show the ad only while this screen is in the foreground
 				if (resumed == true) {
 					interstitialAd.show();
@@ -234,7 +234,7 @@ public class Act_Dittoo_Bg extends h_2 implements ItemClickListener {
 
 			@Override
 			public void onAdClicked(Ad ad) {
-				loadingDialog.p0(false, false);
+				loadingDialog.dismiss();
 			}
 
 			@Override
@@ -255,7 +255,7 @@ public class Act_Dittoo_Bg extends h_2 implements ItemClickListener {
 		if (interstitialAd != null) {
 			interstitialAd.destroy();
 		}
-		e.a();
+		getOnBackPressedDispatcher().onBackPressed();
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public class Act_Dittoo_Bg extends h_2 implements ItemClickListener {
 			// requested before setContentView, which is why this runs first.
 			requestWindowFeature(1);
 			getWindow().setFlags(1024, 1024);
-			s().e();
+			getSupportActionBar().hide();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -347,7 +347,7 @@ public class Act_Dittoo_Bg extends h_2 implements ItemClickListener {
 					findViewById(R.id.txt_Festival).setVisibility(8);
 				}
 				this.fallback_adapter =
-					new LocalFrameAdapter(this, R.layout.land_category_items, u.g, this);
+					new StickerAdapter(this, R.layout.land_category_items, u.g, this);
 				this.gridView.setAdapter(this.fallback_adapter);
 				if (this.progressDialog.isShowing()) {
 					this.progressDialog.dismiss();
@@ -439,7 +439,7 @@ public class Act_Dittoo_Bg extends h_2 implements ItemClickListener {
 		@Override
 		public void onPostExecute(String str) {
 			try {
-				adapter = new OnlineFrameAdapter(Act_Dittoo_Bg.this, R.layout.land_category_items,
+				adapter = new StickerAdapter(Act_Dittoo_Bg.this, R.layout.land_category_items,
 					u.g, Act_Dittoo_Bg.this);
 				// The dialog is dismissed even when the parsed list is empty.
 				gridView.setAdapter(adapter);

@@ -39,6 +39,7 @@ import c.k.b.a.e.a.vl2;
 import c.k.b.a.e.a.xa;
 import c.k.b.a.e.a.yk2;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
+import com.solrodor.act.Act_Dittoo_Bg;
 import com.telvivo.view.GlobalAppData;
 
 import permission.listeners.PermissionDeniedHandler;
@@ -122,6 +123,10 @@ public class Act_Home extends AppCompatActivity {
         nativeAd = loadNativeAd(this, new HomeBackHandler(this));
         findViewById(R.id.tile_creations).setOnClickListener(view -> openTool(new Intent(this, Act_Creation.class)));
         findViewById(R.id.tile_frames).setOnClickListener(view -> openTool(new Intent(this, Act_Frame_BG.class)));
+        findViewById(R.id.tile_echo).setOnClickListener(view -> {
+            showNativeAd = true;
+            openTool(new Intent(this, Act_Dittoo_Bg.class));
+        });
 
         loadCategories();
         RecyclerView categories = findViewById(R.id.rv_categories);

@@ -1,0 +1,169 @@
+package com.solrodor.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvador.auto.cut.background.changer.Act_Home;
+import com.belvador.auto.cut.background.changer.Act_Share;
+import com.belvador.auto.cut.background.changer.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.ContentServer;
+import testing.TestDevice;
+import ui.listeners.BgEraserApplication;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class EchoMirrorTest {
+    private ContentServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ContentServer.startAsSetting();
+        TestDevice.online();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Act_Dittoo openEditor() throws Exception {
+        Act_Home.showNativeAd = true;
+        Act_Dittoo_Bg grid = Robolectric.buildActivity(Act_Dittoo_Bg.class).setup().get();
+        assertFalse(Act_Home.showNativeAd);
+        GridView backgrounds = grid.findViewById(R.id.gridViewDialog);
+        TestDevice.idleUntil(() -> backgrounds.getAdapter() != null && backgrounds.getChildCount() == 3);
+        backgrounds.getChildAt(1).findViewById(R.id.imgStickerItem).performClick();
+        Intent open = shadowOf(grid).getNextStartedActivity();
+        assertEquals(server.address() + "EchoMirror/Use/e2.jpg", open.getStringExtra("PhotoFrame"));
+        Act_Dittoo editor = Robolectric.buildActivity(Act_Dittoo.class, open).setup().get();
+        TestDevice.idleUntil(() -> editor.imgBg.getDrawable() != null);
+        return editor;
+    }
+
+    private static Bitmap shownIn(Act_Dittoo editor, int id) {
+        return ((BitmapDrawable) ((ImageView) editor.findViewById(id)).getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void aPickedPhotoIsCutOutAndShownInThePresets() throws Exception {
+        Act_Dittoo editor = openEditor();
+        Bitmap placeholder = shownIn(editor, R.id.frame1_1);
+        editor.findViewById(R.id.pulsator).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+
+        Bitmap photo = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.WHITE);
+        for (int x = 20; x < 40; x++) {
+            for (int y = 10; y < 70; y++) {
+                photo.setPixel(x, y, Color.BLUE);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "me.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("imgUrl", file.getAbsolutePath()));
+        TestDevice.idleUntil(() -> editor.foregroundBitmap != null);
+        // Cut out and cropped to the person: 20 by 60, with no column or row lost.
+        assertEquals(20, editor.foregroundBitmap.getWidth());
+        assertEquals(60, editor.foregroundBitmap.getHeight());
+        Bitmap shown = shownIn(editor, R.id.frame1_1);
+        assertFalse(shown == placeholder);
+        assertSame(shown, shownIn(editor, R.id.img_series_12_9));
+        assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+    }
+
+    @Test
+    public void aPresetTapShowsOnlyThatPresetAndFlipMirrorsTheSubject() throws Exception {
+        Act_Dittoo editor = openEditor();
+        editor.findViewById(R.id.mirror_img_8).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.rel_series_back3).getVisibility());
+        assertEquals(View.INVISIBLE, editor.findViewById(R.id.First_17).getVisibility());
+        assertEquals(View.INVISIBLE, editor.findViewById(R.id.frame15).getVisibility());
+        assertEquals(View.INVISIBLE, editor.findViewById(R.id.rel_series_back7).getVisibility());
+
+        Bitmap before = editor.scaledBitmap;
+        editor.findViewById(R.id.imgbtn_flip).performClick();
+        Bitmap after = editor.scaledBitmap;
+        for (int x = 0; x < before.getWidth(); x += 7) {
+            assertEquals(before.getPixel(x, before.getHeight() / 2), after.getPixel(before.getWidth() - 1 - x, before.getHeight() / 2));
+        }
+        assertSame(after, shownIn(editor, R.id.frame1_1));
+    }
+
+    @Test
+    public void aFestivalBackgroundDownloadsIntoEchoMirrorDirAndIsApplied() throws Exception {
+        Act_Dittoo editor = openEditor();
+        RecyclerView festival = editor.findViewById(R.id.recyleview_Festival);
+        TestDevice.idleUntil(() -> festival.getAdapter() != null && festival.getChildCount() == 3);
+        festival.getChildAt(2).findViewById(R.id.imgStickerItem).performClick();
+        File stored = new File(BgEraserApplication.echoMirrorDir, "e3.jpg");
+        TestDevice.idleUntil(() -> stored.exists() && !editor.downloadDialog.isShowing());
+        // e3 is light green (#C5E1A5), e2 the one the editor opened with is orange.
+        TestDevice.idleUntil(() -> editor.imgBg.getDrawable() instanceof BitmapDrawable
+                && Color.green(((BitmapDrawable) editor.imgBg.getDrawable()).getBitmap().getPixel(5, 5)) > 0xD8);
+    }
+
+    @Test
+    public void offlineTheGridShowsTheStoredBackgroundsOrSaysThereAreNone() throws Exception {
+        server.stop();
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).clearAllNetworks();
+        for (File f : BgEraserApplication.echoMirrorDir.listFiles()) {
+            f.delete();
+        }
+        Act_Dittoo_Bg empty = Robolectric.buildActivity(Act_Dittoo_Bg.class).setup().get();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.txt_Festival).getVisibility());
+        TestDevice.writePicture(new File(BgEraserApplication.echoMirrorDir, "kept.jpg"), 40, 40, Color.RED);
+        Act_Dittoo_Bg grid = Robolectric.buildActivity(Act_Dittoo_Bg.class).setup().get();
+        assertEquals(View.GONE, grid.findViewById(R.id.txt_Festival).getVisibility());
+        assertEquals(1, ((GridView) grid.findViewById(R.id.gridViewDialog)).getAdapter().getCount());
+        server = ContentServer.startAsSetting();
+    }
+
+    @Test
+    public void saveOpensShare() throws Exception {
+        Act_Dittoo editor = openEditor();
+        editor.findViewById(R.id.imgbtn_save1).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestDevice.idleUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Act_Share.class.getName(), share.getComponent().getClassName());
+        assertTrue(new File(share.getData().getPath()).exists());
+    }
+}
