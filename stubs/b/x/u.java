@@ -1,8 +1,12 @@
 package b.x;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.Log;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import c.k.b.a.a.p;
@@ -11,7 +15,7 @@ import c.k.b.a.a.x.c_2;
 
 /**
  * Stand-in for the Mobile Ads statics that the app reaches through this shrunk class, which also
- * holds the app's shared lists that the screens fill for their adapters.
+ * holds the app's shared lists that the screens fill for their adapters and an image helper.
  */
 public class u {
     /** The echo mirror's background previews, and their full backgrounds at the same index. */
@@ -21,6 +25,8 @@ public class u {
     public static ArrayList<String> f = new ArrayList<>();
     /** The previews a grid shows. */
     public static ArrayList<String> g = new ArrayList<>();
+    /** The blend screen's offline backgrounds. */
+    public static ArrayList<String> c_4 = new ArrayList<>();
 
     public static p requestConfiguration;
 
@@ -56,5 +62,21 @@ public class u {
     /** Logs an ad load error. */
     public static void A2(String message, Throwable error) {
         Log.w("Ads", message, error);
+    }
+
+    /**
+     * App code the shrinker moved here: decodes the picture, scales it to the width keeping its
+     * ratio, and writes it as a PNG to dest.
+     */
+    public static void A0(String src, String dest, int width) throws IOException {
+        Bitmap picture = BitmapFactory.decodeFile(src);
+        if (picture == null) {
+            throw new IOException("Cannot decode " + src);
+        }
+        int height = Math.max(1, Math.round((float) width * picture.getHeight() / picture.getWidth()));
+        Bitmap scaled = Bitmap.createScaledBitmap(picture, width, height, true);
+        try (FileOutputStream out = new FileOutputStream(dest)) {
+            scaled.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }

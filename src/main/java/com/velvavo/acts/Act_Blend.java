@@ -44,6 +44,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
+import app.loading.dialog.AdLoadingDialog;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 import com.android.volley.toolbox.JsonObjectRequest;
 import ui.listeners.BgEraserApplication;
 import com.velvavo.helpers.AdCallback;
@@ -181,14 +186,14 @@ public class Act_Blend extends AppCompatActivity {
         pixabayLoader.query = "nature mountain sunset";
         pixabayLoader.url = pixabayLoader.requestUrl;
         String apiKey = "YOUR_PIXABAY_API_KEY";
-        pixabayLoader.requestUrl = "https://pixabay.com/api/?key=" + apiKey + "&q=" + pixabayLoader.query
+        pixabayLoader.requestUrl = PixabayLoader.apiAddress() + "?key=" + apiKey + "&q=" + pixabayLoader.query.replace(' ', '+')
                 + "&orientation=vertical" + "&image_type=photo&per_page=" + 200 + "&page=" + PixabayLoader.page;
         pixabayLoader.url = pixabayLoader.requestUrl;
         // The API key is masked so it never reaches the log.
         Log.i("PixabayImg", "init: " + pixabayLoader.url.replace(apiKey, "***"));
         String requestUrl = pixabayLoader.url;
         Log.i("PixabayImg", "JsonObjectRequest:  " + requestUrl.replace(apiKey, "***"));
-        b.x.u.j0(pixabayLoader.context).a(new JsonObjectRequest(requestUrl, null,
+        Volley.newRequestQueue(pixabayLoader.context).add(new JsonObjectRequest(requestUrl, null,
                 new PixabayResponseListener(pixabayLoader), new PixabayErrorListener(pixabayLoader)));
         pixabayItems = new ArrayList<>();
         // Offline, the backgrounds come from the local folder instead of the online list.
@@ -453,17 +458,17 @@ public class Act_Blend extends AppCompatActivity {
      * On load the ad is shown only while adVisible is true, which onPause clears.
      */
     public final void showInterstitialAd() {
-        final k.a.a.b_2 loadingDialog = new k.a.a.b_2();
-        loadingDialog.x0 = "Ad is Loading....";
-        loadingDialog.v0 = R.color.colorAdsBackground;
-        loadingDialog.r0(false);
-        loadingDialog.s0(getSupportFragmentManager(), "");
+        final AdLoadingDialog loadingDialog = new AdLoadingDialog();
+        loadingDialog.message = "Ad is Loading....";
+        loadingDialog.backgroundColor = R.color.colorAdsBackground;
+        loadingDialog.setCancelable(false);
+        loadingDialog.show(getSupportFragmentManager(), "");
 
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadingDialog.p0(false, false);
+                loadingDialog.dismiss();
             }
         }, 5000);
 
@@ -475,7 +480,7 @@ public class Act_Blend extends AppCompatActivity {
 
             @Override
             public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
-                loadingDialog.p0(false, false);
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -486,7 +491,7 @@ public class Act_Blend extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(com.facebook.ads.Ad ad) {
-                loadingDialog.p0(false, false);
+                loadingDialog.dismiss();
                 if (adVisible) {
 
                     interstitialAd.show();
@@ -495,7 +500,7 @@ public class Act_Blend extends AppCompatActivity {
 
             @Override
             public void onAdClicked(com.facebook.ads.Ad ad) {
-                loadingDialog.p0(false, false);
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -564,11 +569,11 @@ public class Act_Blend extends AppCompatActivity {
                     RelativeLayout rl = view.findViewById(R.id.image_bg_loading_container);
                     ProgressBar pb = view.findViewById(R.id.image_picker_progress_bar);
 
-                    c.d.a.b_2.f(Act_Blend.this.getApplicationContext()).m(b.x.u.c_4.get(i)).x(iv);
+                    Glide.with(Act_Blend.this.getApplicationContext()).load(b.x.u.c_4.get(i)).into(iv);
 
                     // Each item carries its file path as its tag for the click listener.
                     iv.setTag(b.x.u.c_4.get(i));
-                    iv.setOnClickListener(new BackgroundClickListener(this));
+                    iv.setOnClickListener(new BackgroundClickListener(Act_Blend.this));
                     linearLayout.addView(view);
                 }
 
@@ -857,14 +862,14 @@ public class Act_Blend extends AppCompatActivity {
     public class ColorPickClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            l.a.a_2 colorDialog = new l.a.a_2(Act_Blend.this, overlayColor,
+            AmbilWarnaDialog colorDialog = new AmbilWarnaDialog(Act_Blend.this, overlayColor,
                     false, new ColorPickCallback());
-            colorDialog.a.show();
+            colorDialog.show();
         }
 
-        public class ColorPickCallback implements l.a.a_2.h_2 {
+        public class ColorPickCallback implements AmbilWarnaDialog.OnAmbilWarnaListener {
             @Override
-            public void a(l.a.a_2 dialog, int color) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 // A solid colour replaces the background image: the canvas is set to fill its
                 // parent and the image is cleared. At tutorial stage 0 this moves to stage 1.
                 canvasRel.setBackgroundColor(color);
@@ -901,7 +906,7 @@ public class Act_Blend extends AppCompatActivity {
             }
 
             @Override
-            public void b(l.a.a_2 dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
 
             }
         }
@@ -1020,12 +1025,12 @@ public class Act_Blend extends AppCompatActivity {
                     }
                 }
             }
-            int width = rightX - leftX;
-            int height = bottomY - topY;
+            int width = rightX - leftX + 1;
+            int height = bottomY - topY + 1;
 
             Bitmap bmp;
-            // A zero or negative span, as for an empty bitmap or a box one pixel wide, falls back
-            // to the uncropped bitmap.
+            // A negative span, as for a bitmap with no content, falls back to the uncropped
+            // bitmap.
             if (width > 0 && height > 0) {
                 bmp = Bitmap.createBitmap(pictureBitmap, leftX, topY, width, height);
             } else {

@@ -40,6 +40,7 @@ import c.k.b.a.e.a.xa;
 import c.k.b.a.e.a.yk2;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
 import com.solrodor.act.Act_Dittoo_Bg;
+import com.velvavo.acts.Act_Blend;
 import com.telvivo.view.GlobalAppData;
 
 import permission.listeners.PermissionDeniedHandler;
@@ -126,6 +127,10 @@ public class Act_Home extends AppCompatActivity {
         findViewById(R.id.tile_echo).setOnClickListener(view -> {
             showNativeAd = true;
             openTool(new Intent(this, Act_Dittoo_Bg.class));
+        });
+        findViewById(R.id.tile_blend).setOnClickListener(view -> {
+            showPreviewAlways = true;
+            openTool(new Intent(this, Act_Blend.class));
         });
 
         loadCategories();
