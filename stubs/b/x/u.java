@@ -25,6 +25,10 @@ public class u {
     public static ArrayList<String> f = new ArrayList<>();
     /** The previews a grid shows. */
     public static ArrayList<String> g = new ArrayList<>();
+    /** The emoji strip: whether each emoji is paid, its preview and its full picture. */
+    public static ArrayList<Boolean> i = new ArrayList<>();
+    public static ArrayList<String> j = new ArrayList<>();
+    public static ArrayList<String> k = new ArrayList<>();
     /** The blend screen's offline backgrounds. */
     public static ArrayList<String> c_4 = new ArrayList<>();
 

@@ -39,6 +39,10 @@ import c.k.b.a.a.x.c_2;
 import com.google.android.gms.ads.AdView;
 import com.image.tools.BlurProcessor;
 import com.image.tools.FrameSizeUpdater;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.belvador.auto.cut.background.changer.Act_Home;
 import com.belvador.auto.cut.background.changer.Act_Share;
 import com.belvador.auto.cut.background.changer.R;
@@ -106,12 +110,12 @@ public class Act_Dslr extends Activity {
 
         // The intent must carry a "path" extra, because new File(null) throws.
         String path = getIntent().getStringExtra("path");
-        c.d.a.h_2<Bitmap> requestBuilder = c.d.a.b_2.e(this).i();
-        requestBuilder.A(Uri.fromFile(new File(path)));
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+        requestBuilder = requestBuilder.load(Uri.fromFile(new File(path)));
 
-        requestBuilder.v(new c.d.a.q.h.g_2() {
+        requestBuilder.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void b(Object obj, c.d.a.q.i.b_2 transition) {
+            public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
                 originalBitmap = (Bitmap) obj;
 
                 if (originalBitmap != null) {
@@ -125,7 +129,7 @@ public class Act_Dslr extends Activity {
                             FrameLayout.LayoutParams.FILL_PARENT,
                             FrameLayout.LayoutParams.MATCH_PARENT);
                     layoutParams.setMargins(25, 25, 25, 25);
-                    mainFrame.post(new FrameSizeUpdater(this));
+                    mainFrame.post(new FrameSizeUpdater(Act_Dslr.this));
                 }
             }
 

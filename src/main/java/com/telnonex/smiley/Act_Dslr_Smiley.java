@@ -33,27 +33,27 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.t.d.DefaultItemAnimator;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import b.x.u;
 
-import c.d.a.Glide;
-import c.d.a.RequestBuilder;
-import c.d.a.m.u.DiskCacheStrategy;
-import c.d.a.q.RequestOptions;
-import c.d.a.q.h.SimpleTarget;
-import c.d.a.q.i.Transition;
-import c.d.a.r.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
+import com.image.tools.BlurProcessor;
 import com.smiley.helpers.CenterPostRunnable;
 import com.smiley.helpers.EmojiAdapter;
-import com.smiley.helpers.SketchEffect;
-import c.k.b.a.a.AdRequest;
-import c.k.b.a.a.InterstitialAd;
+import c.k.b.a.a.e_2;
+import c.k.b.a.a.k_2;
 import c.k.b.a.a.p;
-import c.k.b.a.a.x.InitializationStatus;
-import c.k.b.a.a.x.OnInitializationCompleteListener;
+import c.k.b.a.a.x.b_2;
+import c.k.b.a.a.x.c_2;
 import ui.listeners.BgEraserApplication;
 
-import com.cut.btn.anim.EmptyRecyclerView;
+import com.telvivo.view.EmptyRecyclerView;
 import com.belvador.auto.cut.background.changer.Act_Creation;
 import com.belvador.auto.cut.background.changer.Act_Home;
 import com.belvador.auto.cut.background.changer.Act_Share;
@@ -94,7 +94,7 @@ public class Act_Dslr_Smiley extends Activity {
     public TextView sliderLabel;
     public FrameLayout mainFrame;
     public ProgressDialog saveDialog, downloadDialog;
-    public InterstitialAd interstitialAd;
+    public k_2 interstitialAd;
     public boolean firstTouch = true;
     public float dragStartX = 0, touchX = 0, touchY = 0;
 
@@ -110,10 +110,12 @@ public class Act_Dslr_Smiley extends Activity {
 
         // Prefix added to every Preview and BG entry read in LoadEmojiTask.
         baseUrl = Act_Creation.decrypt("/3uNPkh016kkh6mtVjor+bq4qEdiG4ZqeSmadnNTgze+we3wTNJO3g==");
+        // Emoji are kept in their own folder.
+        BgEraserApplication.lastPath = BgEraserApplication.emojiDir.getAbsolutePath();
         u.S(this, initializationStatus -> {
         });
         try {
-            interstitialAd = new InterstitialAd(this);
+            interstitialAd = new k_2(this);
             interstitialAd.c(getString(R.string.admob_interstial));
             initAds();
         } catch (Exception e) {
@@ -131,24 +133,24 @@ public class Act_Dslr_Smiley extends Activity {
         // The extra must be present, because new File(null) throws NullPointerException.
         String imagePath = getIntent().getStringExtra("path");
 
-        RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.e(this).i();
-        bitmapRequestBuilder.A(Uri.fromFile(new File(imagePath)));
-        bitmapRequestBuilder.v(new SimpleTarget<Bitmap>() {
+        RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(this).asBitmap();
+        bitmapRequestBuilder = bitmapRequestBuilder.load(Uri.fromFile(new File(imagePath)));
+        bitmapRequestBuilder.into(new SimpleTarget<Bitmap>() {
                                    @Override
-                                   public void b(Bitmap resource, Transition<? super Bitmap> transition) {
+                                   public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
                                        // The assignment inside the test keeps the loaded bitmap;
                                        // nothing below runs when the load gives null, so
                                        // originalBitmap stays unset until a bitmap arrives.
                                        if ((originalBitmap = resource) != null) {
-                                           blurImage.setImageBitmap(new SketchEffect(getApplicationContext(), sketchProgress).a(originalBitmap));
+                                           blurImage.setImageBitmap(new BlurProcessor(getApplicationContext(), sketchProgress).blur(originalBitmap));
                                            mainFrame = findViewById(R.id.main_frame);
                                            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                            params.setMargins(25, 25, 25, 25);
 
                                            // Posted so it runs on a later turn of the UI thread
                                            // rather than inside this load callback.
-                                           mainFrame.post(new CenterPostRunnable(this));
+                                           mainFrame.post(new CenterPostRunnable(Act_Dslr_Smiley.this));
                                        }
                                    }
                                }
@@ -160,15 +162,13 @@ public class Act_Dslr_Smiley extends Activity {
         }
 
         // Default emoji, signed with a key taken from the builder's context
-        RequestBuilder emojiRequestBuilder = Glide.e(this).j();
-        emojiRequestBuilder.G = R.drawable.emoji1;
-        emojiRequestBuilder.J = true;
+        RequestBuilder emojiRequestBuilder = Glide.with(this).asDrawable().load(R.drawable.emoji1);
 
         RequestOptions requestOptions = new RequestOptions();
-        requestOptions = (RequestOptions) requestOptions.m(a_2.c(emojiRequestBuilder.B));
+        requestOptions = (RequestOptions) requestOptions.signature(ApplicationVersionSignature.obtain(this));
 
-        RequestBuilder builder = (RequestBuilder) emojiRequestBuilder.a(requestOptions).d(DiskCacheStrategy.a);
-        ((RequestBuilder) builder.n(true)).x(emojiImage);
+        RequestBuilder builder = (RequestBuilder) emojiRequestBuilder.apply(requestOptions).diskCacheStrategy(DiskCacheStrategy.ALL);
+        ((RequestBuilder) builder.skipMemoryCache(true)).into(emojiImage);
 
         sketchSeekBar = findViewById(R.id.sketchValue);
         sketchSeekBar.setProgress(sketchProgress);
@@ -200,7 +200,7 @@ public class Act_Dslr_Smiley extends Activity {
                     effectBitmap = originalBitmap;
                     blurImage.setImageBitmap(effectBitmap);
                 } else {
-                    effectBitmap = new SketchEffect(getApplicationContext(), sketchProgress).a(originalBitmap);
+                    effectBitmap = new BlurProcessor(getApplicationContext(), sketchProgress).blur(originalBitmap);
                     blurImage.setImageBitmap(effectBitmap);
                 }
                 sliderLabel.setVisibility(View.GONE);
@@ -286,7 +286,7 @@ public class Act_Dslr_Smiley extends Activity {
                             effectBitmap = originalBitmap;
                             blurImage.setImageBitmap(effectBitmap);
                         } else {
-                            effectBitmap = new SketchEffect(getApplicationContext(), sketchProgress).a(originalBitmap);
+                            effectBitmap = new BlurProcessor(getApplicationContext(), sketchProgress).blur(originalBitmap);
                             blurImage.setImageBitmap(effectBitmap);
                         }
                         sliderLabel.setVisibility(View.GONE);
@@ -355,14 +355,14 @@ public class Act_Dslr_Smiley extends Activity {
 
             p configuration = new p(1, -1, null, testDeviceIds, null);
             u.B0(configuration);
-            u.S(this, new OnInitializationCompleteListener() {
+            u.S(this, new c_2() {
                 @Override
-                public void a(InitializationStatus initializationStatus) {
+                public void a(b_2 initializationStatus) {
 
                 }
             });
-            AdRequest.Builder request = new AdRequest.Builder();
-            AdRequest val = new AdRequest(request);
+            e_2.a_2 request = new e_2.a_2();
+            e_2 val = new e_2(request);
             interstitialAd.b(val);
         }
     }
@@ -437,8 +437,8 @@ public class Act_Dslr_Smiley extends Activity {
             }
             emojiAdapter.notifyDataSetChanged();
 
-            RequestBuilder builder = (RequestBuilder) Glide.e(Act_Dslr_Smiley.this).m(filePath.toString()).d(DiskCacheStrategy.a);
-            ((RequestBuilder) builder.n(true)).x(emojiImage);
+            RequestBuilder builder = (RequestBuilder) Glide.with(Act_Dslr_Smiley.this).load(filePath.toString()).diskCacheStrategy(DiskCacheStrategy.ALL);
+            ((RequestBuilder) builder.skipMemoryCache(true)).into(emojiImage);
 
         }
     }
@@ -464,8 +464,8 @@ public class Act_Dslr_Smiley extends Activity {
 
         if (filecheck) {
 
-            RequestBuilder builder = (RequestBuilder) Glide.e(Act_Dslr_Smiley.this).m(filePath.toString()).d(DiskCacheStrategy.a);
-            ((RequestBuilder) builder.n(true)).x(emojiImage);
+            RequestBuilder builder = (RequestBuilder) Glide.with(Act_Dslr_Smiley.this).load(filePath.toString()).diskCacheStrategy(DiskCacheStrategy.ALL);
+            ((RequestBuilder) builder.skipMemoryCache(true)).into(emojiImage);
 
         } else {
             // With no cached copy and no network, only a toast is shown and the emoji image is
@@ -640,8 +640,8 @@ public class Act_Dslr_Smiley extends Activity {
                     }
                 }
             }
-            int width = endX - startX;
-            int height = endY - startY;
+            int width = endX - startX + 1;
+            int height = endY - startY + 1;
             // When no pixel is opaque, the start bounds stay above the end bounds, width or height
             // comes out negative, and the uncropped bitmap is written.
             if (width > 0 && height > 0) {

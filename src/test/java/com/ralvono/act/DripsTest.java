@@ -129,8 +129,8 @@ public class DripsTest {
     @Test
     public void homeListsTheDripCategories() {
         RecyclerView categories = home.findViewById(R.id.rv_categories);
-        assertEquals(2, categories.getChildCount());
-        assertEquals("Color Drip", ((TextView) categories.getChildAt(1).findViewById(R.id.parent_item_title)).getText().toString());
+        assertEquals(2, categories.getAdapter().getItemCount());
+        assertEquals("Neon Drip", ((TextView) categories.getChildAt(0).findViewById(R.id.parent_item_title)).getText().toString());
         assertEquals(3, Act_Home.countProducts("102"));
         assertEquals(1, BgEraserApplication.itemsByCategory.get("102").get(0).sortOrder);
     }

@@ -1,8 +1,11 @@
 package c.k.b.a.a;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+
+import com.belvador.auto.cut.background.changer.R;
 
 /**
  * Stand-in for the Mobile Ads BaseAdView (the banner). There is no ad service: a load ends in the
@@ -16,6 +19,9 @@ public class i_2 extends FrameLayout {
 
     public i_2(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray xml = context.obtainStyledAttributes(attrs, R.styleable.AdView);
+        adUnitId = xml.getString(R.styleable.AdView_adUnitId);
+        xml.recycle();
     }
 
     public void setAdUnitId(String adUnitId) {

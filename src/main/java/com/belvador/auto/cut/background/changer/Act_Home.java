@@ -6,8 +6,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.util.DisplayMetrics;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,6 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -29,6 +33,7 @@ import c.k.b.a.a.c_2;
 import c.k.b.a.a.d_2;
 import c.k.b.a.a.r;
 import c.k.b.a.a.u.k_2;
+import c.k.b.a.e.a.dp1;
 import c.k.b.a.e.a.fo2;
 import c.k.b.a.e.a.io2;
 import c.k.b.a.e.a.jm2;
@@ -39,7 +44,14 @@ import c.k.b.a.e.a.vl2;
 import c.k.b.a.e.a.xa;
 import c.k.b.a.e.a.yk2;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
+import com.huawei.hms.mlsdk.MLAnalyzerFactory;
+import com.huawei.hms.mlsdk.common.MLFrame;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import com.solrodor.act.Act_Dittoo_Bg;
+import com.telnonex.smiley.Act_Dslr;
+import com.telnonex.smiley.Act_Dslr_Smiley;
+import com.telvivo.view.Act_Select_Photo;
 import com.velvavo.acts.Act_Blend;
 import com.telvivo.view.GlobalAppData;
 
@@ -63,9 +75,12 @@ public class Act_Home extends AppCompatActivity {
     public static Bitmap foregroundBitmap;
 
     public static final int REQUEST_STORAGE = 123;
+    public static final int REQUEST_DSLR = 201;
+    public static final int REQUEST_EMOJI = 202;
 
     public k_2 nativeAd;
     public Intent pendingTool;
+    public int pendingRequest;
 
     /**
      * The number of items loaded for a category; 0 for a null or unknown id, or before any
@@ -132,6 +147,14 @@ public class Act_Home extends AppCompatActivity {
             showPreviewAlways = true;
             openTool(new Intent(this, Act_Blend.class));
         });
+        findViewById(R.id.tile_dslr).setOnClickListener(view -> {
+            selectSingleImage = true;
+            openTool(new Intent(this, Act_Select_Photo.class), REQUEST_DSLR);
+        });
+        findViewById(R.id.tile_emoji).setOnClickListener(view -> {
+            selectSingleImage = true;
+            openTool(new Intent(this, Act_Select_Photo.class), REQUEST_EMOJI);
+        });
 
         loadCategories();
         RecyclerView categories = findViewById(R.id.rv_categories);
@@ -144,7 +167,13 @@ public class Act_Home extends AppCompatActivity {
      * once it is granted. A refusal ends in the permission dialog.
      */
     public void openTool(Intent tool) {
+        openTool(tool, 0);
+    }
+
+    /** As openTool, the tool started for a result under the request code (0: no result). */
+    public void openTool(Intent tool, int requestCode) {
         pendingTool = tool;
+        pendingRequest = requestCode;
         PermissionsActivity.handler = new PermissionDeniedHandler() {
             @Override
             public void onPermissionsDenied() {
@@ -160,9 +189,34 @@ public class Act_Home extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_STORAGE && resultCode == RESULT_OK && pendingTool != null) {
-            startActivity(pendingTool);
+            if (pendingRequest == 0) {
+                startActivity(pendingTool);
+            } else {
+                startActivityForResult(pendingTool, pendingRequest);
+            }
             pendingTool = null;
+        } else if ((requestCode == REQUEST_DSLR || requestCode == REQUEST_EMOJI) && resultCode == RESULT_OK && data != null) {
+            openBlur(data.getStringExtra("imgUrl"), requestCode == REQUEST_DSLR ? Act_Dslr.class : Act_Dslr_Smiley.class);
         }
+    }
+
+    /**
+     * Cuts the picked photo out, keeps the cut-out in foregroundBitmap and opens the blur screen
+     * on the photo.
+     */
+    public void openBlur(String path, Class<?> screen) {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        Bitmap photo = dp1.E(this, Uri.fromFile(new File(path)), metrics.widthPixels, metrics.heightPixels);
+        if (photo == null) {
+            Toast.makeText(this, R.string.please_select_picture, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        MLImageSegmentationAnalyzer analyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(
+                new MLImageSegmentationSetting.Factory().setAnalyzerType(0).setExact(true).create());
+        analyzer.asyncAnalyseFrame(new MLFrame.Creator().setBitmap(photo).create()).addOnSuccessListener(result -> {
+            foregroundBitmap = result.getForeground();
+            startActivity(new Intent(this, screen).putExtra("path", path));
+        }).addOnFailureListener(e -> Toast.makeText(this, "Fail", Toast.LENGTH_SHORT).show());
     }
 
     public void showPermissionDialog() {
