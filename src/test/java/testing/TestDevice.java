@@ -7,15 +7,22 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import ui.listeners.BgEraserApplication;
 
 /** What the device does around the app in tests: its network, its pictures, its main looper. */
 public class TestDevice {
@@ -26,6 +33,18 @@ public class TestDevice {
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+
+    /**
+     * Points what the app and the FileProvider keep from an earlier test at this test's external
+     * storage: the app's folder is fixed when its class loads, and the FileProvider caches its
+     * roots, both in statics that outlive a test here but not a device's process.
+     */
+    public static void freshExternalStorage() throws Exception {
+        BgEraserApplication.appDir = new File(Environment.getExternalStorageDirectory(), BgEraserApplication.appFolderName);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Writes a plain picture of one colour. */

@@ -20,6 +20,7 @@ public class StickerView extends View {
     /** Whether a palette colour may tint this sticker. */
     public boolean tintEnabled = true;
     public final Matrix matrix = new Matrix();
+    public OperationListener operationListener;
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean placed;
     private float lastX, lastY;
@@ -36,6 +37,16 @@ public class StickerView extends View {
         bitmap = source.isMutable() ? source : source.copy(Bitmap.Config.ARGB_8888, true);
         placed = false;
         invalidate();
+    }
+
+    /** In edit mode the sticker is the selected one: focusable, with its frame drawn. */
+    public void setInEdit(boolean inEdit) {
+        setFocusable(inEdit);
+        invalidate();
+    }
+
+    public void setOperationListener(OperationListener listener) {
+        operationListener = listener;
     }
 
     /** The sticker's bounds on the view. */
@@ -96,5 +107,9 @@ public class StickerView extends View {
         lastX = event.getX();
         lastY = event.getY();
         return true;
+    }
+
+    /** Told of the sticker's operations; its methods all have empty defaults. */
+    public interface OperationListener {
     }
 }

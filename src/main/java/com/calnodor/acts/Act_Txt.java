@@ -41,12 +41,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
-import color.picker.ColorPickerDialog;
+import app.editor.ui.StickerView;
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 import editor.sticker.widget.EditorOverlay;
 import editor.sticker.widget.ShadowColorListener;
 import editor.sticker.widget.StickerController;
-import editor.sticker.widget.StickerView;
 import editor.sticker.widget.TextColorListener;
 
 import com.belvador.auto.cut.background.changer.R;
@@ -54,6 +56,7 @@ import com.belvador.auto.cut.background.changer.R;
 import ui.listeners.BgEraserApplication;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -560,7 +563,7 @@ public class Act_Txt extends Activity {
 		shadowIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				new ColorPickerDialog(Act_Txt.this, textColor, true, new ShadowColorListener(Act_Txt.this)).dialog.show();
+				new AmbilWarnaDialog(Act_Txt.this, textColor, true, new ShadowColorListener(Act_Txt.this)).show();
 			}
 		});
 		gravityIcon = new ImageView(this);
@@ -688,7 +691,7 @@ public class Act_Txt extends Activity {
 		colorIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				new ColorPickerDialog(Act_Txt.this, textColor, false, new TextColorListener(Act_Txt.this)).dialog.show();
+				new AmbilWarnaDialog(Act_Txt.this, textColor, false, new TextColorListener(Act_Txt.this)).show();
 			}
 		});
 		rootLayout.addView(shadowIcon);
@@ -697,6 +700,10 @@ public class Act_Txt extends Activity {
 		rootLayout.addView(doneIcon);
 		rootLayout.addView(bgImage);
 		rootLayout.addView(editPanel);
+		rootLayout.addView(pickImageButton);
+		rootLayout.addView(captureButton);
+		rootLayout.addView(placeholderButton);
+		rootLayout.addView(shareButton);
 		// Removing and re-adding textFrame makes it the last child, so it is drawn above bgImage
 		// and the controls added before it.
 		rootLayout.removeView(textFrame);
@@ -777,7 +784,9 @@ public class Act_Txt extends Activity {
 		public void onClick(View view) {
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 			File file = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append("image.jpg").toString());
-			intent.putExtra("output", Uri.fromFile(file));
+			// Another app writes the picture, so it gets a content Uri it may write to.
+			intent.putExtra("output", FileProvider.getUriForFile(Act_Txt.this, getPackageName() + ".fileprovider", file));
+			intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 			startActivityForResult(intent, 2);
 		}
 	}
@@ -834,7 +843,7 @@ public class Act_Txt extends Activity {
 		StickerView sticker = new StickerView(this);
 		sticker.setImageBitmap(bitmap);
 		sticker.setOperationListener(new StickerView.OperationListener() {});
-		new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+		textFrame.addView(sticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 		views.add(sticker);
 		if(currentSticker != null) {
 			currentSticker.setInEdit(false);
@@ -955,6 +964,17 @@ public class Act_Txt extends Activity {
 		@Override
 		protected Void doInBackground(Void... voids) {
 			BgEraserApplication.originalBitmap = bitmap;
+			if(share) {
+				// The shared picture is a file, handed on through the FileProvider.
+				File file = new File(BgEraserApplication.appDir, "share.png");
+				file.getParentFile().mkdirs();
+				try(FileOutputStream out = new FileOutputStream(file)) {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					sharePath = file.getAbsolutePath();
+				} catch(IOException e) {
+					sharePath = "";
+				}
+			}
 			return null;
 		}
 
@@ -969,7 +989,8 @@ public class Act_Txt extends Activity {
 				intent.setType("image/*");
 				intent.putExtra(Intent.EXTRA_SUBJECT, "Subject Here");
 				intent.putExtra(Intent.EXTRA_TEXT, "Here is the share content body");
-				intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sharePath)));
+				intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Act_Txt.this, getPackageName() + ".fileprovider", new File(sharePath)));
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				startActivity(Intent.createChooser(intent, "Share via"));
 			} else {
 				finish();

@@ -143,6 +143,7 @@ public class BlendTest {
 
     @Test
     public void theCameraResultBecomesTheBackground() throws Exception {
+        TestDevice.freshExternalStorage();
         Act_Blend blend = open();
         blend.findViewById(R.id.cam1).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(blend).getNextStartedActivityForResult();
