@@ -2,7 +2,7 @@ package ui.listeners;
 
 import com.belvador.auto.cut.background.changer.Act_Remover;
 
-import sticker.StickerView;
+import app.editor.ui.StickerView;
 
 public class RemoverItemListener implements StickerView.StickerViewListener {
     public final Act_Remover remover;

@@ -19,12 +19,12 @@ public class RedoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Log.d("redo: ", "clicked");
         if (restorePic.redoStack.size() > 0) {
-            restorePic.drawCanvas.drawColor(Color.TRANSPARENT,PorterDuff.Mode.CLEAR);
+            restorePic.canvas.drawColor(Color.TRANSPARENT,PorterDuff.Mode.CLEAR);
             // Mirrors undo: the popped state becomes the new undo top and is drawn onto the
             // cleared canvas.
             Bitmap bitmap = restorePic.redoStack.pop();
             restorePic.undoStack.push(bitmap);
-            restorePic.drawCanvas.drawBitmap(bitmap, 0, 0, null);
+            restorePic.canvas.drawBitmap(bitmap, 0, 0, null);
         }
 
         // Runs even with an empty redo stack.

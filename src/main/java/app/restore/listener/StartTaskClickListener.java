@@ -14,7 +14,7 @@ public class StartTaskClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Builds a fresh ProcessTask on every click, bound to this RestorePic.
-        restorePic.new ProcessTask().execute();
+        // Builds a fresh ProcessImageTask on every click, bound to this RestorePic.
+        restorePic.new ProcessImageTask().execute();
     }
 }

@@ -18,14 +18,14 @@ public class UndoClickListener implements View.OnClickListener {
         if (restorePic.undoStack.size() > 0) {
             // Clears first, because drawing a bitmap with transparent areas would otherwise blend
             // over the previous state.
-            restorePic.drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            restorePic.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             restorePic.redoStack.push(restorePic.undoStack.pop());
 
             // With no undo left, the canvas falls back to originalBitmap.
             if (restorePic.undoStack.empty())
-                restorePic.drawCanvas.drawBitmap(restorePic.originalBitmap, 0, 0, null);
+                restorePic.canvas.drawBitmap(restorePic.originalBitmap, 0, 0, null);
             else
-                restorePic.drawCanvas.drawBitmap(restorePic.undoStack.peek(), 0, 0, null);
+                restorePic.canvas.drawBitmap(restorePic.undoStack.peek(), 0, 0, null);
         }
 
         // Runs even when the stack was empty, refreshing the display for the current mode.

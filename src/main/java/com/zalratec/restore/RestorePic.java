@@ -29,11 +29,11 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
-import b.t.d.k_2;
 import b.x.u;
 
 import app.restore.listener.AnalyzerResultListener;
@@ -70,7 +70,7 @@ import java.util.Vector;
  * Activity that erases parts of an image with a brush and paints them back from patternBitmap,
  * keeping bitmap snapshots for undo and redo and saving the cropped result as PNG.
  */
-public class RestorePic extends h_2 {
+public class RestorePic extends AppCompatActivity {
     public int screenHeight;
     public int screenWidth;
     public Canvas canvas;//工作图片的画布
@@ -172,7 +172,7 @@ public class RestorePic extends h_2 {
         // FLAG_FULLSCREEN.
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        s().e();
+        getSupportActionBar().hide();
         setContentView(R.layout.image_restore);
         this.mainLayout = findViewById(R.id.restoreMain);//外层的框layout
         this.imagePath = getIntent().getStringExtra("path");//图片路径
@@ -240,7 +240,7 @@ public class RestorePic extends h_2 {
         ColorAdapter colorAdapter = new ColorAdapter(this);
         RecyclerView recyclerView = findViewById(R.id.recyColor);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));//水平模式
-        recyclerView.setItemAnimator(new k_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(colorAdapter);
         colorAdapter.selectListener = new ColorSelectTarget(this);
         this.eraseIcon = findViewById(R.id.imgBtnErase);
@@ -497,10 +497,10 @@ public class RestorePic extends h_2 {
                 }
             }
         }
-        int width = maxX - minX;
-        int height = maxY - minY;
-        // An empty bitmap, or content in a single row or column, gives zero width or height. The
-        // input bitmap itself is then returned.
+        int width = maxX - minX + 1;
+        int height = maxY - minY + 1;
+        // An empty bitmap gives a width or height below 1, and the input bitmap itself is then
+        // returned.
         if (width <= 0 || height <= 0) {
             return original;
         }

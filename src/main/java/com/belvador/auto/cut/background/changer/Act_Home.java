@@ -77,6 +77,7 @@ public class Act_Home extends AppCompatActivity {
     public static final int REQUEST_STORAGE = 123;
     public static final int REQUEST_DSLR = 201;
     public static final int REQUEST_EMOJI = 202;
+    public static final int REQUEST_REMOVER = 203;
 
     public k_2 nativeAd;
     public Intent pendingTool;
@@ -155,6 +156,10 @@ public class Act_Home extends AppCompatActivity {
             selectSingleImage = true;
             openTool(new Intent(this, Act_Select_Photo.class), REQUEST_EMOJI);
         });
+        findViewById(R.id.tile_remover).setOnClickListener(view -> {
+            selectSingleImage = true;
+            openTool(new Intent(this, Act_Select_Photo.class), REQUEST_REMOVER);
+        });
 
         loadCategories();
         RecyclerView categories = findViewById(R.id.rv_categories);
@@ -197,6 +202,8 @@ public class Act_Home extends AppCompatActivity {
             pendingTool = null;
         } else if ((requestCode == REQUEST_DSLR || requestCode == REQUEST_EMOJI) && resultCode == RESULT_OK && data != null) {
             openBlur(data.getStringExtra("imgUrl"), requestCode == REQUEST_DSLR ? Act_Dslr.class : Act_Dslr_Smiley.class);
+        } else if (requestCode == REQUEST_REMOVER && resultCode == RESULT_OK && data != null) {
+            startActivity(new Intent(this, Act_Remover.class).putExtra("path", data.getStringExtra("imgUrl")));
         }
     }
 
