@@ -6,4 +6,6 @@ import com.belvador.auto.cut.background.changer.R;
 public class StyleableAttrs {
     /** roundedArrows, colorAnimated, color, colorStart, colorEnd, animationDuration, padding. */
     public static final int[] ExpandIconView = R.styleable.ExpandIconView;
+    /** designWidth, designHeight. */
+    public static final int[] ResizedImageView = R.styleable.ResizedImageView;
 }

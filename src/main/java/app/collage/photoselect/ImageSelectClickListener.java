@@ -24,7 +24,7 @@ public class ImageSelectClickListener implements View.OnClickListener {
         // A cell whose thumbnail has no drawable cannot be selected.
         if (holder.thumbnail.getDrawable() == null) {
             Toast.makeText(adapter.appData, "Image currpted or not support.", Toast.LENGTH_LONG).show();
-        } else if (adapter.appData.selectedImages.size() == 1) {
+        } else if (adapter.appData.selectedImages.size() >= adapter.maxSelection) {
             Toast.makeText(adapter.appData, "Only One Photo Allow!", Toast.LENGTH_LONG).show();
         } else {
             adapter.appData.selectedImages.add(item);

@@ -16,29 +16,38 @@ import com.telvivo.view.Act_Select_Photo;
 import com.telvivo.view.GlobalAppData;
 import com.belvador.auto.cut.background.changer.R;
 
+import java.util.ArrayList;
+
 /**
- * Rows come from the static Act_Select_Photo.selectedItems list, not from GlobalAppData. That list
- * must be filled before this adapter is shown.
+ * Rows come from items(), the static Act_Select_Photo.selectedItems list here, not from
+ * GlobalAppData. That list must be filled before this adapter is shown.
  */
 public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.PhotoViewHolder> {
     public GlobalAppData appData = GlobalAppData.instance;
     public ItemCallback<Object> itemClickListener;
     public LayoutInflater inflater;
     public RequestManager imageLoader;
+    /** How many photos may be selected. */
+    public int maxSelection = 1;
 
     public PhotoGridAdapter(Context context) {
         inflater = LayoutInflater.from(context);
         imageLoader = Glide.with(context);
     }
 
+    /** The photos the grid shows: the picker's current album. */
+    public ArrayList<Object> items() {
+        return Act_Select_Photo.selectedItems;
+    }
+
     @Override
     public int getItemCount() {
-        return Act_Select_Photo.selectedItems.size();
+        return items().size();
     }
 
     @Override
     public void onBindViewHolder(PhotoViewHolder holder, int i) {
-        ImageData item = (ImageData) Act_Select_Photo.selectedItems.get(i);
+        ImageData item = (ImageData) items().get(i);
 
         // The count is written even though the label is hidden, so the text stays current if the
         // label is shown again.

@@ -19,7 +19,7 @@ public class RemoveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         adapter.appData.selectedImages.indexOf(item);
-        if (adapter.activity.fromPreview) {
+        if (adapter.fromPreview()) {
             // When opened from preview, the viewed index is clamped before removal. It may not
             // exceed the slot before the removed one, and never drops below 0. For example,
             // removing position 4 while viewing 6 gives 3.

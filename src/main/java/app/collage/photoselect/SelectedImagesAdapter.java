@@ -1,5 +1,6 @@
 package app.collage.photoselect;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import com.telvivo.view.Act_Select_Photo;
 import com.telvivo.view.GlobalAppData;
 import com.belvador.auto.cut.background.changer.R;
 
@@ -25,10 +25,10 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter<SelectedImagesAd
     public ItemCallback<Object> itemClickListener;
     public RequestManager imageLoader;
     public boolean unlimited = false;
-    public Act_Select_Photo activity;
+    public Activity activity;
     public LayoutInflater inflater;
 
-    public SelectedImagesAdapter(Act_Select_Photo activity) {
+    public SelectedImagesAdapter(Activity activity) {
         this.activity = activity;
         appData = GlobalAppData.instance;
         inflater = LayoutInflater.from(activity);
@@ -102,7 +102,12 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter<SelectedImagesAd
      * This is true only when opened from preview and at most 3 images remain.
      */
     public final boolean shouldShowMinimumWarning() {
-        return appData.selectedImages.size() <= 3 && activity.fromPreview;
+        return appData.selectedImages.size() <= 3 && fromPreview();
+    }
+
+    /** Whether the picker was opened from the preview; both pickers read the same extra. */
+    public final boolean fromPreview() {
+        return activity.getIntent().hasExtra("extra_from_preview");
     }
 
     public class SelectedImageViewHolder extends RecyclerView.ViewHolder {

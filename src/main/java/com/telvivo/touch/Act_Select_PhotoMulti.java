@@ -10,18 +10,19 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collage.adapter.AlbumAdapter;
 import app.collage.adapter.AlbumImageAdapter;
-import app.collage.adapter.OnItemClickListener;
-import app.collage.adapter.SelectedImageAdapter;
+import app.collage.photoselect.FolderAdapter;
 import app.collage.photoselect.ImageData;
+import app.collage.photoselect.ItemCallback;
+import app.collage.photoselect.SelectedImagesAdapter;
 import app.loading.dialog.AdLoadingDialog;
 
-import b.t.d.k_2;
 import b.x.u;
 
 import c.k.b.a.a.e_2;
@@ -29,6 +30,7 @@ import c.k.b.a.a.x.c_2;
 
 import com.telvivo.act.Act_Collage;
 import com.telvivo.view.GlobalAppData;
+import com.telvivo.view.VerticalSlidingPanel;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -46,17 +48,17 @@ import ui.listeners.BgEraserApplication;
  * the sliding panel so the default panel and the selected-photo list follow its expanded or
  * collapsed state.
  */
-public class Act_Select_PhotoMulti extends b.b.k.h_2 implements Multi_VerticalSlidingPanel.PanelSlideListener {
-    public AlbumAdapter albumAdapter;
+public class Act_Select_PhotoMulti extends AppCompatActivity implements VerticalSlidingPanel.PanelSlideListener {
+    public FolderAdapter albumAdapter;
     public AlbumImageAdapter photoAdapter;
-    public SelectedImageAdapter selectedAdapter;
+    public SelectedImagesAdapter selectedAdapter;
     public static ArrayList<Object> selectedPhotos = new ArrayList<>();
     public boolean resumed;
     public GlobalAppData appData = null;
     public Multi_EmptyRecyclerView selectedList = null;
     public RecyclerView imageAlbumList = null;
     public RecyclerView albumList = null;
-    public Multi_VerticalSlidingPanel slidingPanel = null;
+    public VerticalSlidingPanel slidingPanel = null;
     public View defaultPanel = null;
     public Multi_ExpandIconView expandIcon = null;
     public GridLayoutManager gridLayoutManager = null;
@@ -75,7 +77,7 @@ public class Act_Select_PhotoMulti extends b.b.k.h_2 implements Multi_VerticalSl
             // setContentView. A failure here is only logged, and the screen still opens.
             requestWindowFeature(1);
             getWindow().setFlags(1024, 1024);
-            s().e();
+            getSupportActionBar().hide();
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -168,31 +170,31 @@ public class Act_Select_PhotoMulti extends b.b.k.h_2 implements Multi_VerticalSl
         this.albumList = (RecyclerView) findViewById(R.id.ovr_rv_album);
         this.imageAlbumList = (RecyclerView) findViewById(R.id.ovr_rv_img_album);
         this.selectedList = (Multi_EmptyRecyclerView) findViewById(R.id.ovr_rv_selected_img_list);
-        Multi_VerticalSlidingPanel multi_VerticalSlidingPanel = (Multi_VerticalSlidingPanel) findViewById(R.id.include_overview_panel);
+        VerticalSlidingPanel multi_VerticalSlidingPanel = (VerticalSlidingPanel) findViewById(R.id.include_overview_panel);
         this.slidingPanel = multi_VerticalSlidingPanel;
         multi_VerticalSlidingPanel.setEnableDragViewTouchEvents(true);
         this.slidingPanel.setDragView(findViewById(R.id.ovr_setting_header));
         this.slidingPanel.setPanelSlideListener(this);
         this.defaultPanel = findViewById(R.id.ovr_lin_default_home_screen_panel);
         this.clearButton = (Button) findViewById(R.id.ovr_btn_clear);
-        this.albumAdapter = new AlbumAdapter(this);
+        this.albumAdapter = new FolderAdapter(this);
         selectedPhotos = new ArrayList<>();
         GlobalAppData globalAppData = this.appData;
-        selectedPhotos = globalAppData.getAlbumImages(globalAppData.currentAlbum);
+        selectedPhotos = globalAppData.getFolderImages(globalAppData.selectedFolder);
         this.photoAdapter = new AlbumImageAdapter(this);
-        this.selectedAdapter = new SelectedImageAdapter(this);
+        this.selectedAdapter = new SelectedImagesAdapter(this);
         // The album strip is a single row. The album photos use 3 columns and the selected list
         // uses 4.
-        this.albumList.setLayoutManager(new LinearLayoutManager(0, false));
-        this.albumList.setItemAnimator(new k_2());
+        this.albumList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        this.albumList.setItemAnimator(new DefaultItemAnimator());
         this.albumList.setAdapter(this.albumAdapter);
         this.gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
         this.imageAlbumList.setLayoutManager(this.gridLayoutManager);
         this.imageAlbumList.setHasFixedSize(true);
-        this.imageAlbumList.setItemAnimator(new k_2());
+        this.imageAlbumList.setItemAnimator(new DefaultItemAnimator());
         this.imageAlbumList.setAdapter(this.photoAdapter);
         this.selectedList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-        this.selectedList.setItemAnimator(new k_2());
+        this.selectedList.setItemAnimator(new DefaultItemAnimator());
         this.selectedList.setAdapter(this.selectedAdapter);
         // This runs after setAdapter, so the empty view only takes effect on the next data change.
         this.selectedList.setEmptyView(findViewById(R.id.linear_list_empty));
@@ -201,9 +203,9 @@ public class Act_Select_PhotoMulti extends b.b.k.h_2 implements Multi_VerticalSl
         // The two grids refresh each other. Tapping an album photo updates the count and refreshes
         // the selected list, and tapping a selected photo updates the count and refreshes the
         // album grid.
-        this.albumAdapter.onItemClickListener = new AlbumRefreshListener();
-        this.photoAdapter.onItemClickListener = new SelectedCountListener();
-        this.selectedAdapter.onItemClickListener = new PhotoListChangeListener();
+        this.albumAdapter.itemClickListener = new AlbumRefreshListener();
+        this.photoAdapter.itemClickListener = new SelectedCountListener();
+        this.selectedAdapter.itemClickListener = new PhotoListChangeListener();
     }
 
     @Override
@@ -217,8 +219,8 @@ public class Act_Select_PhotoMulti extends b.b.k.h_2 implements Multi_VerticalSl
             if (view2 != null) {
                 view2.setVisibility(0);
             }
-            this.selectedAdapter.isExpanded = false;
-            this.selectedAdapter.a.a();
+            this.selectedAdapter.unlimited = false;
+            this.selectedAdapter.notifyDataSetChanged();
         } catch (Exception e2) {
         }
     }
@@ -230,8 +232,8 @@ public class Act_Select_PhotoMulti extends b.b.k.h_2 implements Multi_VerticalSl
             if (view2 != null) {
                 view2.setVisibility(8);
             }
-            this.selectedAdapter.isExpanded = true;
-            this.selectedAdapter.a.a();
+            this.selectedAdapter.unlimited = true;
+            this.selectedAdapter.notifyDataSetChanged();
         } catch (Exception e2) {
         }
     }
@@ -246,21 +248,21 @@ public class Act_Select_PhotoMulti extends b.b.k.h_2 implements Multi_VerticalSl
             if (this.interstitialAd != null) {
                 this.interstitialAd.destroy();
             }
-            if (this.slidingPanel.isExpanded()) {
+            if (this.slidingPanel.isPanelExpanded()) {
                 this.slidingPanel.collapsePanel();
             } else if (this.fromPreview) {
                 setResult(-1);
                 finish();
             } else {
                 clearSelection();
-                this.appData.clearAll();
-                e.a();
+                this.appData.reset();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         } catch (Exception e2) {
         }
     }
 
-    public class AlbumRefreshListener implements OnItemClickListener<Object> {
+    public class AlbumRefreshListener implements ItemCallback<Object> {
         public AlbumRefreshListener() {
         }
 
@@ -269,30 +271,30 @@ public class Act_Select_PhotoMulti extends b.b.k.h_2 implements Multi_VerticalSl
         public void onItemClick(View view, Object obj) {
             Act_Select_PhotoMulti.selectedPhotos = null;
             Act_Select_PhotoMulti.selectedPhotos = new ArrayList<>();
-            Act_Select_PhotoMulti.selectedPhotos = Act_Select_PhotoMulti.this.appData.getAlbumImages(Act_Select_PhotoMulti.this.appData.currentAlbum);
-            Act_Select_PhotoMulti.this.photoAdapter.a.a();
+            Act_Select_PhotoMulti.selectedPhotos = Act_Select_PhotoMulti.this.appData.getFolderImages(Act_Select_PhotoMulti.this.appData.selectedFolder);
+            Act_Select_PhotoMulti.this.photoAdapter.notifyDataSetChanged();
         }
     }
 
-    public class PhotoListChangeListener implements OnItemClickListener<Object> {
+    public class PhotoListChangeListener implements ItemCallback<Object> {
         public PhotoListChangeListener() {
         }
 
         @Override
         public void onItemClick(View view, Object obj) {
             Act_Select_PhotoMulti.this.countText.setText(String.valueOf(Act_Select_PhotoMulti.this.appData.selectedImages.size()));
-            Act_Select_PhotoMulti.this.photoAdapter.a.a();
+            Act_Select_PhotoMulti.this.photoAdapter.notifyDataSetChanged();
         }
     }
 
-    public class SelectedCountListener implements OnItemClickListener<Object> {
+    public class SelectedCountListener implements ItemCallback<Object> {
         public SelectedCountListener() {
         }
 
         @Override
         public void onItemClick(View view, Object obj) {
             Act_Select_PhotoMulti.this.countText.setText(String.valueOf(Act_Select_PhotoMulti.this.appData.selectedImages.size()));
-            Act_Select_PhotoMulti.this.selectedAdapter.a.a();
+            Act_Select_PhotoMulti.this.selectedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -314,8 +316,8 @@ public class Act_Select_PhotoMulti extends b.b.k.h_2 implements Multi_VerticalSl
         if (this.needsRefresh) {
             this.needsRefresh = false;
             this.countText.setText(String.valueOf(this.appData.selectedImages.size()));
-            this.photoAdapter.a.a();
-            this.selectedAdapter.a.a();
+            this.photoAdapter.notifyDataSetChanged();
+            this.selectedAdapter.notifyDataSetChanged();
         }
         c.k.b.a.a.i_2 i_2Var = this.adView;
         if (i_2Var != null) {
@@ -326,7 +328,7 @@ public class Act_Select_PhotoMulti extends b.b.k.h_2 implements Multi_VerticalSl
     }
 
     /**
-     * Shows a non-cancelable loading dialog while the interstitial loads. The dialog's p0(false,
+     * Shows a non-cancelable loading dialog while the interstitial loads. The dialog's dismiss(
      * false) runs after 5000 ms in any case, and also on load, click and dismissal. onError does
      * not call it, so on an error only the timer runs it.
      */
@@ -334,23 +336,23 @@ public class Act_Select_PhotoMulti extends b.b.k.h_2 implements Multi_VerticalSl
         final AdLoadingDialog loadingDialog = new AdLoadingDialog();
         loadingDialog.message = "Ad is Loading....";
         loadingDialog.backgroundColor = R.color.colorAdsBackground;
-        loadingDialog.r0(false);
-        loadingDialog.s0(n(), "");
+        loadingDialog.setCancelable(false);
+        loadingDialog.show(getSupportFragmentManager(), "");
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                loadingDialog.p0(false, false);
+                loadingDialog.dismiss();
             }
         }, 5000L);
         this.interstitialAd.loadAd(this.interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
             @Override
             public void onAdClicked(Ad ad) {
-                loadingDialog.p0(false, false);
+                loadingDialog.dismiss();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                loadingDialog.p0(false, false);
+                loadingDialog.dismiss();
                 // A load that finishes after onPause does not show the ad.
                 if (Act_Select_PhotoMulti.this.resumed) {
                     Act_Select_PhotoMulti.this.interstitialAd.show();
@@ -368,7 +370,7 @@ public class Act_Select_PhotoMulti extends b.b.k.h_2 implements Multi_VerticalSl
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                loadingDialog.p0(false, false);
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -387,8 +389,8 @@ public class Act_Select_PhotoMulti extends b.b.k.h_2 implements Multi_VerticalSl
                 this.appData.removeSelectedImage(size);
             }
             this.countText.setText("0");
-            this.selectedAdapter.a.a();
-            this.photoAdapter.a.a();
+            this.selectedAdapter.notifyDataSetChanged();
+            this.photoAdapter.notifyDataSetChanged();
         } catch (Exception e2) {
         }
     }
@@ -427,14 +429,14 @@ public class Act_Select_PhotoMulti extends b.b.k.h_2 implements Multi_VerticalSl
         // These are the same branches as onBackPressed, without e.a(). When not opened from a
         // preview, the shared selection is cleared so it does not outlive this screen.
         try {
-            if (this.slidingPanel.isExpanded()) {
+            if (this.slidingPanel.isPanelExpanded()) {
                 this.slidingPanel.collapsePanel();
             } else if (this.fromPreview) {
                 setResult(-1);
                 finish();
             } else {
                 clearSelection();
-                this.appData.clearAll();
+                this.appData.reset();
             }
         } catch (Exception e2) {
         }

@@ -22,7 +22,7 @@ public class Multi_EmptyRecyclerView extends RecyclerView {
     public void setAdapter(RecyclerView.Adapter adapter) {
         super.setAdapter(adapter);
         if (adapter != null) {
-            adapter.a.registerObserver(this.adapterObserver);
+            adapter.registerAdapterDataObserver(this.adapterObserver);
         }
         // Runs the check once at once so visibility matches the new adapter without waiting for a
         // change.

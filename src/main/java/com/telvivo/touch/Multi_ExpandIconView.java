@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import ui.listeners.Styleables;
+import ui.listeners.StyleableAttrs;
 
 /**
  * Draws a two-armed chevron whose arm angle runs from -45 to 45 degrees, with an optional color
@@ -136,7 +136,7 @@ public class Multi_ExpandIconView extends View {
 
     public Multi_ExpandIconView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, Styleables.ExpandIconView, 0, 0);
+        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs.ExpandIconView, 0, 0);
         try {
             boolean z = obtainStyledAttributes.getBoolean(0, false);
             this.useColorTransition = obtainStyledAttributes.getBoolean(1, false);

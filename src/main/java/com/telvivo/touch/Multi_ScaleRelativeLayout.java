@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import ui.listeners.Styleables;
+import ui.listeners.StyleableAttrs;
 
 public class Multi_ScaleRelativeLayout extends RelativeLayout {
     /**
@@ -17,7 +17,7 @@ public class Multi_ScaleRelativeLayout extends RelativeLayout {
 
     public Multi_ScaleRelativeLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray simpleRatioLayout = context.obtainStyledAttributes(attributeSet, Styleables.ResizedImageView);
+        TypedArray simpleRatioLayout = context.obtainStyledAttributes(attributeSet, StyleableAttrs.ResizedImageView);
         designWidth = simpleRatioLayout.getInt(0, 640);
         designHeight = simpleRatioLayout.getInt(1, 640);
         simpleRatioLayout.recycle();

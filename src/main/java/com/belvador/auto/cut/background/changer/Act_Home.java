@@ -51,6 +51,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import com.solrodor.act.Act_Dittoo_Bg;
 import com.telnonex.smiley.Act_Dslr;
 import com.telnonex.smiley.Act_Dslr_Smiley;
+import com.telvivo.touch.Act_Select_PhotoMulti;
 import com.telvivo.view.Act_Select_Photo;
 import com.velvavo.acts.Act_Blend;
 import com.telvivo.view.GlobalAppData;
@@ -155,6 +156,10 @@ public class Act_Home extends AppCompatActivity {
         findViewById(R.id.tile_emoji).setOnClickListener(view -> {
             selectSingleImage = true;
             openTool(new Intent(this, Act_Select_Photo.class), REQUEST_EMOJI);
+        });
+        findViewById(R.id.tile_collage).setOnClickListener(view -> {
+            resetOnReturn = true;
+            openTool(new Intent(this, Act_Select_PhotoMulti.class));
         });
         findViewById(R.id.tile_remover).setOnClickListener(view -> {
             selectSingleImage = true;

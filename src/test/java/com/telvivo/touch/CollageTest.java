@@ -1,0 +1,109 @@
+package com.telvivo.touch;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.providers.media.MediaProvider;
+import com.belvador.auto.cut.background.changer.Act_Home;
+import com.belvador.auto.cut.background.changer.Act_Share;
+import com.belvador.auto.cut.background.changer.R;
+import com.telvivo.act.Act_Collage;
+import com.telvivo.view.ActSelectPhotoTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import testing.TestDevice;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CollageTest {
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        TestDevice.addPicture("Camera", "a.jpg", Color.RED, 300);
+        TestDevice.addPicture("Camera", "b.jpg", Color.GREEN, 200);
+        TestDevice.addPicture("Camera", "c.jpg", Color.BLUE, 100);
+        Robolectric.buildActivity(Act_Home.class).setup();
+    }
+
+    private static Act_Select_PhotoMulti openPicker() throws Exception {
+        Act_Select_PhotoMulti picker = Robolectric.buildActivity(Act_Select_PhotoMulti.class).setup().get();
+        ActSelectPhotoTest.awaitThumbnails(picker.findViewById(R.id.ovr_rv_img_album), R.id.img_folders_main);
+        return picker;
+    }
+
+    @Test
+    public void nothingSelectedOnlyToasts() throws Exception {
+        Act_Select_PhotoMulti picker = openPicker();
+        picker.findViewById(R.id.txt_start).performClick();
+        assertEquals("Select at list 1 photo for create layout", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+    }
+
+    @Test
+    public void threeSelectedPhotosMakeACollageThatTakesAColourAndIsSaved() throws Exception {
+        Act_Select_PhotoMulti picker = openPicker();
+        RecyclerView photos = picker.findViewById(R.id.ovr_rv_img_album);
+        for (int i = 0; i < 3; i++) {
+            photos.getChildAt(i).findViewById(R.id.viewclikers).performClick();
+        }
+        assertEquals("3", ((android.widget.TextView) picker.findViewById(R.id.ovr_txt_count)).getText().toString());
+        picker.findViewById(R.id.txt_start).performClick();
+        Intent open = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Act_Collage.class.getName(), open.getComponent().getClassName());
+        assertArrayEquals(new long[]{300, 200, 100}, open.getLongArrayExtra("photo_id_list"));
+        assertFalse(open.getBooleanExtra("is_scrap_book", true));
+
+        Act_Collage collage = Robolectric.buildActivity(Act_Collage.class, open).setup().get();
+        LinearLayout grid = collage.findViewById(R.id.collage_grid);
+        int cells = 0;
+        for (int r = 0; r < grid.getChildCount(); r++) {
+            LinearLayout row = (LinearLayout) grid.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                assertNotNull(((BitmapDrawable) ((ImageView) row.getChildAt(c)).getDrawable()).getBitmap());
+                cells++;
+            }
+        }
+        assertEquals(3, cells);
+        // The frame keeps its square design ratio.
+        assertEquals(grid.getWidth(), grid.getHeight());
+
+        collage.findViewById(R.id.txt_colour).performClick();
+        GridView colours = ShadowDialog.getLatestDialog().findViewById(R.id.gridViewColors);
+        colours.performItemClick(colours.getChildAt(0), 0, 0);
+        assertEquals(Color.rgb(255, 0, 0), ((ColorDrawable) grid.getBackground()).getColor());
+
+        collage.findViewById(R.id.txt_save).performClick();
+        Intent share = shadowOf(collage).getNextStartedActivity();
+        assertEquals(Act_Share.class.getName(), share.getComponent().getClassName());
+        assertTrue(new java.io.File(share.getData().getPath()).exists());
+    }
+}
