@@ -2,14 +2,11 @@ package com.bramerel.editor;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -26,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvador.auto.cut.background.changer.Act_Creation;
 import com.belvador.auto.cut.background.changer.Act_Home;
-import com.belvador.auto.cut.background.changer.Act_Share;
 import com.belvador.auto.cut.background.changer.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -37,7 +33,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -366,19 +361,7 @@ public class Act_Editor extends DialogActivity implements ItemClickListener, Alb
         for (int i = 0; i < stickerContainer.getChildCount(); i++) {
             stickerContainer.getChildAt(i).setFocusable(false);
         }
-        Bitmap picture = Bitmap.createBitmap(canvasView.getWidth(), canvasView.getHeight(), Bitmap.Config.ARGB_8888);
-        canvasView.draw(new Canvas(picture));
-        BgEraserApplication.appDir.mkdirs();
-        File file = new File(BgEraserApplication.appDir, getString(R.string.address_file) + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        } catch (IOException e) {
-            Toast.makeText(this, "Could not save the picture.", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        Intent share = new Intent(this, Act_Share.class);
-        share.setData(Uri.parse(file.getAbsolutePath()));
-        startActivity(share);
+        Act_Creation.saveAndShare(this, canvasView);
     }
 
     @Override

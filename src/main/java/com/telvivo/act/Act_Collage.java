@@ -1,31 +1,21 @@
 package com.telvivo.act;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import app.collage.colorpick.ColorPickerDialog;
 import app.collage.colorpick.ColorSelectionCallback;
 
-import com.belvador.auto.cut.background.changer.Act_Share;
+import com.belvador.auto.cut.background.changer.Act_Creation;
 import com.belvador.auto.cut.background.changer.R;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-
-import ui.listeners.BgEraserApplication;
 
 /**
  * The collage: the photos picked in the multi picker ("photo_id_list" holds each one's date added,
@@ -102,16 +92,6 @@ public class Act_Collage extends Activity implements ColorSelectionCallback {
     }
 
     public void save() {
-        Bitmap picture = Bitmap.createBitmap(frame.getWidth(), frame.getHeight(), Bitmap.Config.ARGB_8888);
-        frame.draw(new Canvas(picture));
-        BgEraserApplication.appDir.mkdirs();
-        File file = new File(BgEraserApplication.appDir, getString(R.string.address_file) + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        } catch (IOException e) {
-            Toast.makeText(this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        startActivity(new Intent(this, Act_Share.class).setData(Uri.parse(file.getAbsolutePath())));
+        Act_Creation.saveAndShare(this, frame);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -12,8 +13,11 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,6 +47,24 @@ public class Act_Creation extends Activity {
      */
     public static String decrypt(String encoded) {
         return System.getProperty(CONTENT_SERVER_SETTING, "");
+    }
+
+    /**
+     * Saves what the view shows as a new creation, a JPEG named <address_file><millis>.jpg in
+     * appDir, and opens Act_Share on it, as every editor ends its save.
+     */
+    public static void saveAndShare(Activity activity, View area) {
+        Bitmap picture = Bitmap.createBitmap(area.getWidth(), area.getHeight(), Bitmap.Config.ARGB_8888);
+        area.draw(new Canvas(picture));
+        BgEraserApplication.appDir.mkdirs();
+        File file = new File(BgEraserApplication.appDir, activity.getString(R.string.address_file) + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        } catch (IOException e) {
+            Toast.makeText(activity, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        activity.startActivity(new Intent(activity, Act_Share.class).setData(Uri.parse(file.getAbsolutePath())));
     }
 
     @Override

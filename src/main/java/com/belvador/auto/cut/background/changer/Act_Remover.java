@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -20,9 +17,6 @@ import com.calnodor.acts.Act_Txt;
 import com.telvivo.view.Act_Select_Photo;
 import com.zalratec.restore.RestorePic;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 
 import ui.listeners.BgEraserApplication;
@@ -110,22 +104,12 @@ public class Act_Remover extends Activity {
         sticker.setStickerViewListener(new RemoverItemListener(this, sticker));
     }
 
-    /** Writes the picture area as a JPEG and opens Act_Share with it. */
+    /** Saves the picture area and opens Act_Share with it. */
     public void save() {
         if (selectedView != null) {
             selectedView.setInEdit(false);
         }
-        Bitmap picture = Bitmap.createBitmap(overlayLayout.getWidth(), overlayLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        overlayLayout.draw(new Canvas(picture));
-        BgEraserApplication.appDir.mkdirs();
-        File file = new File(BgEraserApplication.appDir, getString(R.string.address_file) + System.currentTimeMillis() + ".jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        } catch (IOException e) {
-            Toast.makeText(this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        startActivity(new Intent(this, Act_Share.class).setData(Uri.parse(file.getAbsolutePath())));
+        Act_Creation.saveAndShare(this, overlayLayout);
     }
 
     /** Decodes a gallery picture off the UI thread and adds it as a sticker. */
