@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Environment;
@@ -56,6 +60,34 @@ public class TestDevice {
             bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    /**
+     * A picture of one colour with a block of another in it, as a PNG in the app's files: a person
+     * on a plain background.
+     */
+    public static String writePerson(String name, int width, int height, int background, Rect person, int color) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(background);
+        new Canvas(picture).drawRect(person, paintOf(color));
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    /** 80 by 60, transparent but for content in columns 10..49 and rows 5..29: cropped, 40 by 25. */
+    public static Bitmap croppable() {
+        Bitmap content = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        new Canvas(content).drawRect(new Rect(10, 5, 50, 30), paintOf(Color.RED));
+        return content;
+    }
+
+    private static Paint paintOf(int color) {
+        Paint paint = new Paint();
+        paint.setColor(color);
+        return paint;
     }
 
     /** Puts a picture file in a folder and its row in the media store, as the device would. */

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
@@ -21,7 +22,6 @@ import com.belvador.auto.cut.background.changer.Act_Share;
 import com.belvador.auto.cut.background.changer.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,17 +56,7 @@ public class ActEditorTest {
     private static Act_Editor open() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         // Dark on the left, light on the right: every adjustment has something to change.
-        Bitmap twoTone = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-        twoTone.eraseColor(Color.rgb(200, 180, 160));
-        for (int x = 0; x < 40; x++) {
-            for (int y = 0; y < 60; y++) {
-                twoTone.setPixel(x, y, Color.rgb(40, 60, 80));
-            }
-        }
-        File photo = new File(dir, "photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            twoTone.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = new File(TestDevice.writePerson("photo.png", 80, 60, Color.rgb(200, 180, 160), new Rect(0, 0, 40, 60), Color.rgb(40, 60, 80)));
         File frame = TestDevice.writePicture(new File(dir, "frame.png"), 80, 60, Color.argb(128, 255, 0, 0));
         Intent intent = new Intent().putExtra("PhotoFrame", frame.getAbsolutePath()).putExtra("GalleryPhotoPath", photo.getAbsolutePath());
         Act_Editor editor = Robolectric.buildActivity(Act_Editor.class, intent).setup().get();

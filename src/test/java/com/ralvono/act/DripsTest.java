@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -70,20 +71,9 @@ public class DripsTest {
         server.stop();
     }
 
-    /** A person on a plain background: a dark square in the middle of a light picture. */
+    /** A person on a plain background: a dark block in the middle of a light picture. */
     private static String person(String name, int color) throws Exception {
-        Bitmap photo = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(230, 230, 230));
-        for (int x = 20; x < 40; x++) {
-            for (int y = 20; y < 60; y++) {
-                photo.setPixel(x, y, color);
-            }
-        }
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file.getAbsolutePath();
+        return TestDevice.writePerson(name, 60, 80, Color.rgb(230, 230, 230), new Rect(20, 20, 40, 60), color);
     }
 
     private static Intent next(Activity activity, Class<?> expected) {
@@ -209,13 +199,7 @@ public class DripsTest {
     @Test
     public void cropAndSaveKeepsTheLastColumnAndRowOfTheContent() throws Exception {
         Act_Drips2 drips2 = openEditor();
-        Bitmap content = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-        for (int x = 10; x <= 49; x++) {
-            for (int y = 5; y <= 29; y++) {
-                content.setPixel(x, y, Color.RED);
-            }
-        }
-        drips2.finalBitmap = content;
+        drips2.finalBitmap = TestDevice.croppable();
         Bitmap saved = BitmapFactory.decodeFile(Act_Drips2.cropAndSave(drips2));
         assertEquals(40, saved.getWidth());
         assertEquals(25, saved.getHeight());

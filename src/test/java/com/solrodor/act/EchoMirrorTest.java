@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
@@ -25,7 +26,6 @@ import com.belvador.auto.cut.background.changer.Act_Share;
 import com.belvador.auto.cut.background.changer.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,18 +86,8 @@ public class EchoMirrorTest {
         editor.findViewById(R.id.pulsator).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
 
-        Bitmap photo = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.WHITE);
-        for (int x = 20; x < 40; x++) {
-            for (int y = 10; y < 70; y++) {
-                photo.setPixel(x, y, Color.BLUE);
-            }
-        }
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "me.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("imgUrl", file.getAbsolutePath()));
+        String photo = TestDevice.writePerson("me.png", 60, 80, Color.WHITE, new Rect(20, 10, 40, 70), Color.BLUE);
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("imgUrl", photo));
         TestDevice.idleUntil(() -> editor.foregroundBitmap != null);
         // Cut out and cropped to the person: 20 by 60, with no column or row lost.
         assertEquals(20, editor.foregroundBitmap.getWidth());

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -25,7 +26,6 @@ import com.nabinbhandari.android.permissions.PermissionsActivity;
 import com.telvivo.view.Act_Select_Photo;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,18 +55,7 @@ public class BlurScreensTest {
         server = ContentServer.startAsSetting();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // A dark person on a light background, with sharp edges to blur.
-        Bitmap picture = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.WHITE);
-        for (int x = 30; x < 50; x++) {
-            for (int y = 10; y < 70; y++) {
-                picture.setPixel(x, y, Color.BLACK);
-            }
-        }
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "me.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        photo = file.getAbsolutePath();
+        photo = TestDevice.writePerson("me.png", 80, 80, Color.WHITE, new Rect(30, 10, 50, 70), Color.BLACK);
     }
 
     @After
@@ -148,13 +137,7 @@ public class BlurScreensTest {
     @Test
     public void emojiBlurSavesTheContentWithItsLastColumnAndRow() throws Exception {
         Act_Dslr_Smiley smiley = Robolectric.buildActivity(Act_Dslr_Smiley.class, new Intent().putExtra("path", photo)).setup().get();
-        Bitmap content = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-        for (int x = 10; x <= 49; x++) {
-            for (int y = 5; y <= 29; y++) {
-                content.setPixel(x, y, Color.RED);
-            }
-        }
-        smiley.cutoutBitmap = content;
+        smiley.cutoutBitmap = TestDevice.croppable();
         Bitmap saved = BitmapFactory.decodeFile(Act_Dslr_Smiley.saveBitmap(smiley));
         assertEquals(40, saved.getWidth());
         assertEquals(25, saved.getHeight());

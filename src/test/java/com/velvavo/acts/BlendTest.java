@@ -165,13 +165,7 @@ public class BlendTest {
         assertEquals(Act_Share.class.getName(), share.getComponent().getClassName());
         assertTrue(new File(share.getData().getPath()).exists());
 
-        Bitmap content = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
-        for (int x = 10; x <= 49; x++) {
-            for (int y = 5; y <= 29; y++) {
-                content.setPixel(x, y, Color.RED);
-            }
-        }
-        blend.resultBitmap = content;
+        blend.resultBitmap = TestDevice.croppable();
         Bitmap saved = BitmapFactory.decodeFile(Act_Blend.saveCroppedBitmap(blend));
         assertEquals(40, saved.getWidth());
         assertEquals(25, saved.getHeight());

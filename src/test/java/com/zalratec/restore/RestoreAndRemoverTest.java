@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,7 +24,6 @@ import com.calnodor.acts.Act_Txt;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,18 +47,7 @@ public class RestoreAndRemoverTest {
     public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // A blue person on a plain white background.
-        Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.WHITE);
-        for (int x = 30; x < 70; x++) {
-            for (int y = 20; y < 90; y++) {
-                picture.setPixel(x, y, Color.BLUE);
-            }
-        }
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "me.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        photo = file.getAbsolutePath();
+        photo = TestDevice.writePerson("me.png", 100, 100, Color.WHITE, new Rect(30, 20, 70, 90), Color.BLUE);
         RestorePic.resultBitmap = null;
     }
 
