@@ -17,6 +17,17 @@ public class AdLoadingDialog extends DialogFragment {
     /** A colour resource. */
     public int backgroundColor;
 
+    /**
+     * Closes the dialog while it is shown. The screens also close it from a timer, which may fire
+     * after the screen has stopped or gone: then it closes without saving state, or does nothing.
+     */
+    @Override
+    public void dismiss() {
+        if (isAdded()) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout layout = new LinearLayout(getContext());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.Color;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -18,11 +19,14 @@ import com.android.providers.media.MediaProvider;
 import com.belvador.auto.cut.background.changer.Act_Home;
 import com.belvador.auto.cut.background.changer.R;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -107,5 +111,18 @@ public class ActSelectPhotoTest {
         assertFalse(picker.isFinishing());
         picker.onBackPressed();
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aQuickPickOutlivesTheAdLoadingDialogsTimer() throws Exception {
+        Act_Home.selectSingleImage = true;
+        ActivityController<Act_Select_Photo> controller = Robolectric.buildActivity(Act_Select_Photo.class, new Intent()).setup();
+        RecyclerView photos = controller.get().findViewById(R.id.ovr_rv_img_album);
+        awaitThumbnails(photos, R.id.img_folders_main);
+        photos.getChildAt(0).findViewById(R.id.viewclikers).performClick();
+        controller.pause().stop().destroy();
+        // The dialog's five-second timer fires after the picker has gone.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(Act_Home.selectSingleImage);
     }
 }
