@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -138,5 +141,21 @@ public class ActEditorTest {
         File saved = new File(share.getData().getPath());
         assertTrue(saved.exists());
         assertTrue(saved.getName().startsWith(editor.getString(R.string.address_file)));
+    }
+
+    @Test
+    public void withoutStorageSaveAsksAndSavesOnceGranted() throws Exception {
+        Act_Editor editor = open();
+        editor.findViewById(R.id.txt_save).performClick();
+        assertTrue(editor.dialog.isShowing());
+        editor.dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(editor).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(editor).clearNextStartedActivities();
+        editor.onRequestPermissionsResult(Act_Editor.REQUEST_SAVE, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Act_Share.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 }
