@@ -90,6 +90,8 @@ public class Act_Editor extends DialogActivity implements ItemClickListener, Alb
     public TextView levelText;
     public Dialog stickerDialog;
     public GridView stickerGrid;
+    /** The shared lists of the picker that opened the editor, given back when the sticker list closes. */
+    private ArrayList<String> pickerPreviews, pickerItems;
     public k_2 nativeAd;
 
     @Override
@@ -251,7 +253,14 @@ public class Act_Editor extends DialogActivity implements ItemClickListener, Alb
             stickerDialog.findViewById(R.id.img_close).setOnClickListener(new EditorDismissListener(this));
             stickerDialog.findViewById(R.id.txt_Reffresh).setOnClickListener(new NoInternetRetryListener(this));
             stickerGrid = stickerDialog.findViewById(R.id.gridViewDialog);
+            stickerDialog.setOnDismissListener(dialog -> {
+                u.g = pickerPreviews;
+                u.f = pickerItems;
+            });
         }
+        // The sticker list borrows the shared lists that the picker's grid reads.
+        pickerPreviews = u.g;
+        pickerItems = u.f;
         stickerDialog.show();
         if (BgEraserApplication.isNetworkAvailable(getApplicationContext())) {
             stickerDialog.findViewById(R.id.rel_nointernet).setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.bramerel.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.belvador.auto.cut.background.changer.Act_Share;
 import com.belvador.auto.cut.background.changer.R;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +105,9 @@ public class ActEditorTest {
     public void aStickerDownloadsFromTheServerJoinsTheCanvasAndTakesATint() throws Exception {
         TestDevice.online();
         Act_Editor editor = open();
+        // The frame picker's shared lists, which its grid reads again on return.
+        ArrayList<String> frames = new ArrayList<>();
+        b.x.u.f = frames;
         editor.findViewById(R.id.txt_sticker).performClick();
         GridView grid = editor.stickerGrid;
         TestDevice.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
@@ -111,6 +116,7 @@ public class ActEditorTest {
         TestDevice.idleUntil(() -> Act_Editor.stickerContainer.getChildCount() == 1);
         assertTrue(new File(BgEraserApplication.stickerDir, "heart.png").exists());
         assertFalse(editor.stickerDialog.isShowing());
+        assertSame(frames, b.x.u.f);
 
         app.editor.ui.StickerView sticker = (app.editor.ui.StickerView) Act_Editor.stickerContainer.getChildAt(0);
         assertTrue(sticker.isFocusable());
