@@ -51,6 +51,15 @@ public class MaskableFrameLayout extends FrameLayout {
         return bitmap;
     }
 
+    /** The mask is drawn at the layout's size, so a new size (the editor's 3:4 resize) builds it again. */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (maskSource != null) {
+            applyMask(createMask(maskSource));
+        }
+    }
+
     public void applyMask(Bitmap bitmap) {
         mask = bitmap;
         invalidate();

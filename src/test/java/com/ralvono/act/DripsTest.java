@@ -135,6 +135,36 @@ public class DripsTest {
     }
 
     @Test
+    public void asOpenedTheMaskCoversTheWholeFrameAndTheControlsAreOnScreen() throws Exception {
+        Act_Drips2 drips2 = openEditor();
+        View frame = drips2.findViewById(R.id.main_frame);
+        assertEquals(frame.getWidth() * 1440 / 1080, frame.getHeight());
+        assertEquals(frame.getWidth(), Act_Drips2.pipFrame.mask.getWidth());
+        assertEquals(frame.getHeight(), Act_Drips2.pipFrame.mask.getHeight());
+        View styles = drips2.findViewById(R.id.recyclerView123);
+        int[] at = new int[2];
+        styles.getLocationInWindow(at);
+        assertTrue(at[1] + styles.getHeight() <= styles.getRootView().getHeight());
+    }
+
+    @Test
+    public void aFingerDragsThePersonAndTapsAStyleAndTheChangeBackgroundBox() throws Exception {
+        Act_Drips2 drips2 = openEditor();
+        View frame = drips2.findViewById(R.id.main_frame);
+        TestDevice.touch(frame, frame.getWidth() / 2f, frame.getHeight() / 2f, 40);
+        assertEquals(40, Act_Drips2.cutImageCopy.getTranslationY(), 0.5f);
+
+        RecyclerView styles = drips2.findViewById(R.id.recyclerView123);
+        TestDevice.touch(styles.getChildAt(2), 20, 20, 0);
+        TestDevice.idleUntil(() -> Act_Drips2.folderPath.endsWith("Neon/neon3") && !Act_Drips2.loadingDialog.isShowing());
+
+        // The box's label, right of its icon.
+        View box = (View) drips2.findViewById(R.id.img_editor_background).getParent();
+        TestDevice.touch(box, box.getWidth() - 20, box.getHeight() / 2f, 0);
+        assertEquals(Act_Drips.class.getName(), shadowOf(drips2).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
     public void aStyleInAnotherCategorySwitchesTheTabAndLoadsItsPack() throws Exception {
         Act_Drips2 drips2 = openEditor();
         TabLayout tabs = drips2.findViewById(R.id.tabLayout);
