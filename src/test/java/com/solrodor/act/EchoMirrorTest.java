@@ -12,9 +12,12 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -79,6 +82,14 @@ public class EchoMirrorTest {
         return ((BitmapDrawable) ((ImageView) editor.findViewById(id)).getDrawable()).getBitmap();
     }
 
+    /** The size a copy is drawn at on the screen. */
+    private static String drawnSize(Act_Dittoo editor, int id) {
+        ImageView copy = editor.findViewById(id);
+        RectF drawn = new RectF(copy.getDrawable().getBounds());
+        copy.getImageMatrix().mapRect(drawn);
+        return Math.round(drawn.width()) + "x" + Math.round(drawn.height());
+    }
+
     @Test
     public void aPickedPhotoIsCutOutAndShownInThePresets() throws Exception {
         Act_Dittoo editor = openEditor();
@@ -99,10 +110,13 @@ public class EchoMirrorTest {
     }
 
     @Test
-    public void aPresetTapShowsOnlyThatPresetAndFlipMirrorsTheSubject() throws Exception {
+    public void aPresetTapShowsOnlyThatPresetAndFlipMirrorsTheSubjectAtTheSameSize() throws Exception {
         Act_Dittoo editor = openEditor();
-        editor.findViewById(R.id.mirror_img_8).performClick();
-        assertEquals(View.VISIBLE, editor.findViewById(R.id.rel_series_back3).getVisibility());
+        editor.findViewById(R.id.mirror_img_10).performClick();
+        String size = drawnSize(editor, R.id.img_series_10_1);
+        // Series 10's fourth copy shows the mirrored subject.
+        assertEquals(size, drawnSize(editor, R.id.img_series_10_4));
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.rel_series_back5).getVisibility());
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.First_17).getVisibility());
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.frame15).getVisibility());
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.rel_series_back7).getVisibility());
@@ -114,6 +128,9 @@ public class EchoMirrorTest {
             assertEquals(before.getPixel(x, before.getHeight() / 2), after.getPixel(before.getWidth() - 1 - x, before.getHeight() / 2));
         }
         assertSame(after, shownIn(editor, R.id.frame1_1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(size, drawnSize(editor, R.id.img_series_10_1));
+        assertEquals(size, drawnSize(editor, R.id.img_series_10_4));
     }
 
     @Test
@@ -137,7 +154,7 @@ public class EchoMirrorTest {
             f.delete();
         }
         Act_Dittoo_Bg empty = Robolectric.buildActivity(Act_Dittoo_Bg.class).setup().get();
-        assertEquals(View.VISIBLE, empty.findViewById(R.id.txt_Festival).getVisibility());
+        assertTrue(empty.findViewById(R.id.txt_Festival).isShown());
         TestDevice.writePicture(new File(BgEraserApplication.echoMirrorDir, "kept.jpg"), 40, 40, Color.RED);
         Act_Dittoo_Bg grid = Robolectric.buildActivity(Act_Dittoo_Bg.class).setup().get();
         assertEquals(View.GONE, grid.findViewById(R.id.txt_Festival).getVisibility());
@@ -146,14 +163,19 @@ public class EchoMirrorTest {
     }
 
     @Test
-    public void saveOpensShare() throws Exception {
+    public void saveOpensShareWithThePictureAndNoCloseHint() throws Exception {
         Act_Dittoo editor = openEditor();
+        assertTrue(editor.findViewById(R.id.imgbtn_close).isShown());
         editor.findViewById(R.id.imgbtn_save1).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestDevice.idleUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(Act_Share.class.getName(), share.getComponent().getClassName());
-        assertTrue(new File(share.getData().getPath()).exists());
+        Bitmap saved = BitmapFactory.decodeFile(share.getData().getPath());
+        // The middle of the hint's 32dp box in the top right corner holds the background.
+        int corner = saved.getPixel(saved.getWidth() - 32, 32);
+        int background = saved.getPixel(saved.getWidth() - 10, saved.getHeight() - 10);
+        assertTrue(Math.abs(Color.red(corner) - Color.red(background)) < 8 && Math.abs(Color.blue(corner) - Color.blue(background)) < 8);
     }
 }
