@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.belvador.auto.cut.background.changer.Act_Share;
 import com.belvador.auto.cut.background.changer.R;
@@ -137,7 +138,13 @@ public class BlendTest {
         Act_Blend offline = open();
         LinearLayout kept = offline.findViewById(R.id.lin_bottom_bg_online);
         TestDevice.idleUntil(() -> kept.getChildCount() == 1);
-        kept.getChildAt(0).findViewById(R.id.imageView_bg).performClick();
+        offline.findViewById(R.id.backs).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((TextView) ((ViewGroup) offline.findViewById(R.id.backs)).getChildAt(0)).getLineCount());
+        // The kept picture shows as a thumbnail, and a finger on it sets the background.
+        View thumbnail = kept.getChildAt(0).findViewById(R.id.imageView_bg);
+        TestDevice.idleUntil(() -> thumbnail.getWidth() > 0 && ((ImageView) thumbnail).getDrawable() != null);
+        TestDevice.touch(thumbnail, thumbnail.getWidth() / 2f, thumbnail.getHeight() / 2f, 0);
         assertTrue(near(backgroundPixel(offline), Color.parseColor("#4CAF50")));
     }
 
