@@ -7,9 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
 
 import com.android.providers.media.MediaProvider;
 
@@ -25,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import server.ContentServer;
+import testing.TestDevice;
 
 /**
  * Starts the app in Robolectric as its host would: grants storage as a user would, launches the
@@ -52,10 +50,7 @@ public class AppLauncher {
     }
 
     private static void screenshot(Activity activity, String name) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = TestDevice.screen(activity);
         File dir = new File("target/screens");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {

@@ -504,6 +504,8 @@ public class Act_Txt extends Activity {
 		// 17 is Gravity.CENTER.
 		previewText.setGravity(17);
 		previewText.setOnClickListener(new TextClickListener());
+		// The text is drawn above the picture buttons; a tap on it goes through to them.
+		previewText.setClickable(false);
 		android.graphics.Typeface typeface2 = Typeface.createFromAsset(this.getAssets(),
 				"myfonts/bike_font_" + 0 + ".ttf");
 		previewText.setTypeface(typeface2);

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -91,6 +93,34 @@ public class ActTxtTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Gravity.LEFT, txt.previewText.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
+    }
+
+    private static int whitePixels(Bitmap bitmap) {
+        int count = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                count += bitmap.getPixel(x, y) == Color.WHITE ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void rightAlignedTextShowsWholeOverThePictureButtonsWhichStillTakeAFinger() throws Exception {
+        Act_Txt txt = open();
+        txt.gravityIcon.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The white text as the frame draws it, and as the screen shows it.
+        Bitmap frame = Bitmap.createBitmap(txt.textFrame.getWidth(), txt.textFrame.getHeight(), Bitmap.Config.ARGB_8888);
+        txt.textFrame.draw(new Canvas(frame));
+        int[] at = new int[2];
+        txt.textFrame.getLocationInWindow(at);
+        Bitmap shown = Bitmap.createBitmap(TestDevice.screen(txt), at[0], at[1], frame.getWidth(), frame.getHeight());
+        assertTrue(whitePixels(frame) > 100);
+        assertEquals(whitePixels(frame), whitePixels(shown));
+
+        TestDevice.touch(txt.pickImageButton, 10, 10, 0);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(txt).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

@@ -11,8 +11,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.PointF;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor.ui.StickerView;
 
@@ -95,6 +98,19 @@ public class RestoreAndRemoverTest {
         assertEquals(40, RestorePic.resultBitmap.getWidth());
         assertEquals(70, RestorePic.resultBitmap.getHeight());
         assertTrue(new File(restore.savedPath).exists());
+    }
+
+    @Test
+    public void aSwatchShowsItsColourBehindTheCutOut() throws Exception {
+        RestorePic restore = openRestore(new Intent().putExtra("path", photo));
+        restore.findViewById(R.id.linBg).performClick();
+        RecyclerView swatches = restore.findViewById(R.id.recyColor);
+        shadowOf(Looper.getMainLooper()).idle();
+        swatches.getChildAt(1).performClick();
+        // Beside the picture, under the top bar.
+        int[] at = new int[2];
+        restore.findViewById(R.id.restoreTouchViews).getLocationInWindow(at);
+        assertEquals(restore.getColor(R.color.colorAccent), TestDevice.screen(restore).getPixel(at[0] + 4, at[1] + 4));
     }
 
     @Test
