@@ -51,11 +51,14 @@ public class MaskableFrameLayout extends FrameLayout {
         return bitmap;
     }
 
-    /** The mask is drawn at the layout's size, so a new size (the editor's 3:4 resize) builds it again. */
+    /**
+     * The mask is drawn at the layout's size, so a new size (the editor's 3:4 resize) builds it
+     * again. The first size is left to the layout listener that setMask registers.
+     */
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (maskSource != null) {
+        if (maskSource != null && oldw > 0 && oldh > 0) {
             applyMask(createMask(maskSource));
         }
     }
