@@ -8,6 +8,8 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import java.io.File;
+
 /**
  * Stand-in for the device's media store (authority "media"), as the older media store that the
  * app was written for behaved: it keeps image rows with their file path in {@code _data}, and
@@ -39,8 +41,21 @@ public class MediaProvider extends ContentProvider {
         return db.query("images", projection, select(uri, selection), selectionArgs, null, null, sortOrder);
     }
 
+    /**
+     * Like the device's store, a row put in with only its path gets its folder's name and the
+     * time in seconds, where the inserter gives none.
+     */
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
+    public Uri insert(Uri uri, ContentValues given) {
+        ContentValues values = new ContentValues(given);
+        String path = values.getAsString("_data");
+        if (path != null && !values.containsKey("bucket_display_name")) {
+            File folder = new File(path).getParentFile();
+            values.put("bucket_display_name", folder == null ? null : folder.getName());
+        }
+        if (!values.containsKey("date_added")) {
+            values.put("date_added", System.currentTimeMillis() / 1000);
+        }
         long id = db.insert("images", null, values);
         return id < 0 ? null : ContentUris.withAppendedId(uri, id);
     }

@@ -18,7 +18,7 @@ import com.belvador.auto.cut.background.changer.Act_Creation;
 import com.belvador.auto.cut.background.changer.R;
 
 /**
- * The collage: the photos picked in the multi picker ("photo_id_list" holds each one's date added,
+ * The collage: the photos picked in the multi picker ("photo_id_list" holds each one's media store id,
  * "photo_orientation_list" its orientation) together in one frame, a grid that fits their number,
  * on a background colour; Save writes the frame and opens Act_Share.
  */
@@ -35,11 +35,11 @@ public class Act_Collage extends Activity implements ColorSelectionCallback {
         setContentView(R.layout.collage);
         frame = findViewById(R.id.collage_grid);
         scrapBook = getIntent().getBooleanExtra("is_scrap_book", false);
-        long[] dates = getIntent().getLongArrayExtra("photo_id_list");
+        long[] ids = getIntent().getLongArrayExtra("photo_id_list");
         int[] orientations = getIntent().getIntArrayExtra("photo_orientation_list");
-        int columns = (int) Math.ceil(Math.sqrt(dates.length));
+        int columns = (int) Math.ceil(Math.sqrt(ids.length));
         LinearLayout row = null;
-        for (int i = 0; i < dates.length; i++) {
+        for (int i = 0; i < ids.length; i++) {
             if (i % columns == 0) {
                 row = new LinearLayout(this);
                 frame.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
@@ -47,7 +47,7 @@ public class Act_Collage extends Activity implements ColorSelectionCallback {
             ImageView cell = new ImageView(this);
             cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
             cell.setPadding(4, 4, 4, 4);
-            cell.setImageBitmap(loadPhoto(dates[i], orientations[i]));
+            cell.setImageBitmap(loadPhoto(ids[i], orientations[i]));
             row.addView(cell, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
         findViewById(R.id.img_close).setOnClickListener(view -> finish());
@@ -59,12 +59,12 @@ public class Act_Collage extends Activity implements ColorSelectionCallback {
         findViewById(R.id.txt_save).setOnClickListener(view -> save());
     }
 
-    /** The media store's picture added at that date, turned by its orientation; null if none. */
-    public Bitmap loadPhoto(long dateAdded, int orientation) {
+    /** The media store's picture of that id, turned by its orientation; null if none. */
+    public Bitmap loadPhoto(long id, int orientation) {
         String path = null;
         try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, MediaStore.Images.Media.DATE_ADDED + "=?",
-                new String[]{String.valueOf(dateAdded)}, null)) {
+                new String[]{MediaStore.Images.Media.DATA}, MediaStore.Images.Media._ID + "=?",
+                new String[]{String.valueOf(id)}, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 path = cursor.getString(0);
             }

@@ -50,7 +50,7 @@ public class GlobalAppData extends ContextWrapper {
     public void loadImages() {
         folderImages.clear();
         String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
-                MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media.ORIENTATION};
+                MediaStore.Images.Media._ID, MediaStore.Images.Media.ORIENTATION};
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null,
                 MediaStore.Images.Media.DATE_ADDED + " DESC");
         if (cursor == null) {
@@ -60,6 +60,8 @@ public class GlobalAppData extends ContextWrapper {
             ImageData image = new ImageData();
             image.imagePath = cursor.getString(0);
             image.folderName = cursor.getString(1);
+            // The multi picker sends dateAdded under "photo_id_list": it holds the row's id, which,
+            // unlike the date added, tells apart the photos added in the same second.
             image.dateAdded = cursor.getLong(2);
             image.sortOrder = cursor.getInt(3);
             if (image.imagePath == null || image.folderName == null) {

@@ -1,18 +1,19 @@
 package com.telvivo.touch;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,6 +26,10 @@ import com.belvador.auto.cut.background.changer.Act_Share;
 import com.belvador.auto.cut.background.changer.R;
 import com.telvivo.act.Act_Collage;
 import com.telvivo.view.ActSelectPhotoTest;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,9 +53,10 @@ public class CollageTest {
     public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(MediaProvider.class, "media");
+        // A batch arrives in one second: the three share their date added.
         TestDevice.addPicture("Camera", "a.jpg", Color.RED, 300);
-        TestDevice.addPicture("Camera", "b.jpg", Color.GREEN, 200);
-        TestDevice.addPicture("Camera", "c.jpg", Color.BLUE, 100);
+        TestDevice.addPicture("Camera", "b.jpg", Color.GREEN, 300);
+        TestDevice.addPicture("Camera", "c.jpg", Color.BLUE, 300);
         Robolectric.buildActivity(Act_Home.class).setup();
     }
 
@@ -58,6 +64,11 @@ public class CollageTest {
         Act_Select_PhotoMulti picker = Robolectric.buildActivity(Act_Select_PhotoMulti.class).setup().get();
         ActSelectPhotoTest.awaitThumbnails(picker.findViewById(R.id.ovr_rv_img_album), R.id.img_folders_main);
         return picker;
+    }
+
+    /** A JPEG's pixel with each channel taken as full or none. */
+    private static int plain(int pixel) {
+        return Color.rgb(Color.red(pixel) / 128 * 255, Color.green(pixel) / 128 * 255, Color.blue(pixel) / 128 * 255);
     }
 
     @Test
@@ -79,20 +90,19 @@ public class CollageTest {
         picker.findViewById(R.id.txt_start).performClick();
         Intent open = shadowOf(picker).getNextStartedActivity();
         assertEquals(Act_Collage.class.getName(), open.getComponent().getClassName());
-        assertArrayEquals(new long[]{300, 200, 100}, open.getLongArrayExtra("photo_id_list"));
         assertFalse(open.getBooleanExtra("is_scrap_book", true));
 
         Act_Collage collage = Robolectric.buildActivity(Act_Collage.class, open).setup().get();
         LinearLayout grid = collage.findViewById(R.id.collage_grid);
-        int cells = 0;
+        Set<Integer> shown = new HashSet<>();
         for (int r = 0; r < grid.getChildCount(); r++) {
             LinearLayout row = (LinearLayout) grid.getChildAt(r);
             for (int c = 0; c < row.getChildCount(); c++) {
-                assertNotNull(((BitmapDrawable) ((ImageView) row.getChildAt(c)).getDrawable()).getBitmap());
-                cells++;
+                shown.add(plain(((BitmapDrawable) ((ImageView) row.getChildAt(c)).getDrawable()).getBitmap().getPixel(30, 20)));
             }
         }
-        assertEquals(3, cells);
+        Set<Integer> picked = new HashSet<>(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE));
+        assertEquals(picked, shown);
         // The frame keeps its square design ratio.
         assertEquals(grid.getWidth(), grid.getHeight());
 
@@ -104,6 +114,17 @@ public class CollageTest {
         collage.findViewById(R.id.txt_save).performClick();
         Intent share = shadowOf(collage).getNextStartedActivity();
         assertEquals(Act_Share.class.getName(), share.getComponent().getClassName());
-        assertTrue(new java.io.File(share.getData().getPath()).exists());
+        // Each cell's centre in the saved picture.
+        Bitmap saved = BitmapFactory.decodeFile(share.getData().getPath());
+        Set<Integer> kept = new HashSet<>();
+        for (int r = 0; r < grid.getChildCount(); r++) {
+            LinearLayout row = (LinearLayout) grid.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                View cell = row.getChildAt(c);
+                int pixel = saved.getPixel(cell.getLeft() + cell.getWidth() / 2, row.getTop() + cell.getTop() + cell.getHeight() / 2);
+                kept.add(plain(pixel));
+            }
+        }
+        assertEquals(picked, kept);
     }
 }
