@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,8 +26,10 @@ import com.belvador.auto.cut.background.changer.R;
 import com.telvivo.act.Act_Collage;
 import com.telvivo.view.ActSelectPhotoTest;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Before;
@@ -94,15 +95,6 @@ public class CollageTest {
 
         Act_Collage collage = Robolectric.buildActivity(Act_Collage.class, open).setup().get();
         LinearLayout grid = collage.findViewById(R.id.collage_grid);
-        Set<Integer> shown = new HashSet<>();
-        for (int r = 0; r < grid.getChildCount(); r++) {
-            LinearLayout row = (LinearLayout) grid.getChildAt(r);
-            for (int c = 0; c < row.getChildCount(); c++) {
-                shown.add(plain(((BitmapDrawable) ((ImageView) row.getChildAt(c)).getDrawable()).getBitmap().getPixel(30, 20)));
-            }
-        }
-        Set<Integer> picked = new HashSet<>(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE));
-        assertEquals(picked, shown);
         // The frame keeps its square design ratio.
         assertEquals(grid.getWidth(), grid.getHeight());
 
@@ -114,17 +106,21 @@ public class CollageTest {
         collage.findViewById(R.id.txt_save).performClick();
         Intent share = shadowOf(collage).getNextStartedActivity();
         assertEquals(Act_Share.class.getName(), share.getComponent().getClassName());
-        // Each cell's centre in the saved picture.
+        // Each cell shows a picked photo, and the saved picture holds it at the cell's centre.
         Bitmap saved = BitmapFactory.decodeFile(share.getData().getPath());
+        List<Integer> shown = new ArrayList<>();
         Set<Integer> kept = new HashSet<>();
         for (int r = 0; r < grid.getChildCount(); r++) {
             LinearLayout row = (LinearLayout) grid.getChildAt(r);
             for (int c = 0; c < row.getChildCount(); c++) {
-                View cell = row.getChildAt(c);
-                int pixel = saved.getPixel(cell.getLeft() + cell.getWidth() / 2, row.getTop() + cell.getTop() + cell.getHeight() / 2);
-                kept.add(plain(pixel));
+                ImageView cell = (ImageView) row.getChildAt(c);
+                shown.add(plain(((BitmapDrawable) cell.getDrawable()).getBitmap().getPixel(30, 20)));
+                kept.add(plain(saved.getPixel(cell.getLeft() + cell.getWidth() / 2, row.getTop() + cell.getTop() + cell.getHeight() / 2)));
             }
         }
+        Set<Integer> picked = new HashSet<>(Arrays.asList(Color.RED, Color.GREEN, Color.BLUE));
+        assertEquals(3, shown.size());
+        assertEquals(picked, new HashSet<>(shown));
         assertEquals(picked, kept);
     }
 }
