@@ -11,6 +11,7 @@ import android.os.Environment;
 
 import app.home.ChildItem;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -175,6 +176,21 @@ public class BgEraserApplication extends Application {
 	 */
 	public static String getFileNameFromPath(String path) {
 		return path.substring(path.lastIndexOf('/') + 1);
+	}
+
+	/**
+	 * Closes each stream that was opened (null ones are skipped) after a failed copy; a failure
+	 * to close is ignored, since the copy has failed already.
+	 */
+	public static void closeQuietly(Closeable... streams) {
+		for (Closeable stream : streams) {
+			try {
+				if (stream != null) {
+					stream.close();
+				}
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	/**

@@ -149,14 +149,15 @@ public class StickerDownloadAdapter extends BaseAdapter {
         @Override
         public String doInBackground(String... fUrl) {
             int count;
-
+            InputStream inputStream = null, tempInputStream = null;
+            OutputStream outputStream = null;
             try {
                  url = new URL(fUrl[0]);
 
                 URLConnection urlConnection = url.openConnection();
                 urlConnection.connect();
 
-                InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
+                inputStream = new BufferedInputStream(url.openStream(), 8192);
 
                 File mediaStorageDir = new File(BgEraserApplication.photoFrameDir.toString());
                 boolean wallpaperDirectoryExists = mediaStorageDir.exists();
@@ -177,7 +178,7 @@ public class StickerDownloadAdapter extends BaseAdapter {
                     f.delete();
                 }
 
-                OutputStream outputStream = new FileOutputStream(f);
+                outputStream = new FileOutputStream(f);
 
                 byte data[] = new byte[1024];
 
@@ -195,9 +196,14 @@ public class StickerDownloadAdapter extends BaseAdapter {
                 inputStream.close();
 
             } catch (Exception e) {
-                // Errors are only logged, and onPostExecute runs either way. If the failure
-                // happened before fileName was set, that field is still null there.
+                // A failure keeps no partial file and leaves fileName null, so onPostExecute
+                // tells the user instead of calling the listener.
                 Log.e("Error: ", e.getMessage());
+                BgEraserApplication.closeQuietly(inputStream, outputStream);
+                if (filePath != null) {
+                    new File(filePath.toString()).delete();
+                }
+                fileName = null;
             } finally {
                 // The preview image always gets downloaded as well, even if the sticker itself failed
                 try {
@@ -212,7 +218,7 @@ public class StickerDownloadAdapter extends BaseAdapter {
                     urlConnection.connect();
 
                     // Input stream
-                    InputStream tempInputStream = new BufferedInputStream(tempUrl.openStream(), 8192);
+                    tempInputStream = new BufferedInputStream(tempUrl.openStream(), 8192);
 
                     // Previews are kept in photoFrameShowDir, apart from the stickers themselves.
                     File mediaStorageDir = new File(BgEraserApplication.photoFrameShowDir.toString());
@@ -231,7 +237,7 @@ public class StickerDownloadAdapter extends BaseAdapter {
                         f.delete();
                     }
 
-                    OutputStream outputStream = new FileOutputStream(f);
+                    outputStream = new FileOutputStream(f);
 
                     byte data[] = new byte[1024];
 
@@ -251,6 +257,10 @@ public class StickerDownloadAdapter extends BaseAdapter {
                     }
                 } catch (Exception e2) {
                     Log.e("Error: ", e2.getMessage());
+                    BgEraserApplication.closeQuietly(tempInputStream, outputStream);
+                    if (showFilePath != null) {
+                        new File(showFilePath.toString()).delete();
+                    }
                 }
 
             }
@@ -267,8 +277,11 @@ public class StickerDownloadAdapter extends BaseAdapter {
                 progressDialog.dismiss();
             }
 
-            // The listener is called even when the download failed. Then the path may point to a
-            // file that does not exist.
+            // A failed download has no file to hand on: the user is told instead.
+            if (fileName == null) {
+                Toast.makeText(context, "Download failed.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String imagePath = BgEraserApplication.photoFrameDir.getAbsolutePath()+"/"+fileName;
             listener.onItemClick(imagePath);
 

@@ -29,7 +29,7 @@ import ui.listeners.BgEraserApplication;
 /**
  * Grid adapter for downloadable stickers. A tap uses the local copy in typographyDir if one
  * exists. Otherwise it downloads the sticker, plus its Show image into typographyShowDir, and then
- * calls back with the local path.
+ * calls back with the local path, or says that the download failed.
  */
 public class StickerDownloadAdapter2 extends BaseAdapter {
 
@@ -145,11 +145,13 @@ public class StickerDownloadAdapter2 extends BaseAdapter {
 
         @Override
         public String doInBackground(String... Url) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 url = new URL(Url[0]);
                 URLConnection conection = url.openConnection();
                 conection.connect();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 File f = new File(BgEraserApplication.typographyDir.toString());
                 if (!f.exists()) {
                     f.mkdirs();
@@ -164,7 +166,7 @@ public class StickerDownloadAdapter2 extends BaseAdapter {
                 if (fs.isFile()) {
                     fs.delete();
                 }
-                OutputStream output = new FileOutputStream(fs);
+                output = new FileOutputStream(fs);
                 byte[] data = new byte[1024];
                 // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
                 while (true) {
@@ -178,8 +180,14 @@ public class StickerDownloadAdapter2 extends BaseAdapter {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                // A failure here is only logged; the Show fetch in finally still runs.
+                // A failure keeps no partial file and leaves fileName null; the Show fetch in
+                // finally still runs.
                 Log.e("Error: ", e.getMessage());
+                BgEraserApplication.closeQuietly(input, output);
+                if (path != null) {
+                    new File(path.toString()).delete();
+                }
+                fileName = null;
             } finally {
                 // also fetch the "Show" variant of the selected item as a jpg
                 try {
@@ -188,7 +196,7 @@ public class StickerDownloadAdapter2 extends BaseAdapter {
                     url2 = new URL("" + selectedUrl.replace("Use", "Show").replace(".webp", ".jpg"));
                     URLConnection conection = url2.openConnection();
                     conection.connect();
-                    InputStream input = new BufferedInputStream(url2.openStream(), 8192);
+                    input = new BufferedInputStream(url2.openStream(), 8192);
                     File f = new File(BgEraserApplication.typographyShowDir.toString());
                     if (!f.exists()) {
                         f.mkdirs();
@@ -201,7 +209,7 @@ public class StickerDownloadAdapter2 extends BaseAdapter {
                     if (fs.isFile()) {
                         fs.delete();
                     }
-                    OutputStream output = new FileOutputStream(fs);
+                    output = new FileOutputStream(fs);
                     byte[] data = new byte[1024];
                     while (true) {
                         int count = input.read(data);
@@ -215,8 +223,11 @@ public class StickerDownloadAdapter2 extends BaseAdapter {
                     output.close();
                     input.close();
                 } catch (Exception e2) {
-
                     Log.e("Error: ", e2.getMessage());
+                    BgEraserApplication.closeQuietly(input, output);
+                    if (path2 != null) {
+                        new File(path2.toString()).delete();
+                    }
                 }
             }
             return null;
@@ -226,10 +237,14 @@ public class StickerDownloadAdapter2 extends BaseAdapter {
 
         @Override
         public void onPostExecute(String file_url) {
-            // Runs after both fetches whatever their outcome. fileName is set only after the first
-            // stream opens, so it stays null if that fetch failed earlier.
+            // Runs after both fetches whatever their outcome. fileName is null when the sticker
+            // fetch failed, and then the user is told instead of the callback.
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            if (fileName == null) {
+                Toast.makeText(context, "Download failed.", Toast.LENGTH_SHORT).show();
+                return;
             }
             callback.onItemClick(BgEraserApplication.typographyDir.getAbsolutePath() + "/" + fileName);
         }

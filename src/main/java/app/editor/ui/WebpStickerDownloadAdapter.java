@@ -149,14 +149,15 @@ public class WebpStickerDownloadAdapter extends BaseAdapter {
         @Override
         public String doInBackground(String... fUrl) {
             int count;
-
+            InputStream inputStream = null, tempInputStream = null;
+            OutputStream outputStream = null;
             try {
                 url = new URL(fUrl[0]);
 
                 URLConnection urlConnection = url.openConnection();
                 urlConnection.connect();
 
-                InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
+                inputStream = new BufferedInputStream(url.openStream(), 8192);
 
                 File mediaStorageDir = new File(BgEraserApplication.photoLabDir.toString());
                 boolean wallpaperDirectoryExists = mediaStorageDir.exists();
@@ -176,7 +177,7 @@ public class WebpStickerDownloadAdapter extends BaseAdapter {
                     f.delete();
                 }
 
-                OutputStream outputStream = new FileOutputStream(f);
+                outputStream = new FileOutputStream(f);
 
                 byte data[] = new byte[1024];
 
@@ -194,9 +195,14 @@ public class WebpStickerDownloadAdapter extends BaseAdapter {
                 inputStream.close();
 
             } catch (Exception e) {
-                // Errors are only logged, and onPostExecute still runs. fileName stays null if the
-                // failure came before it was set.
+                // A failure keeps no partial file and leaves fileName null, so onPostExecute
+                // tells the user instead of calling the listener.
                 Log.e("Error: ", e.getMessage());
+                BgEraserApplication.closeQuietly(inputStream, outputStream);
+                if (filePath != null) {
+                    new File(filePath.toString()).delete();
+                }
+                fileName = null;
             } finally {
                 // The preview image always gets downloaded as well, even if the sticker itself failed
                 try {
@@ -210,7 +216,7 @@ public class WebpStickerDownloadAdapter extends BaseAdapter {
                     urlConnection.connect();
 
                     // Input stream
-                    InputStream tempInputStream = new BufferedInputStream(tempUrl.openStream(), 8192);
+                    tempInputStream = new BufferedInputStream(tempUrl.openStream(), 8192);
 
                     // Previews are kept apart from stickers, in photoLabShowDir.
                     File mediaStorageDir = new File(BgEraserApplication.photoLabShowDir.toString());
@@ -229,7 +235,7 @@ public class WebpStickerDownloadAdapter extends BaseAdapter {
                         f.delete();
                     }
 
-                    OutputStream outputStream = new FileOutputStream(f);
+                    outputStream = new FileOutputStream(f);
 
                     byte data[] = new byte[1024];
 
@@ -249,6 +255,10 @@ public class WebpStickerDownloadAdapter extends BaseAdapter {
                     }
                 } catch (Exception e2) {
                     Log.e("Error: ", e2.getMessage());
+                    BgEraserApplication.closeQuietly(tempInputStream, outputStream);
+                    if (temp != null) {
+                        new File(temp.toString()).delete();
+                    }
                 }
 
             }
@@ -265,7 +275,11 @@ public class WebpStickerDownloadAdapter extends BaseAdapter {
                 progressDialog.dismiss();
             }
 
-            // Called even if the download failed, so the file at this path may be missing.
+            // A failed download has no file to hand on: the user is told instead.
+            if (fileName == null) {
+                Toast.makeText(context, "Download failed.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             String imagePath = BgEraserApplication.photoLabDir.getAbsolutePath() + "/" + fileName;
             listener.onItemClick(imagePath);
 

@@ -1,6 +1,8 @@
 package com.bramerel.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +23,13 @@ import com.nabinbhandari.android.permissions.PermissionsActivity;
 import com.telvivo.view.Act_Select_Photo;
 import com.telvivo.view.ActSelectPhotoTest;
 
+import com.belvador.auto.cut.background.changer.Act_Creation;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +41,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 import testing.TestDevice;
@@ -129,6 +139,40 @@ public class FramePickersTest {
         Activity magic = openScreen(Act_Magic.class);
         awaitGrid(magic, 2).getChildAt(1).findViewById(R.id.imgStickerItem).performClick();
         assertEquals(server.address() + "CrazyEffect/Use/magic2.webp", next(magic, Act_Editor.class).getStringExtra("PhotoFrame"));
+    }
+
+    /** Waits out a tap's download: no editor opens, the user is told, and no file is kept. */
+    private static void tapFails(Activity activity, File local) throws Exception {
+        awaitGrid(activity, 2).getChildAt(0).findViewById(R.id.imgStickerItem).performClick();
+        TestDevice.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Download failed.", ShadowToast.getTextOfLatestToast());
+        assertFalse(local.exists());
+    }
+
+    @Test
+    public void aDownloadCutOffOrWithTheServerGoneOpensNoEditorAndKeepsNoFile() throws Exception {
+        TestDevice.online();
+        server.stop();
+        HttpServer cut = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        cut.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(new byte[5000]);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection lost");
+        });
+        cut.start();
+        System.setProperty(Act_Creation.CONTENT_SERVER_SETTING, "http://127.0.0.1:" + cut.getAddress().getPort() + "/");
+        Class<?>[] screens = {Act_Frames.class, Act_Frame_Type.class, Act_Labs.class};
+        File[] stored = {new File(BgEraserApplication.photoFrameDir, "frame1.png"), new File(BgEraserApplication.typographyDir, "type1.webp"), new File(BgEraserApplication.photoLabDir, "lab1.webp")};
+        for (int i = 0; i < screens.length; i++) {
+            tapFails(openScreen(screens[i].asSubclass(Activity.class)), stored[i]);
+        }
+        cut.stop(0);
+        for (int i = 0; i < screens.length; i++) {
+            tapFails(openScreen(screens[i].asSubclass(Activity.class)), stored[i]);
+        }
+        server = ContentServer.startAsSetting();
     }
 
     @Test
