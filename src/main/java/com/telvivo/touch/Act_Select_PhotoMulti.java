@@ -426,6 +426,10 @@ public class Act_Select_PhotoMulti extends AppCompatActivity implements Vertical
             i_2Var.a();
         }
         super.onDestroy();
+        // A rotation recreates the screen, which keeps the shared selection and pictures.
+        if (isChangingConfigurations()) {
+            return;
+        }
         // These are the same branches as onBackPressed, without e.a(). When not opened from a
         // preview, the shared selection is cleared so it does not outlive this screen.
         try {

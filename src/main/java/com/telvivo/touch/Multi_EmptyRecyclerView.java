@@ -20,6 +20,10 @@ public class Multi_EmptyRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
+        // The previous adapter lets go of the observer, which may then watch the new one.
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(this.adapterObserver);
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(this.adapterObserver);
@@ -51,6 +55,17 @@ public class Multi_EmptyRecyclerView extends RecyclerView {
                 Multi_EmptyRecyclerView.this.emptyView.setVisibility(8);
                 Multi_EmptyRecyclerView.this.setVisibility(0);
             }
+        }
+
+        // Item ranges added or removed change the count just as a full change does.
+        @Override
+        public void onItemRangeInserted(int i, int i2) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int i, int i2) {
+            onChanged();
         }
     }
 }

@@ -74,13 +74,13 @@ public class Multi_ExpandIconView extends View {
         super.onMeasure(i2, i3);
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
-        int i4 = this.padding;
-        // min is the arm span. Stroke width is min * 5/36, for example 72 gives 10, and auto
-        // padding is a sixth of the width.
-        int min = Math.min(measuredHeight - (i4 * 2), measuredWidth - (i4 * 2));
+        // Auto padding is a sixth of this width, set before the span uses it.
         if (this.autoPadding) {
             this.padding = (int) (measuredWidth * 0.16666667f);
         }
+        int i4 = this.padding;
+        // min is the arm span. Stroke width is min * 5/36, for example 72 gives 10.
+        int min = Math.min(measuredHeight - (i4 * 2), measuredWidth - (i4 * 2));
         this.paint.setStrokeWidth((int) (min * 0.1388889f));
         this.centerPoint.set(measuredWidth / 2, measuredHeight / 2);
         // The unrotated arm tips lie on the horizontal line through the center, min/2 to each

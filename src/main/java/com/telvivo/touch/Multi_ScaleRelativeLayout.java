@@ -10,16 +10,16 @@ import ui.listeners.StyleableAttrs;
 
 public class Multi_ScaleRelativeLayout extends RelativeLayout {
     /**
-     * These are static, so every constructed instance overwrites the ratio for all instances.
+     * This layout's design size, whose ratio it keeps.
      */
-    public static int designHeight = 360;
-    public static int designWidth = 640;
+    public int designHeight = 360;
+    public int designWidth = 640;
 
     public Multi_ScaleRelativeLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         TypedArray simpleRatioLayout = context.obtainStyledAttributes(attributeSet, StyleableAttrs.ResizedImageView);
         designWidth = simpleRatioLayout.getInt(0, 640);
-        designHeight = simpleRatioLayout.getInt(1, 640);
+        designHeight = simpleRatioLayout.getInt(1, 360);
         simpleRatioLayout.recycle();
     }
 

@@ -378,6 +378,10 @@ public class Act_Select_Photo extends AppCompatActivity implements VerticalSlidi
             interstitialAd.destroy();
         }
         super.onDestroy();
+        // A rotation recreates the screen, which keeps the shared selection and pictures.
+        if (isChangingConfigurations()) {
+            return;
+        }
         try {
             if (slidingPanel.isPanelExpanded()) {
                 slidingPanel.collapsePanel();

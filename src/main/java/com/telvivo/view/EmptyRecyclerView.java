@@ -21,6 +21,10 @@ public class EmptyRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
+        // The previous adapter lets go of the observer, which may then watch the new one.
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(observer);
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(observer);
@@ -48,6 +52,17 @@ public class EmptyRecyclerView extends RecyclerView {
                     setVisibility(View.VISIBLE);
                 }
             }
+        }
+
+        // Item ranges added or removed change the count just as a full change does.
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
         }
     }
 

@@ -161,13 +161,13 @@ public class ExpandIconView extends View {
 
         final int myWidth = getMeasuredWidth();
         final int myHeight = getMeasuredHeight();
+        if (autoPadding) {
+            //Derive the padding from the measured width, before w uses it
+            padding = (int) (myWidth * 0.16666666666666669f);
+        }
         // w is the smaller side minus padding on both sides. A 100x60 view with padding 10 gives
         // 40.
         final int w = myHeight - 2 * padding < myWidth - 2 * padding ? myHeight - 2 * padding : myWidth - 2 * padding;
-        if (autoPadding) {
-            //Derive the padding from the measured width
-            padding = (int) (myWidth * 0.16666666666666669f);
-        }
 
         // The stroke is 5/36 of w, so w = 72 gives a stroke width of 10.
         paint.setStrokeWidth((int) (w * 0.13888888888888889f));

@@ -13,6 +13,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.util.AttributeSet;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +68,47 @@ public class CollageTest {
         Act_Select_PhotoMulti picker = Robolectric.buildActivity(Act_Select_PhotoMulti.class).setup().get();
         ActSelectPhotoTest.awaitThumbnails(picker.findViewById(R.id.ovr_rv_img_album), R.id.img_folders_main);
         return picker;
+    }
+
+    @Test
+    public void aRotationKeepsTheSelectionAndTheListAndArrowFollowTheirChanges() throws Exception {
+        ActivityController<Act_Select_PhotoMulti> controller = Robolectric.buildActivity(Act_Select_PhotoMulti.class).setup();
+        RecyclerView photos = controller.get().findViewById(R.id.ovr_rv_img_album);
+        ActSelectPhotoTest.awaitThumbnails(photos, R.id.img_folders_main);
+        photos.getChildAt(0).findViewById(R.id.viewclikers).performClick();
+        photos.getChildAt(1).findViewById(R.id.viewclikers).performClick();
+        Act_Select_PhotoMulti picker = controller.recreate().get();
+        assertEquals("2", ((android.widget.TextView) picker.findViewById(R.id.ovr_txt_count)).getText().toString());
+        assertEquals(2, picker.appData.selectedImages.size());
+
+        // A refresh sets the adapter again; in the open panel a removal told as a range shows the empty view.
+        picker.selectedList.setAdapter(picker.selectedAdapter);
+        picker.findViewById(R.id.ovr_setting_header).performClick();
+        picker.appData.selectedImages.clear();
+        picker.selectedAdapter.notifyItemRangeRemoved(0, 2);
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.linear_list_empty).getVisibility());
+        assertEquals(View.GONE, picker.selectedList.getVisibility());
+
+        // A sixth of the width pads each side of the arms, also after a resize.
+        for (int size : new int[] {48, 96}) {
+            int exactly = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+            picker.expandIcon.measure(exactly, exactly);
+            assertEquals(size - 2 * (size / 6), picker.expandIcon.rightPoint.x - picker.expandIcon.leftPoint.x);
+        }
+    }
+
+    @Test
+    public void twoFramesKeepTheirOwnDesignRatios() {
+        AttributeSet square = Robolectric.buildAttributeSet().addAttribute(R.attr.designWidth, "640").addAttribute(R.attr.designHeight, "640").build();
+        AttributeSet wide = Robolectric.buildAttributeSet().addAttribute(R.attr.designWidth, "640").addAttribute(R.attr.designHeight, "360").build();
+        Multi_ScaleRelativeLayout first = new Multi_ScaleRelativeLayout(RuntimeEnvironment.getApplication(), square);
+        Multi_ScaleRelativeLayout second = new Multi_ScaleRelativeLayout(RuntimeEnvironment.getApplication(), wide);
+        int width = View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST);
+        first.measure(width, height);
+        second.measure(width, height);
+        assertEquals(640, first.getMeasuredHeight());
+        assertEquals(360, second.getMeasuredHeight());
     }
 
     /** A JPEG's pixel with each channel taken as full or none. */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -99,6 +100,28 @@ public class ActSelectPhotoTest {
         assertEquals("Only One Photo Allow!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, GlobalAppData.instance.selectedImages.size());
         assertFalse(picker.isFinishing());
+    }
+
+    @Test
+    public void theArrowFitsItsBoxAndTheEmptyViewFollowsARemoval() throws Exception {
+        Act_Select_Photo picker = open(new Intent().putExtra("extra_from_preview", true));
+        RecyclerView photos = picker.findViewById(R.id.ovr_rv_img_album);
+        awaitThumbnails(photos, R.id.img_folders_main);
+        photos.getChildAt(0).findViewById(R.id.viewclikers).performClick();
+        View empty = picker.findViewById(R.id.linear_list_empty);
+        picker.findViewById(R.id.ovr_setting_header).performClick();
+        assertEquals(View.GONE, empty.getVisibility());
+        picker.appData.removeSelectedImage(0);
+        picker.selectedAdapter.notifyItemRemoved(0);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, picker.selectedList.getVisibility());
+
+        // A sixth of the width pads each side of the arms, also after a resize.
+        for (int size : new int[] {48, 96}) {
+            int exactly = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+            picker.expandIcon.measure(exactly, exactly);
+            assertEquals(size - 2 * (size / 6), picker.expandIcon.rightPoint.x - picker.expandIcon.leftPoint.x);
+        }
     }
 
     @Test
