@@ -55,6 +55,13 @@ public class TestDevice {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
+    /** Storage that takes no new files, as a full or read-only card: a plain file stands where the app's folder goes. */
+    public static void unwritableAppFolder() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), BgEraserApplication.appFolderName);
+        folder.renameTo(new File(folder.getPath() + ".old"));
+        new FileOutputStream(folder).close();
+    }
+
     /** Writes a plain picture of one colour. */
     public static File writePicture(File file, int width, int height, int color) throws Exception {
         file.getParentFile().mkdirs();

@@ -667,6 +667,7 @@ public class Act_Dittoo extends Activity {
             }
             if (out != null) {
                 scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                BgEraserApplication.closeQuietly(out);
             }
         }
         saveButton = (LinearLayout) findViewById(R.id.imgbtn_save1);
@@ -894,8 +895,12 @@ public class Act_Dittoo extends Activity {
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // An empty path tells SaveImageTask that nothing was saved.
+            captureFilePath = "";
         } catch (IOException e2) {
             e2.printStackTrace();
+            captureFile.delete();
+            captureFilePath = "";
         }
         return captureFilePath;
     }
@@ -1290,7 +1295,7 @@ public class Act_Dittoo extends Activity {
                 applyTranslation();
             }
         }
-        if (motionEvent.getAction() == 2 && this.touchStart != null) {
+        if (!(this.zoomScale == 1.0f || isZooming) && motionEvent.getAction() == 2 && this.touchStart != null) {
             this.translation.x = x - this.touchStart.x;
             this.translation.y = y - this.touchStart.y;
             applyTranslation();
@@ -2559,6 +2564,8 @@ public class Act_Dittoo extends Activity {
 
         @Override
         public String doInBackground(String... params) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(params[0]);
                 this.url = url;
@@ -2566,7 +2573,7 @@ public class Act_Dittoo extends Activity {
                 connection.connect();
                 // Reads through an 8 KB buffered stream and copies 1 KB at a time until read
                 // returns -1.
-                InputStream input = new BufferedInputStream(this.url.openStream(), 8192);
+                input = new BufferedInputStream(this.url.openStream(), 8192);
                 File destination = new File(BgEraserApplication.lastPath);
                 if (!destination.exists()) {
                     destination.mkdirs();
@@ -2581,7 +2588,7 @@ public class Act_Dittoo extends Activity {
                 if (file.isFile()) {
                     file.delete();
                 }
-                OutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
                 byte[] data = new byte[1024];
                 while (true) {
                     int count = input.read(data);
@@ -2594,9 +2601,14 @@ public class Act_Dittoo extends Activity {
                     output.write(data, 0, count);
                 }
             } catch (Exception e) {
-                // Failures are logged and return null, the same as success. onPostExecute runs
-                // either way.
+                // A failure keeps no partial file and leaves pathBuilder null, which onPostExecute
+                // reports.
                 Log.e("Error: ", e.getMessage());
+                BgEraserApplication.closeQuietly(input, output);
+                if (this.pathBuilder != null) {
+                    new File(this.pathBuilder.toString()).delete();
+                }
+                this.pathBuilder = null;
                 return null;
             }
         }
@@ -2612,6 +2624,10 @@ public class Act_Dittoo extends Activity {
                 downloadDialog.dismiss();
             }
             adapter.notifyDataSetChanged();
+            if (this.pathBuilder == null) {
+                Toast.makeText(Act_Dittoo.this, "Download failed.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Glide.with(Act_Dittoo.this).load(this.pathBuilder.toString()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(imgBg);
 
         }

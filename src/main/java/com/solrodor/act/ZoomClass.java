@@ -260,8 +260,8 @@ public class ZoomClass extends ViewGroup {
 
 	@Override
 	public void dispatchDraw(Canvas canvas) {
-		// Clamping works on a copy of the values, so mDisplayMatrix and touch mapping keep the
-		// unclamped state. Only scale and translation are applied; skew is dropped.
+		// The clamped values are written back, so touches map to where the children are drawn.
+		// Only scale and translation are applied; skew is dropped.
 		float[] mMatrixValues = new float[9];
 		mDisplayMatrix.getValues(mMatrixValues);
 
@@ -309,6 +309,8 @@ public class ZoomClass extends ViewGroup {
 		}
 
 		System.out.println("$$$$ values[Matrix.MTRANS_X] " + mMatrixValues[Matrix.MTRANS_X] + " values[Matrix.MTRANS_Y] " + mMatrixValues[Matrix.MTRANS_Y]);
+		mDisplayMatrix.setValues(mMatrixValues);
+		mDisplayMatrix.invert(mInvertedDisplayMatrix);
 
 		canvas.translate(mMatrixValues[Matrix.MTRANS_X], mMatrixValues[Matrix.MTRANS_Y]);
 		canvas.scale(mMatrixValues[Matrix.MSCALE_X], mMatrixValues[Matrix.MSCALE_Y]);
@@ -321,15 +323,14 @@ public class ZoomClass extends ViewGroup {
 	public void onLayout(boolean changed, int left, int top, int right,
 	                        int bottom) {
 
-		// Only INVISIBLE children are skipped; GONE children are measured and laid out like
-		// visible ones.
+		// Only GONE children are skipped; INVISIBLE ones keep their place for when they show.
 		final int count = getChildCount();
 		for (int i = 0; i < count; i++) {
 			final View child = getChildAt(i);
-			if (child.getVisibility() != INVISIBLE) {
-				child.layout(left, top,
-						left + child.getMeasuredWidth(),
-						top + child.getMeasuredHeight());
+			if (child.getVisibility() != GONE) {
+				child.layout(0, 0,
+						child.getMeasuredWidth(),
+						child.getMeasuredHeight());
 
 			}
 		}
@@ -342,7 +343,7 @@ public class ZoomClass extends ViewGroup {
 		final int count = getChildCount();
 		for (int i = 0; i < count; i++) {
 			final View child = getChildAt(i);
-			if (child.getVisibility() != INVISIBLE) {
+			if (child.getVisibility() != GONE) {
 				measureChild(child, widthMeasureSpec, heightMeasureSpec);
 			}
 		}

@@ -2,6 +2,7 @@ package com.solrodor.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,12 +14,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -41,6 +47,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 import testing.TestDevice;
@@ -144,6 +151,72 @@ public class EchoMirrorTest {
         // e3 is light green (#C5E1A5), e2 the one the editor opened with is orange.
         TestDevice.idleUntil(() -> editor.imgBg.getDrawable() instanceof BitmapDrawable
                 && Color.green(((BitmapDrawable) editor.imgBg.getDrawable()).getBitmap().getPixel(5, 5)) > 0xD8);
+    }
+
+    private static MotionEvent event(int action, float x, float y) {
+        return MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+    }
+
+    @Test
+    public void aDragMovesThePresetOnlyWhileItIsZoomed() throws Exception {
+        Act_Dittoo editor = openEditor();
+        editor.zoomScale = 1.2f;
+        editor.onTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
+        editor.onTouchEvent(event(MotionEvent.ACTION_MOVE, 130, 140));
+        assertEquals(30f, editor.zoomLayout.getTranslationX(), 0f);
+        editor.resetZoom();
+        editor.onTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
+        editor.onTouchEvent(event(MotionEvent.ACTION_MOVE, 200, 200));
+        assertEquals(0f, editor.zoomLayout.getTranslationX(), 0f);
+    }
+
+    @Test
+    public void theZoomContainerPutsItsChildrenAtItsCornerAndTapsReachThemWhereTheyAreDrawn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ZoomClass zoom = new ZoomClass(activity, 720, 1280);
+        View child = new View(activity);
+        child.setVisibility(View.INVISIBLE);
+        zoom.addView(child, new ViewGroup.LayoutParams(100, 100));
+        FrameLayout.LayoutParams place = new FrameLayout.LayoutParams(400, 400);
+        place.setMargins(50, 60, 0, 0);
+        FrameLayout parent = new FrameLayout(activity);
+        parent.addView(zoom, place);
+        activity.setContentView(parent);
+        shadowOf(Looper.getMainLooper()).idle();
+        child.setVisibility(View.VISIBLE);
+        assertEquals(new Rect(0, 0, 100, 100), new Rect(child.getLeft(), child.getTop(), child.getRight(), child.getBottom()));
+
+        // Dragged 1000 px right, the children are drawn no further than 100 px in: a tap there reaches the child.
+        boolean[] tapped = {false};
+        child.setOnClickListener(v -> tapped[0] = true);
+        zoom.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 300, 300));
+        zoom.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 1300, 300));
+        zoom.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 1300, 300));
+        zoom.draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
+        zoom.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 150, 50));
+        zoom.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 150, 50));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tapped[0]);
+    }
+
+    @Test
+    public void aFestivalDownloadThatFailsSaysSoAndASaveThatCannotWriteOpensNoShareScreen() throws Exception {
+        Act_Dittoo editor = openEditor();
+        RecyclerView festival = editor.findViewById(R.id.recyleview_Festival);
+        TestDevice.idleUntil(() -> festival.getAdapter() != null && festival.getChildCount() == 3);
+        server.stop();
+        festival.getChildAt(2).findViewById(R.id.imgStickerItem).performClick();
+        TestDevice.idleUntil(() -> !editor.downloadDialog.isShowing());
+        assertEquals("Download failed.", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(BgEraserApplication.echoMirrorDir, "e3.jpg").exists());
+
+        TestDevice.unwritableAppFolder();
+        editor.findViewById(R.id.imgbtn_save1).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestDevice.idleUntil(() -> editor.saveDialog != null && !editor.saveDialog.isShowing());
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        server = ContentServer.startAsSetting();
     }
 
     @Test
