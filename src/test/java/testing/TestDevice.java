@@ -55,11 +55,19 @@ public class TestDevice {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** Storage that takes no new files, as a full or read-only card: a plain file stands where the app's folder goes. */
-    public static void unwritableAppFolder() throws Exception {
+    /**
+     * Storage that takes no new files, as a full or read-only card: a plain file stands where the
+     * app's folder goes, until the returned handle is closed.
+     */
+    public static AutoCloseable unwritableAppFolder() throws Exception {
         File folder = new File(Environment.getExternalStorageDirectory(), BgEraserApplication.appFolderName);
-        folder.renameTo(new File(folder.getPath() + ".old"));
+        File kept = new File(folder.getPath() + ".kept");
+        folder.renameTo(kept);
         new FileOutputStream(folder).close();
+        return () -> {
+            folder.delete();
+            kept.renameTo(folder);
+        };
     }
 
     /** Writes a plain picture of one colour. */

@@ -90,7 +90,7 @@ public final class DemoClickListener implements View.OnClickListener {
       }
     } else {
       // If blend.webp exists, the blend frame and seek bar replace the plain cut image; otherwise
-      // the reverse. Exceptions are swallowed, so views keep whatever state was reached.
+      // the reverse. A blend that cannot be read falls back to the plain cut image.
       try {
         File sharpenFile = new File(Act_Drips2.folderPath + "/blend.webp");
         if (sharpenFile.exists()) {
@@ -107,6 +107,10 @@ public final class DemoClickListener implements View.OnClickListener {
           Act_Drips2.cutImage.setVisibility(View.VISIBLE);
         }
       } catch (Exception e) {
+        // A blend that cannot be read leaves the plain cut image, as without one.
+        Act_Drips2.pipFrame.setVisibility(View.GONE);
+        Act_Drips2.sketchSeekBar.setVisibility(View.GONE);
+        Act_Drips2.cutImage.setVisibility(View.VISIBLE);
       }
       Glide.with(Act_Drips2.appContext).load(Act_Drips2.folderPath + "/bg.webp").diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(Act_Drips2.bgImage);
       Glide.with(Act_Drips2.appContext).load(Act_Drips2.folderPath + "/top.webp").diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(Act_Drips2.neonImage);

@@ -269,6 +269,8 @@ public class Act_Drips extends Activity {
         public Object doInBackground(Object[] objects) {
 
             // objects is the String[] passed to execute, so element 0 is the archive link.
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 //getting the input url
                 url = new URL(((String[]) objects)[0]);
@@ -279,7 +281,7 @@ public class Act_Drips extends Activity {
                 connection.connect();
 
                 //getting the input stream
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 //getting the output stream
                 File folder = new File(BgEraserApplication.lastPath);
                 if (!folder.exists()) {
@@ -296,7 +298,7 @@ public class Act_Drips extends Activity {
                     file.delete();
                 }
 
-                OutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
                 byte[] data = new byte[1024];
                 int Count;
                 // The copy runs in 1024-byte chunks until read returns -1 at the end of the
@@ -312,8 +314,14 @@ public class Act_Drips extends Activity {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                // Any failure is only logged. onPostExecute still runs and uses downloadPath.
+                // A failure keeps no partial archive and leaves downloadPath null, which
+                // onPostExecute reports.
                 Log.e("Error: ", e.getMessage());
+                BgEraserApplication.closeQuietly(input, output);
+                if (downloadPath != null) {
+                    new File(downloadPath.toString()).delete();
+                }
+                downloadPath = null;
             }
 
             return null;
@@ -325,6 +333,10 @@ public class Act_Drips extends Activity {
             // onPostExecute runs on the main thread, so the dialog can be dismissed here.
             if (downloadDialog.isShowing()) {
                 downloadDialog.dismiss();
+            }
+            if (downloadPath == null) {
+                Toast.makeText(Act_Drips.this, "Download failed.", Toast.LENGTH_SHORT).show();
+                return;
             }
             // destz is the same folder that openCategory checks for bg.webp, plus a trailing
             // slash. It is derived from downloadPath, so both must use the same ".zip" stripping.
@@ -488,7 +500,10 @@ public class Act_Drips extends Activity {
 
                             startActivity(intent);
                         } else {
-                            // A null result only shows "Fail".
+                            // A null result closes the dialog and shows "Fail".
+                            if (segmentDialog.isShowing()) {
+                                segmentDialog.dismiss();
+                            }
                             showFailure(Act_Drips.this);
                         }
                     }

@@ -389,9 +389,10 @@ public class Act_Drips2 extends Activity {
         File mypath = new File(path);
         mypath.getParentFile().mkdirs();
 
+        OutputStream fOut = null;
         try {
 
-            OutputStream fOut = new FileOutputStream(mypath);
+            fOut = new FileOutputStream(mypath);
 
             Bitmap okBitmap = act.finalBitmap;
 
@@ -448,11 +449,14 @@ public class Act_Drips2 extends Activity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            path = "";
         } catch (IOException e) {
             e.printStackTrace();
+            BgEraserApplication.closeQuietly(fOut);
+            mypath.delete();
+            path = "";
         }
-        // The built path is returned even when an IOException was caught, so callers get a
-        // non-empty string in every case.
+        // An empty path tells SaveImageTask that nothing was saved.
         return path;
     }
 
@@ -798,13 +802,15 @@ public class Act_Drips2 extends Activity {
 
         @Override
         public String doInBackground(String... params) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 url = new URL(params[0]);
                 url.openConnection().connect();
 
                 // The connection is opened twice: once by connect above and once by openStream
                 // here.
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
 
                 File mFolder = new File(BgEraserApplication.lastPath);
@@ -822,7 +828,7 @@ public class Act_Drips2 extends Activity {
                     file.delete();
                 }
 
-                OutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
                 byte data[] = new byte[1024];
 
                 int count;
@@ -838,9 +844,14 @@ public class Act_Drips2 extends Activity {
                 input.close();
 
             } catch (Exception e) {
-                // Any failure is only logged. onPostExecute still runs and tries to use
-                // downloadPath.
+                // A failure keeps no partial archive and leaves downloadPath null, which
+                // onPostExecute reports.
                 Log.e("Error: ", e.getMessage());
+                BgEraserApplication.closeQuietly(input, output);
+                if (downloadPath != null) {
+                    new File(downloadPath.toString()).delete();
+                }
+                downloadPath = null;
             }
 
             return null;
@@ -852,6 +863,11 @@ public class Act_Drips2 extends Activity {
             // it reaches views and resources through static fields and appContext.
             if (loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
+            }
+            // After a failed download the views keep the pack they show.
+            if (downloadPath == null) {
+                Toast.makeText(appContext, "Download failed.", Toast.LENGTH_SHORT).show();
+                return;
             }
             try {
                 // The archive's own path is passed along with the same path minus ".zip" as the
@@ -877,6 +893,10 @@ public class Act_Drips2 extends Activity {
                         cutImage.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e1) {
+                    // A blend that cannot be read leaves the plain cut image, as without one.
+                    pipFrame.setVisibility(View.GONE);
+                    sketchSeekBar.setVisibility(View.GONE);
+                    cutImage.setVisibility(View.VISIBLE);
                 }
                 RequestManager bgRequestManager = Glide.with(appContext);
                 a_2.N(new StringBuilder(), folderPath, "/bg.webp", bgRequestManager)

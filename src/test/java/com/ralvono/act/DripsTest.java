@@ -3,6 +3,7 @@ package com.ralvono.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 import testing.TestDevice;
@@ -224,6 +226,28 @@ public class DripsTest {
         View frame = drips2.findViewById(R.id.main_frame);
         assertEquals(frame.getWidth(), saved.getWidth());
         assertEquals(frame.getHeight(), saved.getHeight());
+    }
+
+    @Test
+    public void aPackDownloadThatFailsSaysSoAndASaveThatCannotWriteOpensNoShareScreen() throws Exception {
+        Act_Drips2 drips2 = openEditor();
+        server.stop();
+        Intent color3 = new Intent().putExtra("Cat_ID", "102").putExtra("cat_name", "Color").putExtra("position", 2);
+        Act_Drips packs = Robolectric.buildActivity(Act_Drips.class, color3).setup().get();
+        packs.findViewById(R.id.get_access_btn).performClick();
+        TestDevice.idleUntil(() -> !packs.downloadDialog.isShowing());
+        assertEquals("Download failed.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(packs).getNextStartedActivityForResult());
+        assertFalse(new File(BgEraserApplication.lastPath, "color3").exists());
+
+        try (AutoCloseable unwritable = TestDevice.unwritableAppFolder()) {
+            drips2.findViewById(R.id.btnSave).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestDevice.idleUntil(() -> drips2.saveProgressDialog != null && !drips2.saveProgressDialog.isShowing());
+        }
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(drips2).getNextStartedActivity());
+        server = ContentServer.startAsSetting();
     }
 
     @Test

@@ -210,10 +210,11 @@ public class EchoMirrorTest {
         assertEquals("Download failed.", ShadowToast.getTextOfLatestToast());
         assertFalse(new File(BgEraserApplication.echoMirrorDir, "e3.jpg").exists());
 
-        TestDevice.unwritableAppFolder();
-        editor.findViewById(R.id.imgbtn_save1).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestDevice.idleUntil(() -> editor.saveDialog != null && !editor.saveDialog.isShowing());
+        try (AutoCloseable unwritable = TestDevice.unwritableAppFolder()) {
+            editor.findViewById(R.id.imgbtn_save1).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestDevice.idleUntil(() -> editor.saveDialog != null && !editor.saveDialog.isShowing());
+        }
         assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(editor).getNextStartedActivity());
         server = ContentServer.startAsSetting();
