@@ -390,6 +390,7 @@ public class Act_Txt extends Activity {
 			str1 = getAssets().open("Background/background_1.png");
 			Bitmap bit1 = BitmapFactory.decodeStream(str1);
 			backgroundView.setImageBitmap(bit1);
+			str1.close();
 		} catch(IOException e) {
 			backgroundView.setImageBitmap(null);
 		}
@@ -434,6 +435,7 @@ public class Act_Txt extends Activity {
 		try {
 			InputStream str2 = getAssets().open(s1);
 			bitmap1 = BitmapFactory.decodeStream(str2);
+			str2.close();
 		} catch(IOException ex) {}
 		bgImage.setImageBitmap(bitmap1);
 		sizeLabel = new TextView(this);
@@ -855,8 +857,8 @@ public class Act_Txt extends Activity {
 	}
 
 	/**
-	 * Returns the "_data" column of the first row. A null cursor falls back to uri.getPath().
-	 * getColumnIndexOrThrow throws when the provider has no such column.
+	 * Returns the "_data" column of the first row. A null cursor falls back to uri.getPath(); an
+	 * empty cursor or one without that column gives null, which the callers skip.
 	 */
 	public String getPathFromUri(Uri uri) {
 		String[] arrString;
@@ -864,8 +866,8 @@ public class Act_Txt extends Activity {
 		if(cursor == null) {
 			return uri.getPath();
 		}
-		cursor.moveToFirst();
-		String str = cursor.getString(cursor.getColumnIndexOrThrow(arrString[0]));
+		int column = cursor.getColumnIndex(arrString[0]);
+		String str = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
 		cursor.close();
 		return str;
 	}

@@ -462,8 +462,12 @@ public class Act_Dslr extends Activity {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // An empty path tells the save task that nothing was saved.
+            path = "";
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            path = "";
         }
 
         return path;

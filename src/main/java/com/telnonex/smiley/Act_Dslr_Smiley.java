@@ -385,13 +385,15 @@ public class Act_Dslr_Smiley extends Activity {
 
         @Override
         protected String doInBackground(String... sUrl) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 url = new URL(sUrl[0]);
 
                 URLConnection connection = url.openConnection();
                 connection.connect();
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
 
                 File dir = new File(BgEraserApplication.lastPath);
                 if (!dir.exists())
@@ -408,7 +410,7 @@ public class Act_Dslr_Smiley extends Activity {
                 if (file.isFile())
                     file.delete();
 
-                OutputStream output = new FileOutputStream(file);
+                output = new FileOutputStream(file);
 
                 byte data[] = new byte[1024];
                 int count;
@@ -423,7 +425,14 @@ public class Act_Dslr_Smiley extends Activity {
                 input.close();
 
             } catch (Exception e) {
+                // A failure keeps no partial file, which would pass for a stored copy, and leaves
+                // filePath null, which onPostExecute reports.
                 Log.e("Error: ", e.getMessage());
+                BgEraserApplication.closeQuietly(input, output);
+                if (filePath != null) {
+                    new File(filePath.toString()).delete();
+                }
+                filePath = null;
             }
             return null;
         }
@@ -436,6 +445,10 @@ public class Act_Dslr_Smiley extends Activity {
                 downloadDialog.dismiss();
             }
             emojiAdapter.notifyDataSetChanged();
+            if (filePath == null) {
+                Toast.makeText(Act_Dslr_Smiley.this, "Download failed.", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             RequestBuilder builder = (RequestBuilder) Glide.with(Act_Dslr_Smiley.this).load(filePath.toString()).diskCacheStrategy(DiskCacheStrategy.ALL);
             ((RequestBuilder) builder.skipMemoryCache(true)).into(emojiImage);
@@ -602,8 +615,7 @@ public class Act_Dslr_Smiley extends Activity {
 
     /**
      * Writes to external storage under MyBgEraser. The millisecond timestamp keeps names apart
-     * between saves. The path is returned even when writing failed, because exceptions are only
-     * printed.
+     * between saves. The path is empty when the file could not be written.
      */
     public static String saveBitmap(Act_Dslr_Smiley context) {
 
@@ -654,8 +666,12 @@ public class Act_Dslr_Smiley extends Activity {
             fOut.close();
         } catch (final FileNotFoundException e) {
             e.printStackTrace();
+            // An empty path tells the save task that nothing was saved.
+            file_path = "";
         } catch (final IOException e) {
             e.printStackTrace();
+            dir.delete();
+            file_path = "";
         }
         return file_path;
     }

@@ -401,6 +401,8 @@ public class Act_Blend extends AppCompatActivity {
                             }
 
                         } catch (Exception e) {
+                            // The capture failed, for one when the drawing cache is null.
+                            Toast.makeText(getApplicationContext(), "Please try again...", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -985,8 +987,8 @@ public class Act_Blend extends AppCompatActivity {
 
     /**
      * Writes resultBitmap, cropped to the box of its non-transparent pixels, as JPEG quality 90
-     * under MyBgEraser on external storage. It returns the path it used; a write failure is only
-     * logged, and the path is still returned.
+     * under MyBgEraser on external storage. It returns the path it used, or an empty path when the
+     * file could not be written.
      */
     public static String saveCroppedBitmap(Act_Blend act_blend) {
         String edgeCutFileName = Environment.getExternalStorageDirectory().toString() + "/MyBgEraser/" + act_blend.getString(R.string.address_file) + System.currentTimeMillis() + ".jpg";
@@ -1047,10 +1049,14 @@ public class Act_Blend extends AppCompatActivity {
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
+            edgeCutFileName = "";
 
         } catch (IOException e) {
 
             e.printStackTrace();
+            BgEraserApplication.closeQuietly(fOut);
+            file.delete();
+            edgeCutFileName = "";
 
         }
 

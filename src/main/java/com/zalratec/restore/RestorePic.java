@@ -714,6 +714,9 @@ public class RestorePic extends AppCompatActivity {
                         // A new stroke makes redo history invalid, and those bitmaps are recycled.
                         RestorePic.this.clearRedoStack();//清空重做栈
                         RestorePic.this.updateUndoRedoButtons();//更新撤回/重做按钮状态
+                    } else {
+                        // A stroke that never reached the picture is not drawn again with the next.
+                        RestorePic.this.strokePath.reset();
                     }
                     RestorePic.this.brushView.setMODE(RestorePic.this.currentMode);
                     // Returns to idle after each lift so that moves without a preceding down do
@@ -833,7 +836,7 @@ public class RestorePic extends AppCompatActivity {
 
     /**
      * Saves to external storage under MyBgEraser/.restore/<current millis>.png, in a folder whose
-     * name starts with a dot. The path is returned even when opening or writing the file failed.
+     * name starts with a dot. The path is empty when the file could not be written.
      */
     public static String saveBitmapToFile(RestorePic ai) {
         String path = Environment.getExternalStorageDirectory().toString() + "/MyBgEraser/.restore/" + System.currentTimeMillis() + ".png";//创建地址 MyBgEraser/.restore/+当前时间
@@ -846,8 +849,11 @@ public class RestorePic extends AppCompatActivity {
             out.close();
         } catch (FileNotFoundException e2) {
             e2.printStackTrace();
+            path = "";
         } catch (IOException e3) {
             e3.printStackTrace();
+            new File(path).delete();
+            path = "";
         }
         return path;
     }

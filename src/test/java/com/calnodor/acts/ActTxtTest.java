@@ -150,6 +150,13 @@ public class ActTxtTest {
         assertTrue(sticker instanceof StickerView);
         assertSame(sticker, Act_Txt.currentSticker);
         assertTrue(sticker.isFocusable());
+
+        // A picture the media store no longer holds adds nothing.
+        int shown = txt.textFrame.getChildCount();
+        txt.pickImageButton.performClick();
+        pick = shadowOf(txt).getNextStartedActivityForResult();
+        shadowOf(txt).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "999")));
+        assertEquals(shown, txt.textFrame.getChildCount());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.telnonex.smiley;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 import testing.TestDevice;
@@ -117,6 +120,15 @@ public class BlurScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestDevice.idleUntil(() -> shadowOf(dslr).peekNextStartedActivity() != null);
         assertEquals(Act_Share.class.getName(), shadowOf(dslr).getNextStartedActivity().getComponent().getClassName());
+
+        // Storage that takes no file: the user is told, and no share screen opens.
+        try (AutoCloseable unwritable = TestDevice.unwritableAppFolder()) {
+            dslr.btnSave.performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestDevice.idleUntil(() -> !dslr.progressDialog.isShowing());
+        }
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(dslr).getNextStartedActivity());
     }
 
     @Test
@@ -132,6 +144,14 @@ public class BlurScreensTest {
         TestDevice.idleUntil(() -> smiley.emojiImage.getDrawable() instanceof BitmapDrawable
                 && Color.red(((BitmapDrawable) smiley.emojiImage.getDrawable()).getBitmap().getPixel(32, 32)) > 200
                 && Color.green(((BitmapDrawable) smiley.emojiImage.getDrawable()).getBitmap().getPixel(32, 32)) < 100);
+
+        // With the server gone, a tap says so and stores nothing.
+        server.stop();
+        strip.getChildAt(2).findViewById(R.id.imgStickerItem).performClick();
+        TestDevice.idleUntil(() -> !smiley.downloadDialog.isShowing());
+        assertEquals("Download failed.", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(BgEraserApplication.emojiDir, "star.png").exists());
+        server = ContentServer.startAsSetting();
     }
 
     @Test
@@ -141,5 +161,8 @@ public class BlurScreensTest {
         Bitmap saved = BitmapFactory.decodeFile(Act_Dslr_Smiley.saveBitmap(smiley));
         assertEquals(40, saved.getWidth());
         assertEquals(25, saved.getHeight());
+        try (AutoCloseable unwritable = TestDevice.unwritableAppFolder()) {
+            assertEquals("", Act_Dslr_Smiley.saveBitmap(smiley));
+        }
     }
 }

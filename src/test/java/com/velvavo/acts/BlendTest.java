@@ -44,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
 import testing.TestDevice;
@@ -176,6 +177,15 @@ public class BlendTest {
         Bitmap saved = BitmapFactory.decodeFile(Act_Blend.saveCroppedBitmap(blend));
         assertEquals(40, saved.getWidth());
         assertEquals(25, saved.getHeight());
+
+        // Storage that takes no file: the user is told, and no share screen opens.
+        try (AutoCloseable unwritable = TestDevice.unwritableAppFolder()) {
+            blend.findViewById(R.id.done).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestDevice.idleUntil(() -> !blend.progressDialog.isShowing());
+        }
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(blend).getNextStartedActivity());
     }
 
     @Test

@@ -98,6 +98,9 @@ public class RestoreAndRemoverTest {
         assertEquals(40, RestorePic.resultBitmap.getWidth());
         assertEquals(70, RestorePic.resultBitmap.getHeight());
         assertTrue(new File(restore.savedPath).exists());
+        try (AutoCloseable unwritable = TestDevice.unwritableAppFolder()) {
+            assertEquals("", RestorePic.saveBitmapToFile(restore));
+        }
     }
 
     @Test

@@ -91,7 +91,9 @@ public class Act_Share extends Activity {
             // size.
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream boundsStream = new FileInputStream(f);
+            BitmapFactory.decodeStream(boundsStream, null, o);
+            BgEraserApplication.closeQuietly(boundsStream);
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             int IMAGE_MAX_SIZE = 720;
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
@@ -115,7 +117,9 @@ public class Act_Share extends Activity {
                 scale = width_tmp;
             }
             o2.inSampleSize = scale;
-            Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+            FileInputStream pixelStream = new FileInputStream(f);
+            Bitmap b = BitmapFactory.decodeStream(pixelStream, null, o2);
+            BgEraserApplication.closeQuietly(pixelStream);
             int rotate = 0;
             try {
                 // This reads the EXIF Orientation tag, which is 0 when the tag is absent. When the
@@ -158,6 +162,7 @@ public class Act_Share extends Activity {
         for (int i = 0; i < shareActivities.size(); i++) {
             ResolveInfo resolveInfo = shareActivities.get(i);
             if (!packageNames.contains(resolveInfo.activityInfo.packageName)) {
+                packageNames.add(resolveInfo.activityInfo.packageName);
                 uniqueShareActivities.add(resolveInfo);
             }
         }
@@ -259,8 +264,10 @@ public class Act_Share extends Activity {
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else if (!file.exists()) {
+            BgEraserApplication.closeQuietly(cursor);
             return null;
         } else {
+            BgEraserApplication.closeQuietly(cursor);
             ContentValues values = new ContentValues();
             values.put("_data", filePath);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
