@@ -89,12 +89,7 @@ public class CollageTest {
         assertEquals(View.VISIBLE, picker.findViewById(R.id.linear_list_empty).getVisibility());
         assertEquals(View.GONE, picker.selectedList.getVisibility());
 
-        // A sixth of the width pads each side of the arms, also after a resize.
-        for (int size : new int[] {48, 96}) {
-            int exactly = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
-            picker.expandIcon.measure(exactly, exactly);
-            assertEquals(size - 2 * (size / 6), picker.expandIcon.rightPoint.x - picker.expandIcon.leftPoint.x);
-        }
+        ActSelectPhotoTest.assertArmsFit(picker.expandIcon, () -> picker.expandIcon.rightPoint.x - picker.expandIcon.leftPoint.x);
     }
 
     @Test

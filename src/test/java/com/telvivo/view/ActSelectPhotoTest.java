@@ -21,6 +21,7 @@ import com.belvador.auto.cut.background.changer.Act_Home;
 import com.belvador.auto.cut.background.changer.R;
 
 import java.time.Duration;
+import java.util.function.IntSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,11 +117,15 @@ public class ActSelectPhotoTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, picker.selectedList.getVisibility());
 
-        // A sixth of the width pads each side of the arms, also after a resize.
+        assertArmsFit(picker.expandIcon, () -> picker.expandIcon.rightPoint.x - picker.expandIcon.leftPoint.x);
+    }
+
+    /** A sixth of the arrow's width pads each side of its arms' span, also after a resize. */
+    public static void assertArmsFit(View arrow, IntSupplier span) {
         for (int size : new int[] {48, 96}) {
             int exactly = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
-            picker.expandIcon.measure(exactly, exactly);
-            assertEquals(size - 2 * (size / 6), picker.expandIcon.rightPoint.x - picker.expandIcon.leftPoint.x);
+            arrow.measure(exactly, exactly);
+            assertEquals(size - 2 * (size / 6), span.getAsInt());
         }
     }
 
