@@ -179,8 +179,8 @@ public class BgEraserApplication extends Application {
 	}
 
 	/**
-	 * Closes each stream that was opened (null ones are skipped) after a failed copy; a failure
-	 * to close is ignored, since the copy has failed already.
+	 * Closes each stream or cursor given, skipping null ones (those never opened). A failure to
+	 * close is ignored: the data has been read, or its copy has failed already.
 	 */
 	public static void closeQuietly(Closeable... streams) {
 		for (Closeable stream : streams) {
