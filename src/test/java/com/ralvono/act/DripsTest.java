@@ -268,5 +268,11 @@ public class DripsTest {
         packs.onActivityResult(packs.selectPhotoRequestCode, Activity.RESULT_OK, new Intent().putExtra("imgUrl", notAPicture.getAbsolutePath()));
         assertEquals(packs.getString(R.string.please_select_picture), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNotNull(packs.previewImageView);
+
+        // The editor's own pick: the same answer, and its dialog closes.
+        Act_Drips2 editor = Robolectric.buildActivity(Act_Drips2.class, new Intent().putExtra("pathlink", "Drip/Neon/neon1.zip")).setup().get();
+        editor.onActivityResult(editor.requestCodeSelect, Activity.RESULT_OK, new Intent().putExtra("imgUrl", notAPicture.getAbsolutePath()));
+        assertEquals(packs.getString(R.string.please_select_picture), ShadowToast.getTextOfLatestToast());
+        assertFalse(editor.progressDialog.isShowing());
     }
 }
