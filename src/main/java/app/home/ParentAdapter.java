@@ -13,18 +13,18 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.k.b.a.a.u.k_2;
-import c.k.b.a.e.a.c3;
-import c.k.b.a.e.a.d5;
-
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.internal.ads.NativeAdImage;
+import com.google.android.gms.internal.ads.UnifiedNativeAdImpl;
+
 import com.belvador.auto.cut.background.changer.R;
 
 import java.util.List;
 
 /**
- * One list holds two kinds of rows: k_2 instances and ParentItem instances. getItemViewType tells
+ * One list holds two kinds of rows: UnifiedNativeAd instances and ParentItem instances. getItemViewType tells
  * them apart with instanceof.
  */
 public class ParentAdapter extends RecyclerView.Adapter {
@@ -51,9 +51,9 @@ public class ParentAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Check if the item at the given position is an instance of k_2 (a native ad)
-        if (items.get(position) instanceof k_2) {
-            // Any object that is not a k_2 must be a ParentItem, because onBindViewHolder casts it
+        // Check if the item at the given position is an instance of UnifiedNativeAd (a native ad)
+        if (items.get(position) instanceof UnifiedNativeAd) {
+            // Any object that is not a UnifiedNativeAd must be a ParentItem, because onBindViewHolder casts it
             // to one.
             return 1; // View type for native ads
         } else {
@@ -114,56 +114,56 @@ public class ParentAdapter extends RecyclerView.Adapter {
         }else {
             // The holder is an AdViewHolder only because getItemViewType returned 1 for this
             // position.
-            populateUnifiedNativeAdView((k_2) items.get(position), ((AdViewHolder)holder).adView);
+            populateUnifiedNativeAdView((UnifiedNativeAd) items.get(position), ((AdViewHolder)holder).adView);
         }
     }
     /**
      * Every asset view must already be registered in AdViewHolder. The headline, body and call to
      * action are set without a null check.
      */
-    private void populateUnifiedNativeAdView(k_2 nativeAd, UnifiedNativeAdView adView) {
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-        ((TextView) adView.getBodyView()).setText(nativeAd.c());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+    private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        // The cast to d5 means every k_2 placed in the list must also be a d5.
-        c3 icon =  ((d5) nativeAd).c_4;
+        // The cast to UnifiedNativeAdImpl means every UnifiedNativeAd placed in the list must also be a UnifiedNativeAdImpl.
+        NativeAdImage icon =  ((UnifiedNativeAdImpl) nativeAd).icon;
 
         if (icon == null) {
             // INVISIBLE rather than GONE keeps the slot's space, so the ad layout does not shift.
             adView.getIconView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(icon.b_4);
+            ((ImageView) adView.getIconView()).setImageDrawable(icon.drawable);
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         // Optional assets are hidden when missing
-        if (nativeAd.f() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.f());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         // The null check guards the floatValue unboxing below.
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.g().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             // setNativeAd comes after every asset is filled, so the registration sees the final
             // views.
             adView.getAdvertiserView().setVisibility(View.VISIBLE);

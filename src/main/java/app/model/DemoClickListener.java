@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Toast;
 
-import c.k.b.a.e.a.dp1;
+import app.util.image.ImageUtil;
 
 import ui.listeners.BgEraserApplication;
 
@@ -97,7 +97,7 @@ public final class DemoClickListener implements View.OnClickListener {
           Act_Drips2.pipFrame.setVisibility(View.VISIBLE);
           Act_Drips2.sketchSeekBar.setVisibility(View.VISIBLE);
           Act_Drips2.cutImage.setVisibility(View.GONE);
-          Act_Drips2.blendSource = dp1.q(sharpenFile.getAbsolutePath());
+          Act_Drips2.blendSource = ImageUtil.decodeFile(sharpenFile.getAbsolutePath());
           Act_Drips2.blendBitmap = Act_Drips2.applyAlpha(Act_Drips2.blendSource, Act_Drips2.blendAlpha);
 
           Act_Drips2.pipFrame.setMask(new BitmapDrawable(Act_Drips2.appContext.getResources(), Act_Drips2.blendBitmap));

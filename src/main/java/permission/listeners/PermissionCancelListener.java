@@ -17,6 +17,6 @@ public class PermissionCancelListener implements DialogInterface.OnCancelListene
      */
     @Override
     public void onCancel(DialogInterface dialog) {
-        PermissionsActivity.a(activity);
+        PermissionsActivity.deny(activity);
     }
 }

@@ -16,6 +16,6 @@ public class PermissionCloseListener implements DialogInterface.OnClickListener 
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PermissionsActivity.a(activity);
+        PermissionsActivity.deny(activity);
     }
 }

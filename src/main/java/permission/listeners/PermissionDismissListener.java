@@ -16,6 +16,6 @@ public class PermissionDismissListener implements DialogInterface.OnCancelListen
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        PermissionsActivity.a(activity);
+        PermissionsActivity.deny(activity);
     }
 }

@@ -16,9 +16,9 @@ public class PermissionRetryListener implements DialogInterface.OnClickListener 
         // Only the positive button asks again, under request code 6937; every other button goes to
         // PermissionsActivity.a.
         if(i == DialogInterface.BUTTON_POSITIVE) {
-			activity.requestPermissions(activity.c(activity.b), 6937);
+			activity.requestPermissions(activity.toArray(activity.deniedPermissions), 6937);
 		} else {
-            PermissionsActivity.a(activity);
+            PermissionsActivity.deny(activity);
         }
     }
 }

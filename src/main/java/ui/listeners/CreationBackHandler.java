@@ -1,10 +1,10 @@
 package ui.listeners;
 
-import c.k.b.a.a.r;
+import com.google.android.gms.ads.VideoController;
 
 import com.belvador.auto.cut.background.changer.Act_Creation;
 
-public class CreationBackHandler extends r.a_2 {
+public class CreationBackHandler extends VideoController.VideoLifecycleCallbacks {
 	public final Act_Creation creation;
 
 	public CreationBackHandler(Act_Creation creation) {
@@ -13,9 +13,9 @@ public class CreationBackHandler extends r.a_2 {
 	}
 
 	/**
-	 * Overrides a with no body, so calling it leaves Act_Creation untouched.
+	 * Overrides onVideoEnd with no body, so calling it leaves Act_Creation untouched.
 	 */
 	@Override
-	public void a() {
+	public void onVideoEnd() {
 	}
 }

@@ -1,10 +1,10 @@
 package ui.listeners;
 
-import c.k.b.a.a.r;
+import com.google.android.gms.ads.VideoController;
 
 import com.belvador.auto.cut.background.changer.Editor_Exit;
 
-public class EditorExitHandler extends r.a_2 {
+public class EditorExitHandler extends VideoController.VideoLifecycleCallbacks {
 	public final Editor_Exit exit;
 
 	public EditorExitHandler(Editor_Exit exit) {
@@ -13,9 +13,9 @@ public class EditorExitHandler extends r.a_2 {
 	}
 
 	/**
-	 * Overrides a with no body, so calling it leaves Editor_Exit untouched.
+	 * Overrides onVideoEnd with no body, so calling it leaves Editor_Exit untouched.
 	 */
 	@Override
-	public void a() {
+	public void onVideoEnd() {
 	}
 }

@@ -1,10 +1,10 @@
 package ui.listeners;
 
-import c.k.b.a.a.r;
+import com.google.android.gms.ads.VideoController;
 
 import com.belvador.auto.cut.background.changer.Act_Home;
 
-public class HomeBackHandler extends r.a_2 {
+public class HomeBackHandler extends VideoController.VideoLifecycleCallbacks {
     public final Act_Home home;
 
     public HomeBackHandler(Act_Home home) {
@@ -13,9 +13,9 @@ public class HomeBackHandler extends r.a_2 {
     }
 
     /**
-     * Overrides a with no body, so calling it leaves Act_Home untouched.
+     * Overrides onVideoEnd with no body, so calling it leaves Act_Home untouched.
      */
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

@@ -1,10 +1,10 @@
 package ui.listeners;
 
-import c.k.b.a.a.r;
+import com.google.android.gms.ads.VideoController;
 
 import com.belvador.auto.cut.background.changer.Act_Remover;
 
-public class RemoverBackHandler extends r.a_2 {
+public class RemoverBackHandler extends VideoController.VideoLifecycleCallbacks {
     public final Act_Remover remover;
 
     public RemoverBackHandler(Act_Remover remover) {
@@ -13,10 +13,10 @@ public class RemoverBackHandler extends r.a_2 {
     }
 
     /**
-     * Overrides a with no body, so calling it leaves Act_Remover untouched.
+     * Overrides onVideoEnd with no body, so calling it leaves Act_Remover untouched.
      */
     @Override
-    public void a() {
+    public void onVideoEnd() {
 
     }
 }

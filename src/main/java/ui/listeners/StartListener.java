@@ -1,11 +1,11 @@
 package ui.listeners;
 
-import c.k.b.a.a.x.b_2;
-import c.k.b.a.a.x.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.belvador.auto.cut.background.changer.Act_Start;
 
-public class StartListener implements c_2 {
+public class StartListener implements OnInitializationCompleteListener {
 	public final Act_Start start;
 
 	public StartListener(Act_Start start) {
@@ -13,9 +13,9 @@ public class StartListener implements c_2 {
 	}
 
 	/**
-	 * Receives a b_2 and does nothing with it, so Act_Start is left unchanged.
+	 * Receives a InitializationStatus and does nothing with it, so Act_Start is left unchanged.
 	 */
 	@Override
-	public void a(b_2 adError) {
+	public void onInitializationComplete(InitializationStatus adError) {
 	}
 }

@@ -19,7 +19,7 @@ import permission.listeners.PermissionSettingsListener;
  * Stand-in for the permissions library's activity. Started for a result with the permissions in
  * {@link #EXTRA_PERMISSIONS}, it asks for those not granted; it ends with RESULT_OK once all are
  * granted. A refusal shows the rationale dialog, and a refusal for good (no rationale to show) the
- * settings dialog; giving up ends in {@link #a}, which reports the refusal to {@link #handler}.
+ * settings dialog; giving up ends in {@link #deny}, which reports the refusal to {@link #handler}.
  */
 public class PermissionsActivity extends Activity {
     public static final String EXTRA_PERMISSIONS = "permissions";
@@ -30,25 +30,25 @@ public class PermissionsActivity extends Activity {
     public static PermissionDeniedHandler handler;
 
     /** The permissions refused so far. */
-    public ArrayList<String> b = new ArrayList<>();
+    public ArrayList<String> deniedPermissions = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (collectRefused()) {
-            requestPermissions(c(b), REQUEST_PERMISSIONS);
+            requestPermissions(toArray(deniedPermissions), REQUEST_PERMISSIONS);
         }
     }
 
-    /** Fills {@link #b} with the permissions not granted yet; with none, ends granted. */
+    /** Fills {@link #deniedPermissions} with the permissions not granted yet; with none, ends granted. */
     private boolean collectRefused() {
-        b.clear();
+        deniedPermissions.clear();
         for (String permission : getIntent().getStringArrayExtra(EXTRA_PERMISSIONS)) {
             if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
-                b.add(permission);
+                deniedPermissions.add(permission);
             }
         }
-        if (b.isEmpty()) {
+        if (deniedPermissions.isEmpty()) {
             setResult(RESULT_OK);
             finish();
             return false;
@@ -62,7 +62,7 @@ public class PermissionsActivity extends Activity {
             return;
         }
         boolean rationale = false;
-        for (String permission : b) {
+        for (String permission : deniedPermissions) {
             rationale |= shouldShowRequestPermissionRationale(permission);
         }
         if (rationale) {
@@ -87,14 +87,14 @@ public class PermissionsActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_SETTINGS && collectRefused()) {
-            a(this);
+            deny(this);
         }
     }
 
     /** Ends refusing: the handler is told which permissions were refused. */
-    public static void a(PermissionsActivity activity) {
+    public static void deny(PermissionsActivity activity) {
         if (handler != null) {
-            handler.showDeniedToast(activity, activity.b);
+            handler.showDeniedToast(activity, activity.deniedPermissions);
             handler.onPermissionsDenied();
         }
         activity.setResult(RESULT_CANCELED);
@@ -102,7 +102,7 @@ public class PermissionsActivity extends Activity {
     }
 
     /** The list as an array. */
-    public String[] c(ArrayList<String> permissions) {
+    public String[] toArray(ArrayList<String> permissions) {
         return permissions.toArray(new String[0]);
     }
 }

@@ -1,13 +1,13 @@
 package app.editor.ui;
 
-import c.k.b.a.a.r.a_2;
+import com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks;
 
 import com.bramerel.editor.Act_Editor;
 
 /**
- * Subclass of a_2 whose a() does nothing; it holds the editor it was given.
+ * Subclass of VideoLifecycleCallbacks whose onVideoEnd() does nothing; it holds the editor it was given.
  */
-public class EditorActionListener extends a_2 {
+public class EditorActionListener extends VideoLifecycleCallbacks {
 
     public final Act_Editor editor;
 
@@ -16,6 +16,6 @@ public class EditorActionListener extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

@@ -1,14 +1,14 @@
 package app.editor.ui;
 
-import c.k.b.a.a.x.b_2;
-import c.k.b.a.a.x.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.bramerel.editor.Act_Editor;
 
 /**
- * Implements c_2 with an empty a(b_2) and holds the editor it was given.
+ * Implements OnInitializationCompleteListener with an empty onInitializationComplete and holds the editor it was given.
  */
-public class EditorCallbackListener implements c_2 {
+public class EditorCallbackListener implements OnInitializationCompleteListener {
 
     public final Act_Editor editor;
 
@@ -17,6 +17,6 @@ public class EditorCallbackListener implements c_2 {
     }
 
     @Override
-    public void a(b_2 rewardItem) {
+    public void onInitializationComplete(InitializationStatus rewardItem) {
     }
 }

@@ -1,13 +1,13 @@
 package app.editor.ui;
 
-import c.k.b.a.a.r.a_2;
+import com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks;
 
 import com.bramerel.editor.Act_Frames;
 
 /**
- * Subclass of a_2 whose a() does nothing; it holds the Act_Frames it was given.
+ * Subclass of VideoLifecycleCallbacks whose onVideoEnd() does nothing; it holds the Act_Frames it was given.
  */
-public class FramesActionListener extends a_2 {
+public class FramesActionListener extends VideoLifecycleCallbacks {
 
     public final Act_Frames frames;
 
@@ -16,6 +16,6 @@ public class FramesActionListener extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

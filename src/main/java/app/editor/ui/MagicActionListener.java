@@ -1,13 +1,13 @@
 package app.editor.ui;
 
-import c.k.b.a.a.r.a_2;
+import com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks;
 
 import com.bramerel.editor.Act_Magic;
 
 /**
- * Subclass of a_2 whose a() does nothing; it holds the Act_Magic it was given.
+ * Subclass of VideoLifecycleCallbacks whose onVideoEnd() does nothing; it holds the Act_Magic it was given.
  */
-public class MagicActionListener extends a_2 {
+public class MagicActionListener extends VideoLifecycleCallbacks {
     public final Act_Magic magic;
 
     public MagicActionListener(Act_Magic magic) {
@@ -15,6 +15,6 @@ public class MagicActionListener extends a_2 {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

@@ -15,6 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import ui.listeners.BgEraserApplication;
+import app.data.StickerRepository;
 
 /**
  * Adapter for stickers that need no download. A tap passes the sticker's URL string straight to
@@ -63,9 +64,9 @@ public class StickerAdapter extends BaseAdapter {
         itemImage = (ImageView) view.findViewById(R.id.imgStickerItem);
         // The badge is always hidden here because nothing is fetched.
         downloadIcon.setVisibility(View.GONE);
-        // The tag comes from b.x.u.f at the same position as the thumbnail in items. Both
-        // lists must line up, and b.x.u.f must be no shorter.
-        itemImage.setTag(b.x.u.f.get(position).toString());
+        // The tag comes from StickerRepository.stickerUrls at the same position as the thumbnail in items. Both
+        // lists must line up, and StickerRepository.stickerUrls must be no shorter.
+        itemImage.setTag(StickerRepository.stickerUrls.get(position).toString());
         Glide.with(context).load(items.get(position)).placeholder(R.drawable.preview_square).into(itemImage);
 
         itemImage.setOnClickListener(

@@ -25,6 +25,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 
 import ui.listeners.BgEraserApplication;
+import app.data.StickerRepository;
 
 /**
  * Grid adapter for downloadable PNG stickers. On first tap a sticker is fetched into
@@ -77,10 +78,10 @@ public class StickerDownloadAdapter extends BaseAdapter {
         view = LayoutInflater.from(context).inflate(layoutId, viewGroup, false);
         downloadIcon = (ImageView) view.findViewById(R.id.img_dowenoad);
         itemImage = (ImageView) view.findViewById(R.id.imgStickerItem);
-        // The stored file name comes from b.x.u.f, while the thumbnail comes
+        // The stored file name comes from StickerRepository.stickerUrls, while the thumbnail comes
         // from items. Both lists must match index for index, and stickerUrls must be at least as
         // long as items.
-        String url = b.x.u.f.get(position).toString();
+        String url = StickerRepository.stickerUrls.get(position).toString();
         File wallpaperDirectory = new File(BgEraserApplication.photoFrameDir.getAbsolutePath().toString() + File.separator + BgEraserApplication.getFileNameFromPath(url));
         // The download badge shows only while photoFrameDir has no file with this sticker's name.
         if (!wallpaperDirectory.exists()) {
@@ -89,7 +90,7 @@ public class StickerDownloadAdapter extends BaseAdapter {
             downloadIcon.setVisibility(View.GONE);
         }
         // The full sticker URL travels to onClick through the view tag.
-        itemImage.setTag(b.x.u.f.get(position).toString());
+        itemImage.setTag(StickerRepository.stickerUrls.get(position).toString());
         Glide.with(context).load(items.get(position)).placeholder(R.drawable.preview_square).into(itemImage);
         itemImage.setOnClickListener(
                 new View.OnClickListener() {

@@ -25,6 +25,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 
 import ui.listeners.BgEraserApplication;
+import app.data.StickerRepository;
 
 /**
  * Grid adapter for downloadable stickers. A tap uses the local copy in typographyDir if one
@@ -85,9 +86,9 @@ public class StickerDownloadAdapter2 extends BaseAdapter {
         this.downloadIcon = (ImageView) view.findViewById(R.id.img_dowenoad);
         this.stickerImage = (ImageView) view.findViewById(R.id.imgStickerItem);
 
-        // The local-file check and the click tag use b.x.u.f at this position, while the preview
+        // The local-file check and the click tag use StickerRepository.stickerUrls at this position, while the preview
         // image is loaded from urlStrings.
-        String url = b.x.u.f.get(position).toString();
+        String url = StickerRepository.stickerUrls.get(position).toString();
         String filepath = BgEraserApplication.typographyDir.getAbsolutePath().toString();
         String filename = File.separator + BgEraserApplication.getFileNameFromPath(url);
         // 0 is VISIBLE and 8 is GONE, so the download badge shows only while no local copy exists.
@@ -96,7 +97,7 @@ public class StickerDownloadAdapter2 extends BaseAdapter {
         } else {
             this.downloadIcon.setVisibility(8);
         }
-        this.stickerImage.setTag(b.x.u.f.get(position).toString());
+        this.stickerImage.setTag(StickerRepository.stickerUrls.get(position).toString());
         Glide.with(this.context).load(this.urlStrings.get(position)).placeholder(R.drawable.preview_portrait).into(this.stickerImage);
         this.stickerImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,6 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import ui.listeners.BgEraserApplication;
+import app.data.StickerRepository;
 
 /**
  * Grid of stickers that need no download. A tap passes the tag string straight to callback, with
@@ -69,9 +70,9 @@ public class StickerGalleryAdapter extends BaseAdapter {
 
         // 8 is GONE, so the download badge never shows in this adapter.
         this.downloadIcon.setVisibility(8);
-        // The click value comes from b.x.u.f at this position, while the preview image is loaded
+        // The click value comes from StickerRepository.stickerUrls at this position, while the preview image is loaded
         // from urlStrings.
-        this.stickerImage.setTag(b.x.u.f.get(position).toString());
+        this.stickerImage.setTag(StickerRepository.stickerUrls.get(position).toString());
         Glide.with(this.context).load(this.urlStrings.get(position)).placeholder(R.drawable.preview_portrait).into(this.stickerImage);
         this.stickerImage.setOnClickListener(new View.OnClickListener() {
             @Override

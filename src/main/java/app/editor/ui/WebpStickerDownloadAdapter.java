@@ -25,6 +25,7 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 
 import ui.listeners.BgEraserApplication;
+import app.data.StickerRepository;
 
 /**
  * WebP variant of the download adapter. Stickers go into photoLabDir and their JPG previews into
@@ -80,9 +81,9 @@ public class WebpStickerDownloadAdapter extends BaseAdapter {
         view = LayoutInflater.from(context).inflate(layoutId, viewGroup, false);
         downloadIcon = (ImageView) view.findViewById(R.id.img_dowenoad);
         itemImage = (ImageView) view.findViewById(R.id.imgStickerItem);
-        // The file name comes from b.x.u.f, while the thumbnail comes from
+        // The file name comes from StickerRepository.stickerUrls, while the thumbnail comes from
         // items. The lists must match by index, and stickerUrls must be no shorter.
-        String url = b.x.u.f.get(position).toString();
+        String url = StickerRepository.stickerUrls.get(position).toString();
         File wallpaperDirectory = new File(BgEraserApplication.photoLabDir.getAbsolutePath().toString() + File.separator + BgEraserApplication.getFileNameFromPath(url));
         // The badge shows only while photoLabDir has no file with this sticker's name.
         if (!wallpaperDirectory.exists()) {
@@ -90,7 +91,7 @@ public class WebpStickerDownloadAdapter extends BaseAdapter {
         } else {
             downloadIcon.setVisibility(View.GONE);
         }
-        itemImage.setTag(b.x.u.f.get(position).toString());
+        itemImage.setTag(StickerRepository.stickerUrls.get(position).toString());
         Glide.with(context).load(items.get(position)).placeholder(R.drawable.preview_square).into(itemImage);
         itemImage.setOnClickListener(
                 new View.OnClickListener() {

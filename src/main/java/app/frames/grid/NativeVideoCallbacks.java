@@ -1,13 +1,13 @@
 package app.frames.grid;
 
-import c.k.b.a.a.r;
+import com.google.android.gms.ads.VideoController;
 
 import com.solrodor.act.Act_Dittoo_Bg;
 
 /**
- * Subclass of a_2 whose a() does nothing; it holds the background grid it was given.
+ * Subclass of VideoLifecycleCallbacks whose onVideoEnd() does nothing; it holds the background grid it was given.
  */
-public class NativeVideoCallbacks extends r.a_2 {
+public class NativeVideoCallbacks extends VideoController.VideoLifecycleCallbacks {
     public final Act_Dittoo_Bg screen;
 
     public NativeVideoCallbacks(Act_Dittoo_Bg screen) {
@@ -15,6 +15,6 @@ public class NativeVideoCallbacks extends r.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

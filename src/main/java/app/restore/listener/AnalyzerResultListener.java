@@ -1,11 +1,13 @@
 package app.restore.listener;
 
 import com.zalratec.restore.RestorePic;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Holds the RestorePic it was built with; a() leaves it untouched.
+ * Holds the RestorePic it was built with; onInitializationComplete leaves it untouched.
  */
-public class AnalyzerResultListener implements c.k.b.a.a.x.c_2 {
+public class AnalyzerResultListener implements OnInitializationCompleteListener {
 
     public final RestorePic restorePic;
 
@@ -14,7 +16,7 @@ public class AnalyzerResultListener implements c.k.b.a.a.x.c_2 {
     }
 
     @Override
-    public void a(c.k.b.a.a.x.b_2 result) {
+    public void onInitializationComplete(InitializationStatus result) {
 
     }
 }

@@ -53,8 +53,9 @@ import app.editor.ui.NoInternetRetryListener;
 import app.editor.ui.PermissionRequestListener;
 import app.editor.ui.StickerAdapter;
 import app.editor.ui.StickerView;
-import b.x.u;
-import c.k.b.a.a.u.k_2;
+import app.data.StickerRepository;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import ui.listeners.BgEraserApplication;
 
 /**
@@ -92,14 +93,14 @@ public class Act_Editor extends DialogActivity implements ItemClickListener, Alb
     public GridView stickerGrid;
     /** The shared lists of the picker that opened the editor, given back when the sticker list closes. */
     private ArrayList<String> pickerPreviews, pickerItems;
-    public k_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         setContentView(R.layout.photo_editor);
-        u.S(this, new EditorCallbackListener(this));
+        StickerRepository.initializeAds(this, new EditorCallbackListener(this));
         nativeAd = Act_Home.loadNativeAd(this, new EditorActionListener(this));
 
         canvasView = findViewById(R.id.rel_canvas);
@@ -254,28 +255,28 @@ public class Act_Editor extends DialogActivity implements ItemClickListener, Alb
             stickerDialog.findViewById(R.id.txt_Reffresh).setOnClickListener(new NoInternetRetryListener(this));
             stickerGrid = stickerDialog.findViewById(R.id.gridViewDialog);
             stickerDialog.setOnDismissListener(dialog -> {
-                u.g = pickerPreviews;
-                u.f = pickerItems;
+                StickerRepository.stickerPreviews = pickerPreviews;
+                StickerRepository.stickerUrls = pickerItems;
             });
         }
         // The sticker list borrows the shared lists that the picker's grid reads.
-        pickerPreviews = u.g;
-        pickerItems = u.f;
+        pickerPreviews = StickerRepository.stickerPreviews;
+        pickerItems = StickerRepository.stickerUrls;
         stickerDialog.show();
         if (BgEraserApplication.isNetworkAvailable(getApplicationContext())) {
             stickerDialog.findViewById(R.id.rel_nointernet).setVisibility(View.GONE);
             new LoadStickersTask().execute();
         } else {
             // Offline: the stickers already on storage.
-            u.g = new ArrayList<>();
-            u.f = new ArrayList<>();
+            StickerRepository.stickerPreviews = new ArrayList<>();
+            StickerRepository.stickerUrls = new ArrayList<>();
             File[] stored = BgEraserApplication.stickerDir.listFiles();
             for (int i = 0; stored != null && i < stored.length; i++) {
-                u.g.add(stored[i].getAbsolutePath());
-                u.f.add(stored[i].getAbsolutePath());
+                StickerRepository.stickerPreviews.add(stored[i].getAbsolutePath());
+                StickerRepository.stickerUrls.add(stored[i].getAbsolutePath());
             }
             stickerDialog.findViewById(R.id.rel_nointernet).setVisibility(View.VISIBLE);
-            stickerGrid.setAdapter(new StickerAdapter(this, R.layout.items_editor_2, u.g, this));
+            stickerGrid.setAdapter(new StickerAdapter(this, R.layout.items_editor_2, StickerRepository.stickerPreviews, this));
         }
     }
 
@@ -295,14 +296,14 @@ public class Act_Editor extends DialogActivity implements ItemClickListener, Alb
             } catch (JSONException e) {
                 return false;
             }
-            u.g = previews;
-            u.f = items;
+            StickerRepository.stickerPreviews = previews;
+            StickerRepository.stickerUrls = items;
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean loaded) {
-            stickerGrid.setAdapter(new StickerAdapter(Act_Editor.this, R.layout.items_editor_2, u.g, Act_Editor.this));
+            stickerGrid.setAdapter(new StickerAdapter(Act_Editor.this, R.layout.items_editor_2, StickerRepository.stickerPreviews, Act_Editor.this));
         }
     }
 

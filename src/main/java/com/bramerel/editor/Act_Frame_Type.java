@@ -19,34 +19,36 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.x.u;
+import app.data.StickerRepository;
+import app.util.ViewHelpers;
 
-import c.b.a.a.a_2;
-import c.k.b.a.a.c_2;
-import c.k.b.a.a.d_2;
-import c.k.b.a.a.r;
-import c.k.b.a.a.s;
-import c.k.b.a.a.u.k_2;
-import c.k.b.a.e.a.d5;
-import c.k.b.a.e.a.fo2;
-import c.k.b.a.e.a.io2;
-import c.k.b.a.e.a.jm2;
-import c.k.b.a.e.a.kl2;
-import c.k.b.a.e.a.l5;
-import c.k.b.a.e.a.o2;
-import c.k.b.a.e.a.qk2;
-import c.k.b.a.e.a.ql2;
-import c.k.b.a.e.a.vl2;
-import c.k.b.a.e.a.xa;
-import c.k.b.a.e.a.yk2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
+import com.google.android.gms.internal.ads.AdLoaderBuilder;
+import com.google.android.gms.internal.ads.AdLoaderBuilderCreator;
+import com.google.android.gms.internal.ads.AdRequestParameters;
+import com.google.android.gms.internal.ads.AdRequestParcels;
+import com.google.android.gms.internal.ads.BuiltAdRequest;
+import com.google.android.gms.internal.ads.ClientApi;
+import com.google.android.gms.internal.ads.ClientApiRegistry;
+import com.google.android.gms.internal.ads.MediationAdapterCreator;
+import com.google.android.gms.internal.ads.NativeAdLoadedListenerWrapper;
+import com.google.android.gms.internal.ads.NativeAdOptionsWrapper;
+import com.google.android.gms.internal.ads.UnifiedNativeAdImpl;
+
 import ui.listeners.BgEraserApplication;
 import app.editor.ui.FrameTypeActionListener;
 import app.editor.ui.ItemClickListener;
 import app.editor.ui.StickerDownloadAdapter2;
 import app.editor.ui.StickerGalleryAdapter;
 
-import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.belvador.auto.cut.background.changer.Act_Creation;
 import com.belvador.auto.cut.background.changer.R;
 
@@ -73,7 +75,7 @@ public class Act_Frame_Type extends Activity implements ItemClickListener {
     public GridView gridView;
     public StickerDownloadAdapter2 adapter;
     public StickerGalleryAdapter localAdapter;
-    public k_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     /**
      * Requests one native ad for the fl_adplaceholder slot, and is called only when onCreate finds
@@ -83,20 +85,20 @@ public class Act_Frame_Type extends Activity implements ItemClickListener {
     public final void loadNativeAd() {
         String ad_unit_id = getResources().getString(R.string.admob_native);
 
-        u.o(this, "context cannot be null");
-        kl2 client = vl2.j.b;
-        xa adapterCreator = new xa();
-        jm2 builder = (jm2) new ql2(client, this, ad_unit_id, adapterCreator).b(this, false);
+        StickerRepository.checkNotNull(this, "context cannot be null");
+        ClientApi client = ClientApiRegistry.INSTANCE.clientApi;
+        MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
+        AdLoaderBuilder builder = new AdLoaderBuilderCreator(client, this, ad_unit_id, adapterCreator).create(this, false);
 
-        k_2.a_2 loadedListener = new k_2.a_2() {
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             @SuppressLint("InflateParams")
-            public void m(k_2 nativeAd) {
-                // A later load can deliver a new ad while one is still held. The old one is passed
-                // to a() before the field is overwritten, and onDestroy does the same for the last
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+                // A later load can deliver a new ad while one is still held. The old one is
+                // destroyed before the field is overwritten, and onDestroy does the same for the last
                 // one.
                 if (Act_Frame_Type.this.nativeAd != null) {
-                    Act_Frame_Type.this.nativeAd.a();
+                    Act_Frame_Type.this.nativeAd.destroy();
                 }
                 Act_Frame_Type.this.nativeAd = nativeAd;
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
@@ -105,9 +107,9 @@ public class Act_Frame_Type extends Activity implements ItemClickListener {
                 @SuppressLint("InflateParams") UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_188, null);
                 Act_Frame_Type.this.populateNativeAdView(nativeAd, adView);
 
-                r videoController = nativeAd.i();
-                if (videoController.a()) {
-                    videoController.b(new FrameTypeActionListener(Act_Frame_Type.this));
+                VideoController videoController = nativeAd.getVideoController();
+                if (videoController.hasVideoContent()) {
+                    videoController.setVideoLifecycleCallbacks(new FrameTypeActionListener(Act_Frame_Type.this));
                 }
 
                 // Clearing first keeps at most one ad view in the placeholder when a newer ad
@@ -117,45 +119,45 @@ public class Act_Frame_Type extends Activity implements ItemClickListener {
             }
         };
         try {
-            builder.P6(new l5(loadedListener));
+            builder.forUnifiedNativeAd(new NativeAdLoadedListenerWrapper(loadedListener));
         } catch (RemoteException e4) {
-            u.D2("Failed to add google native ad listener", e4);
+            StickerRepository.logSetupError("Failed to add google native ad listener", e4);
         }
-        s.a_2 videoOptionsBuilder = new s.a_2();
-        videoOptionsBuilder.a = true;
-        s videoOptions = videoOptionsBuilder.a();
-        c.k.b.a.a.u.d_2.a_2 nativeOptionsBuilder = new c.k.b.a.a.u.d_2.a_2();
-        nativeOptionsBuilder.e = videoOptions;
-        c.k.b.a.a.u.d_2 nativeAdOptions = nativeOptionsBuilder.a();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.startMuted = true;
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+        NativeAdOptions.Builder nativeOptionsBuilder = new NativeAdOptions.Builder();
+        nativeOptionsBuilder.videoOptions = videoOptions;
+        NativeAdOptions nativeAdOptions = nativeOptionsBuilder.build();
         try {
-            builder.p3(new o2(nativeAdOptions));
+            builder.withNativeAdOptions(new NativeAdOptionsWrapper(nativeAdOptions));
         } catch (RemoteException e5) {
-            u.D2("Failed to specify native ad options", e5);
+            StickerRepository.logSetupError("Failed to specify native ad options", e5);
         }
-        c_2 adListener = new c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void s(int i2) {
+            public void onAdFailedToLoad(int i2) {
             }
         };
         try {
-            builder.Y5(new qk2(adListener));
+            builder.withAdListener(new AdListenerWrapper(adListener));
         } catch (RemoteException e1) {
-            u.D2("Failed to set AdListener.", e1);
+            StickerRepository.logSetupError("Failed to set AdListener.", e1);
         }
 
-        d_2 build = null;
+        AdLoader build = null;
         try {
-            build = new d_2(this, builder.Z6());
+            build = new AdLoader(this, builder.build());
         } catch (RemoteException e2) {
-            u.A2("Failed to build AdLoader.", e2);
+            StickerRepository.logLoadError("Failed to build AdLoader.", e2);
         }
-        io2 builder2 = new io2();
-        builder2.d.add("YOUR_TEST_DEVICE_ID");
+        AdRequestParameters builder2 = new AdRequestParameters();
+        builder2.testDeviceIds.add("YOUR_TEST_DEVICE_ID");
         try {
-            build.b_4.M6(yk2.a(build.a, new fo2(builder2)));
+            build.loader.loadAd(AdRequestParcels.from(build.context, new BuiltAdRequest(builder2)));
 
         } catch (RemoteException e3) {
-            u.A2("Failed to load ad.", e3);
+            StickerRepository.logLoadError("Failed to load ad.", e3);
         }
     }
 
@@ -163,38 +165,38 @@ public class Act_Frame_Type extends Activity implements ItemClickListener {
      * Binds the ad's assets to the views of ad_unified_188. Assets that come back null are hidden.
      * INVISIBLE keeps their space in the layout, while the icon uses GONE so its space collapses.
      */
-    private void populateNativeAdView(k_2 nativeAd, UnifiedNativeAdView adView) {
-        a_2.E(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body,
+    private void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
+        ViewHelpers.registerAssetViews(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body,
                 R.id.ad_call_to_action);
-        if (a_2.h(nativeAd, (TextView) a_2.M(adView, R.id.ad_app_icon, R.id.ad_stars, R.id.ad_advertiser)) == null) {
+        if (ViewHelpers.showHeadline(nativeAd, (TextView) ViewHelpers.registerDetailViews(adView, R.id.ad_app_icon, R.id.ad_stars, R.id.ad_advertiser)) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) a_2.K(adView, 0)).setText(nativeAd.c());
+            ((TextView) ViewHelpers.showBody(adView, 0)).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) a_2.L(adView, 0)).setText(nativeAd.d());
+            ((Button) ViewHelpers.showCallToAction(adView, 0)).setText(nativeAd.getCallToAction());
         }
 
-        d5 nativeAdImpl = (d5) nativeAd;
-        if (nativeAdImpl.c_4 == null) {
+        UnifiedNativeAdImpl nativeAdImpl = (UnifiedNativeAdImpl) nativeAd;
+        if (nativeAdImpl.icon == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            a_2.B((ImageView) adView.getIconView(), nativeAdImpl.c_4.b_4, adView, 0);
+            ViewHelpers.showIcon((ImageView) adView.getIconView(), nativeAdImpl.icon.drawable, adView, 0);
         }
 
-        if (nativeAd.g() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            a_2.C(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+            ViewHelpers.showStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            a_2.D(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+            ViewHelpers.showAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
         }
 
         // This method tells the Google Mobile Ads SDK that you have finished populating your
@@ -257,7 +259,7 @@ public class Act_Frame_Type extends Activity implements ItemClickListener {
             // loading. Offline, the ad area is collapsed to zero height before the first layout
             // pass.
             if (BgEraserApplication.isNetworkAvailable(getApplicationContext())) {
-                u.T(this, getResources().getString(R.string.admob_appids));
+                StickerRepository.initializeAds(this, getResources().getString(R.string.admob_appids));
                 loadNativeAd();
             } else {
                 rel.getLayoutParams().height = 0;
@@ -274,28 +276,28 @@ public class Act_Frame_Type extends Activity implements ItemClickListener {
         } else {
             // Offline: show the previews already saved on the device.
             try {
-                u.g = new ArrayList<String>();
-                u.f = new ArrayList<String>();
+                StickerRepository.stickerPreviews = new ArrayList<String>();
+                StickerRepository.stickerUrls = new ArrayList<String>();
                 // listFiles() returns null when the folder cannot be read. The loop then throws,
                 // the catch logs it, and the lists stay empty, which shows rel_nointernet below.
                 File dir = new File(BgEraserApplication.typographyShowDir + "/");
                 for (File f : dir.listFiles()) {
-                    u.g.add(f.getAbsolutePath());
+                    StickerRepository.stickerPreviews.add(f.getAbsolutePath());
                     // Example: ".../TYPOGRAPHY_Show/a1.jpg" becomes ".../TYPOGRAPHY/a1.webp".
                     // String.replace changes every occurrence in the whole path, and listFiles()
                     // gives no fixed order. Entry i of both lists still comes from the same file.
-                    u.f.add(f.getAbsolutePath().toString().replace("TYPOGRAPHY_Show", "TYPOGRAPHY").replace(".jpg", ".webp"));
+                    StickerRepository.stickerUrls.add(f.getAbsolutePath().toString().replace("TYPOGRAPHY_Show", "TYPOGRAPHY").replace(".jpg", ".webp"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                if (u.g.size() == 0) {
+                if (StickerRepository.stickerPreviews.size() == 0) {
                     findViewById(R.id.rel_nointernet).setVisibility(View.VISIBLE);
                 } else {
                     findViewById(R.id.rel_nointernet).setVisibility(View.GONE);
                 }
-                localAdapter = new StickerGalleryAdapter(Act_Frame_Type.this, R.layout.items_typography, u.g, Act_Frame_Type.this);
+                localAdapter = new StickerGalleryAdapter(Act_Frame_Type.this, R.layout.items_typography, StickerRepository.stickerPreviews, Act_Frame_Type.this);
                 gridView.setAdapter(localAdapter);
                 if (loadingDialog.isShowing()) loadingDialog.dismiss();
             } catch (Exception e) {
@@ -333,7 +335,7 @@ public class Act_Frame_Type extends Activity implements ItemClickListener {
         try {
             // Errors are ignored so super.onDestroy() always runs.
             if (nativeAd != null) {
-                nativeAd.a();
+                nativeAd.destroy();
             }
         } catch (Exception e) {
 
@@ -361,16 +363,16 @@ public class Act_Frame_Type extends Activity implements ItemClickListener {
                 // Both lists are replaced before filling so that entry i of each comes from the
                 // same JSON item. On a JSONException they keep what was added so far, and a
                 // missing Applications array leaves them empty.
-                u.g = new ArrayList<String>();
-                u.f = new ArrayList<String>();
+                StickerRepository.stickerPreviews = new ArrayList<String>();
+                StickerRepository.stickerUrls = new ArrayList<String>();
 
                 applications = jsobj.getJSONArray("Applications");
                 for (int i = 0; i < applications.length(); i++) {
                     JSONObject json = applications.getJSONObject(i);
                     // basePath and the JSON value are joined with no separator added, so each
                     // value is appended exactly as written.
-                    u.g.add(basePath + json.getString("Preview"));
-                    u.f.add(basePath + json.getString("BG"));
+                    StickerRepository.stickerPreviews.add(basePath + json.getString("Preview"));
+                    StickerRepository.stickerUrls.add(basePath + json.getString("BG"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -383,7 +385,7 @@ public class Act_Frame_Type extends Activity implements ItemClickListener {
             try {
                 {
                     // Only the preview list reaches the adapter.
-                    adapter = new StickerDownloadAdapter2(Act_Frame_Type.this, R.layout.items_typography, u.g, Act_Frame_Type.this);
+                    adapter = new StickerDownloadAdapter2(Act_Frame_Type.this, R.layout.items_typography, StickerRepository.stickerPreviews, Act_Frame_Type.this);
                     gridView.setAdapter(adapter);
                     if (loadingDialog.isShowing()) loadingDialog.dismiss();
                 }

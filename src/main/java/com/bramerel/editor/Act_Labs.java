@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import b.x.u;
+import app.data.StickerRepository;
 
 import ui.listeners.BgEraserApplication;
 
@@ -98,30 +98,30 @@ public class Act_Labs extends AppCompatActivity implements ItemClickListener {
         } else {
             // Without a connection, fall back to the previews cached on storage
             try {
-                u.g = new ArrayList<>();
-                u.f = new ArrayList<>();
+                StickerRepository.stickerPreviews = new ArrayList<>();
+                StickerRepository.stickerUrls = new ArrayList<>();
                 // listFiles() returns null when the directory cannot be read. The resulting
                 // exception is caught and the lists stay empty, which shows the no-internet panel
                 // below.
                 File[] list = new File(BgEraserApplication.photoLabShowDir + "/").listFiles();
                 for (File f : list) {
-                    u.g.add(f.getAbsolutePath());
+                    StickerRepository.stickerPreviews.add(f.getAbsolutePath());
                     // Each preview maps to its full image at the same index. For example,
                     // ".../PhotoLab_Show/a.jpg" becomes ".../PhotoLab/a.webp".
-                    u.f.add(f.getAbsolutePath().toString().replace("PhotoLab_Show", "PhotoLab").replace(".jpg", ".webp"));
+                    StickerRepository.stickerUrls.add(f.getAbsolutePath().toString().replace("PhotoLab_Show", "PhotoLab").replace(".jpg", ".webp"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             try {
-                if (u.g.size() == 0) {
+                if (StickerRepository.stickerPreviews.size() == 0) {
                     // 0 is VISIBLE and 8 is GONE. The panel appears only when no cached preview
                     // exists.
                     findViewById(R.id.rel_nointernet).setVisibility(0);
                 } else {
                     findViewById(R.id.rel_nointernet).setVisibility(8);
                 }
-                this.localAdapter = new StickerAdapter(this, R.layout.items_editor_2, u.g, this);
+                this.localAdapter = new StickerAdapter(this, R.layout.items_editor_2, StickerRepository.stickerPreviews, this);
                 this.gridView.setAdapter(this.localAdapter);
                 if (this.progressDialog.isShowing()) {
                     this.progressDialog.dismiss();
@@ -170,13 +170,13 @@ public class Act_Labs extends AppCompatActivity implements ItemClickListener {
                 JSONObject json = new JSONObject(BgEraserApplication.readAssetText(Act_Labs.this, "dripart/PhotoLab.json"));
                 // The lists are replaced before parsing. A JSONException partway through keeps the
                 // entries read so far, and the grid shows just those.
-                u.g = new ArrayList<>();
-                u.f = new ArrayList<>();
+                StickerRepository.stickerPreviews = new ArrayList<>();
+                StickerRepository.stickerUrls = new ArrayList<>();
                 this.applications = json.getJSONArray("Applications");
                 for (int i = 0; i < this.applications.length(); i++) {
                     JSONObject c = this.applications.getJSONObject(i);
-                    u.g.add(Act_Labs.this.baseUrl + c.getString("Preview"));
-                    u.f.add(Act_Labs.this.baseUrl + c.getString("BG"));
+                    StickerRepository.stickerPreviews.add(Act_Labs.this.baseUrl + c.getString("Preview"));
+                    StickerRepository.stickerUrls.add(Act_Labs.this.baseUrl + c.getString("BG"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -187,7 +187,7 @@ public class Act_Labs extends AppCompatActivity implements ItemClickListener {
         @Override
         public void onPostExecute(String result) {
             try {
-                Act_Labs.this.gridAdapter = new WebpStickerDownloadAdapter(Act_Labs.this, R.layout.items_editor_2, u.g, Act_Labs.this);
+                Act_Labs.this.gridAdapter = new WebpStickerDownloadAdapter(Act_Labs.this, R.layout.items_editor_2, StickerRepository.stickerPreviews, Act_Labs.this);
                 Act_Labs.this.gridView.setAdapter(Act_Labs.this.gridAdapter);
                 if (Act_Labs.this.progressDialog.isShowing()) {
                     Act_Labs.this.progressDialog.dismiss();

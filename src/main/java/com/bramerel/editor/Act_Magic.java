@@ -19,26 +19,32 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.x.u;
+import app.data.StickerRepository;
+import app.util.ViewHelpers;
 
-import c.b.a.a.a_2;
-import c.k.b.a.a.c_2;
-import c.k.b.a.a.d_2;
-import c.k.b.a.a.r;
-import c.k.b.a.a.u.k_2;
-import c.k.b.a.a.x.b_2;
-import c.k.b.a.e.a.d5;
-import c.k.b.a.e.a.fo2;
-import c.k.b.a.e.a.io2;
-import c.k.b.a.e.a.jm2;
-import c.k.b.a.e.a.kl2;
-import c.k.b.a.e.a.l5;
-import c.k.b.a.e.a.o2;
-import c.k.b.a.e.a.qk2;
-import c.k.b.a.e.a.ql2;
-import c.k.b.a.e.a.vl2;
-import c.k.b.a.e.a.xa;
-import c.k.b.a.e.a.yk2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
+import com.google.android.gms.internal.ads.AdLoaderBuilder;
+import com.google.android.gms.internal.ads.AdLoaderBuilderCreator;
+import com.google.android.gms.internal.ads.AdRequestParameters;
+import com.google.android.gms.internal.ads.AdRequestParcels;
+import com.google.android.gms.internal.ads.BuiltAdRequest;
+import com.google.android.gms.internal.ads.ClientApi;
+import com.google.android.gms.internal.ads.ClientApiRegistry;
+import com.google.android.gms.internal.ads.MediationAdapterCreator;
+import com.google.android.gms.internal.ads.NativeAdLoadedListenerWrapper;
+import com.google.android.gms.internal.ads.NativeAdOptionsWrapper;
+import com.google.android.gms.internal.ads.UnifiedNativeAdImpl;
 
 import ui.listeners.BgEraserApplication;
 
@@ -46,8 +52,6 @@ import app.editor.ui.ItemClickListener;
 import app.editor.ui.MagicActionListener;
 import app.editor.ui.StickerGalleryAdapter;
 
-import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.belvador.auto.cut.background.changer.Act_Creation;
 import com.belvador.auto.cut.background.changer.R;
 
@@ -68,7 +72,7 @@ public class Act_Magic extends Activity implements ItemClickListener {
     public GridView gridView;
     public AppCompatTextView guideText;
     public StickerGalleryAdapter localAdapter;
-    public k_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
     public ProgressDialog progressDialog;
 
     @Override
@@ -117,10 +121,10 @@ public class Act_Magic extends Activity implements ItemClickListener {
             RelativeLayout relAds = (RelativeLayout) findViewById(R.id.relAds);
             if (BgEraserApplication.isNetworkAvailable(getApplicationContext())) {
                 ArrayList testDevices = new ArrayList<>();
-                u.B0(new c.k.b.a.a.p(1, -1, null, testDevices, null));
-                u.S(this, new c.k.b.a.a.x.c_2() {
+                StickerRepository.setRequestConfiguration(new RequestConfiguration(1, -1, null, testDevices, null));
+                StickerRepository.initializeAds(this, new OnInitializationCompleteListener() {
                     @Override
-                    public void a(b_2 initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
                     }
                 });
                 loadNativeAd();
@@ -136,30 +140,30 @@ public class Act_Magic extends Activity implements ItemClickListener {
         } else {
             // Without a connection, fall back to the previews cached on storage
             try {
-                u.g = new ArrayList<>();
-                u.f = new ArrayList<>();
+                StickerRepository.stickerPreviews = new ArrayList<>();
+                StickerRepository.stickerUrls = new ArrayList<>();
                 // listFiles() returns null when the directory cannot be read. The resulting
                 // exception is caught and the lists stay empty, which shows the no-internet panel
                 // below.
                 File[] list = new File(BgEraserApplication.crazyEffectShowDir + "/").listFiles();
                 for (File f : list) {
-                    u.g.add(f.getAbsolutePath());
+                    StickerRepository.stickerPreviews.add(f.getAbsolutePath());
                     // Each preview maps to its full image at the same index. For example,
                     // ".../CrazyEffect_Show/a.jpg" becomes ".../CrazyEffect/a.webp".
-                    u.f.add(f.getAbsolutePath().toString().replace("CrazyEffect_Show", "CrazyEffect").replace(".jpg", ".webp"));
+                    StickerRepository.stickerUrls.add(f.getAbsolutePath().toString().replace("CrazyEffect_Show", "CrazyEffect").replace(".jpg", ".webp"));
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
             try {
-                if (u.g.size() == 0) {
+                if (StickerRepository.stickerPreviews.size() == 0) {
                     // 0 is VISIBLE and 8 is GONE. The panel appears only when no cached preview
                     // exists.
                     findViewById(R.id.rel_nointernet).setVisibility(0);
                 } else {
                     findViewById(R.id.rel_nointernet).setVisibility(8);
                 }
-                this.localAdapter = new StickerGalleryAdapter(this, R.layout.items_typography, u.g, this);
+                this.localAdapter = new StickerGalleryAdapter(this, R.layout.items_typography, StickerRepository.stickerPreviews, this);
                 this.gridView.setAdapter(this.localAdapter);
                 if (this.progressDialog.isShowing()) {
                     this.progressDialog.dismiss();
@@ -193,7 +197,7 @@ public class Act_Magic extends Activity implements ItemClickListener {
         try {
             // nativeAd is null if no ad ever arrived. The ad is released before super.onDestroy().
             if (this.nativeAd != null) {
-                this.nativeAd.a();
+                this.nativeAd.destroy();
             }
         } catch (Exception e) {
         }
@@ -206,61 +210,61 @@ public class Act_Magic extends Activity implements ItemClickListener {
      */
     public final void loadNativeAd() {
         String Ad_unit_id = getResources().getString(R.string.admob_native);
-        u.o(this, "context cannot be null");
-        kl2 clientApi = vl2.j.b;
-        xa adapterCreator = new xa();
-        d_2 adLoader = null;
-        jm2 builder = (jm2) new ql2(clientApi, this, Ad_unit_id, adapterCreator).b(this, false);
-        k_2.a_2 listener = new k_2.a_2() {
+        StickerRepository.checkNotNull(this, "context cannot be null");
+        ClientApi clientApi = ClientApiRegistry.INSTANCE.clientApi;
+        MediationAdapterCreator adapterCreator = new MediationAdapterCreator();
+        AdLoader adLoader = null;
+        AdLoaderBuilder builder = new AdLoaderBuilderCreator(clientApi, this, Ad_unit_id, adapterCreator).create(this, false);
+        UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             @SuppressLint("InflateParams")
-            public void m(k_2 unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // The ad being replaced is released before the field points at the new one, so
                 // only one ad is held at a time.
-                k_2 previousAd = Act_Magic.this.nativeAd;
+                UnifiedNativeAd previousAd = Act_Magic.this.nativeAd;
                 if (previousAd != null) {
-                    previousAd.a();
+                    previousAd.destroy();
                 }
                 Act_Magic.this.nativeAd = unifiedNativeAd;
                 FrameLayout frameLayout = (FrameLayout) Act_Magic.this.findViewById(R.id.fl_adplaceholder);
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) Act_Magic.this.getLayoutInflater().inflate(R.layout.ad_unified_188, null);
-                a_2.E(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body,
+                ViewHelpers.registerAssetViews(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body,
                         R.id.ad_call_to_action);
-                if (a_2.h(unifiedNativeAd, (TextView) a_2.M(adView, R.id.ad_app_icon, R.id.ad_stars, R.id.ad_advertiser)) == null) {
+                if (ViewHelpers.showHeadline(unifiedNativeAd, (TextView) ViewHelpers.registerDetailViews(adView, R.id.ad_app_icon, R.id.ad_stars, R.id.ad_advertiser)) == null) {
                     // 4 is INVISIBLE. A missing asset keeps its space so the ad layout does not
                     // shift.
                     adView.getBodyView().setVisibility(4);
                 } else {
-                    ((TextView) a_2.K(adView, 0)).setText(unifiedNativeAd.c());
+                    ((TextView) ViewHelpers.showBody(adView, 0)).setText(unifiedNativeAd.getBody());
                 }
-                if (unifiedNativeAd.d() == null) {
+                if (unifiedNativeAd.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(4);
                 } else {
-                    ((Button) a_2.L(adView, 0)).setText(unifiedNativeAd.d());
+                    ((Button) ViewHelpers.showCallToAction(adView, 0)).setText(unifiedNativeAd.getCallToAction());
                 }
-                d5 internalAd = (d5) unifiedNativeAd;
-                if (internalAd.c_4 == null) {
+                UnifiedNativeAdImpl internalAd = (UnifiedNativeAdImpl) unifiedNativeAd;
+                if (internalAd.icon == null) {
                     // The icon uses GONE (8) instead, so its space collapses.
                     adView.getIconView().setVisibility(8);
                 } else {
-                    a_2.B((ImageView) adView.getIconView(), internalAd.c_4.b_4, adView, 0);
+                    ViewHelpers.showIcon((ImageView) adView.getIconView(), internalAd.icon.drawable, adView, 0);
                 }
-                if (unifiedNativeAd.g() == null) {
+                if (unifiedNativeAd.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(4);
                 } else {
-                    a_2.C(unifiedNativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+                    ViewHelpers.showStarRating(unifiedNativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
                 }
-                if (unifiedNativeAd.b() == null) {
+                if (unifiedNativeAd.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(4);
                 } else {
-                    a_2.D(unifiedNativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+                    ViewHelpers.showAdvertiser(unifiedNativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
                 }
                 // The asset views above must already be set on adView before the ad is bound to
                 // it.
                 adView.setNativeAd(unifiedNativeAd);
-                r vc = unifiedNativeAd.i();
-                if (vc.a()) {
-                    vc.b(new MagicActionListener(Act_Magic.this));
+                VideoController vc = unifiedNativeAd.getVideoController();
+                if (vc.hasVideoContent()) {
+                    vc.setVideoLifecycleCallbacks(new MagicActionListener(Act_Magic.this));
                 }
                 // Clearing first keeps a single ad view in the placeholder when a new ad replaces
                 // an old one.
@@ -271,43 +275,43 @@ public class Act_Magic extends Activity implements ItemClickListener {
         // Each builder step has its own catch. A failing step is reported and the remaining steps
         // still run.
         try {
-            builder.P6(new l5(listener));
+            builder.forUnifiedNativeAd(new NativeAdLoadedListenerWrapper(listener));
         } catch (RemoteException e) {
-            u.D2("Failed to add google native ad listener", e);
+            StickerRepository.logSetupError("Failed to add google native ad listener", e);
         }
-        c.k.b.a.a.s.a_2 builder2 = new c.k.b.a.a.s.a_2();
-        builder2.a = true;
-        c.k.b.a.a.s nativeAdOptions = builder2.a();
-        c.k.b.a.a.u.d_2.a_2 builder3 = new c.k.b.a.a.u.d_2.a_2();
-        builder3.e = nativeAdOptions;
-        c.k.b.a.a.u.d_2 adOptions = builder3.a();
+        VideoOptions.Builder builder2 = new VideoOptions.Builder();
+        builder2.startMuted = true;
+        VideoOptions nativeAdOptions = builder2.build();
+        NativeAdOptions.Builder builder3 = new NativeAdOptions.Builder();
+        builder3.videoOptions = nativeAdOptions;
+        NativeAdOptions adOptions = builder3.build();
         try {
-            builder.p3(new o2(adOptions));
+            builder.withNativeAdOptions(new NativeAdOptionsWrapper(adOptions));
         } catch (RemoteException e2) {
-            u.D2("Failed to specify native ad options", e2);
+            StickerRepository.logSetupError("Failed to specify native ad options", e2);
         }
-        c_2 adListener = new c_2() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void s(int i) {
+            public void onAdFailedToLoad(int i) {
             }
         };
         try {
-            builder.Y5(new qk2(adListener));
+            builder.withAdListener(new AdListenerWrapper(adListener));
         } catch (RemoteException e3) {
-            u.D2("Failed to set AdListener.", e3);
+            StickerRepository.logSetupError("Failed to set AdListener.", e3);
         }
         try {
-            adLoader = new d_2(this, builder.Z6());
+            adLoader = new AdLoader(this, builder.build());
         } catch (RemoteException e4) {
-            u.A2("Failed to build AdLoader.", e4);
+            StickerRepository.logLoadError("Failed to build AdLoader.", e4);
         }
-        io2 builder4 = new io2();
-        builder4.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        fo2 request = new fo2(builder4);
+        AdRequestParameters builder4 = new AdRequestParameters();
+        builder4.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        BuiltAdRequest request = new BuiltAdRequest(builder4);
         try {
-            adLoader.b_4.M6(yk2.a(adLoader.a, request));
+            adLoader.loader.loadAd(AdRequestParcels.from(adLoader.context, request));
         } catch (RemoteException e5) {
-            u.A2("Failed to load ad.", e5);
+            StickerRepository.logLoadError("Failed to load ad.", e5);
         }
     }
 
@@ -331,13 +335,13 @@ public class Act_Magic extends Activity implements ItemClickListener {
                 JSONObject json = new JSONObject(BgEraserApplication.readAssetText(Act_Magic.this, "dripart/CrazyEffect.json"));
                 // The lists are replaced before parsing. A JSONException partway through keeps the
                 // entries read so far, and the grid shows just those.
-                u.g = new ArrayList<>();
-                u.f = new ArrayList<>();
+                StickerRepository.stickerPreviews = new ArrayList<>();
+                StickerRepository.stickerUrls = new ArrayList<>();
                 this.applications = json.getJSONArray("Applications");
                 for (int i = 0; i < this.applications.length(); i++) {
                     JSONObject c = this.applications.getJSONObject(i);
-                    u.g.add(Act_Magic.this.baseUrl + c.getString("Preview"));
-                    u.f.add(Act_Magic.this.baseUrl + c.getString("BG"));
+                    StickerRepository.stickerPreviews.add(Act_Magic.this.baseUrl + c.getString("Preview"));
+                    StickerRepository.stickerUrls.add(Act_Magic.this.baseUrl + c.getString("BG"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -348,7 +352,7 @@ public class Act_Magic extends Activity implements ItemClickListener {
         @Override
         public void onPostExecute(String result) {
             try {
-                Act_Magic.this.gridAdapter = new StickerGalleryAdapter(Act_Magic.this, R.layout.items_typography, u.g, Act_Magic.this);
+                Act_Magic.this.gridAdapter = new StickerGalleryAdapter(Act_Magic.this, R.layout.items_typography, StickerRepository.stickerPreviews, Act_Magic.this);
                 Act_Magic.this.gridView.setAdapter(Act_Magic.this.gridAdapter);
                 if (Act_Magic.this.progressDialog.isShowing()) {
                     Act_Magic.this.progressDialog.dismiss();

@@ -27,14 +27,14 @@ import androidx.viewpager.widget.ViewPager;
 import app.home.CategoryPagerAdapter;
 import app.home.ChildItem;
 
-import b.x.u;
+import app.data.StickerRepository;
+import app.util.image.ImageUtil;
 
-import c.k.b.a.a.e_2;
-import c.k.b.a.a.f_2;
-import c.k.b.a.a.p;
-import c.k.b.a.a.x.b_2;
-import c.k.b.a.a.x.c_2;
-import c.k.b.a.e.a.dp1;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.telvivo.view.Act_Select_Photo;
 import com.huawei.hmf.tasks.OnFailureListener;
@@ -109,9 +109,9 @@ public class Act_Drips extends Activity {
 
         // Ad setup errors are swallowed so the screen still opens without a banner.
         try {
-            u.S(this, new c_2() {
+            StickerRepository.initializeAds(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
 
@@ -342,10 +342,10 @@ public class Act_Drips extends Activity {
             // slash. It is derived from downloadPath, so both must use the same ".zip" stripping.
             String destz = downloadPath.toString().replace(".zip", "") + "/";
             String sourcez = downloadPath.toString();
-            dp1.O(sourcez, destz);
+            ImageUtil.unzip(sourcez, destz);
             //delete source
             File file = new File(downloadPath.toString());
-            // The downloaded archive is deleted only after dp1.O has returned, so only the folder
+            // The downloaded archive is deleted only after ImageUtil.O has returned, so only the folder
             // remains for the next openCategory check.
             file.delete();
 
@@ -400,9 +400,9 @@ public class Act_Drips extends Activity {
 
     public final void loadBannerAd() {
         // Banner Ad
-        e_2.a_2 adRequestBuilder = new e_2.a_2();
-        adRequestBuilder.a.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        e_2 adRequest = new e_2(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.parameters.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        AdRequest adRequest = new AdRequest(adRequestBuilder);
 
         // banner width in dp, taken from the full screen width
         Display display = getWindowManager().getDefaultDisplay();
@@ -415,17 +415,17 @@ public class Act_Drips extends Activity {
 
         // This converts the pixel width to dp. For example, 1080 px at density 2.75 gives 392 dp.
         int adWidth = (int) (adWidthPixels / density);
-        f_2 adSize = f_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, adWidth);
         adView.setAdSize(adSize);
 
-        c_2 initializationCompleteCallback = new c_2() {
+        OnInitializationCompleteListener initializationCompleteCallback = new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         };
         ArrayList<String> testDeviceIds = new ArrayList<>();
-        u.B0(new p(1, -1, null, testDeviceIds, null));
-        u.S(this, initializationCompleteCallback);
+        StickerRepository.setRequestConfiguration(new RequestConfiguration(1, -1, null, testDeviceIds, null));
+        StickerRepository.initializeAds(this, initializationCompleteCallback);
         adView.loadAd(adRequest);
     }
 
@@ -458,13 +458,13 @@ public class Act_Drips extends Activity {
                 int targetWidth;
                 int targetHeight;
                 // The decode limits are twice the preview parent's size. For example, a 1000x1200
-                // parent gives 2000x2400 passed to dp1.E.
+                // parent gives 2000x2400 passed to ImageUtil.E.
                 int maxWidthLimit = 2 * (Integer) targetedSize.first;
                 int maxHeightLimit = 2 * (Integer) targetedSize.second;
 
                 targetWidth = maxWidthLimit;
                 targetHeight = maxHeightLimit;
-                sourceBitmap = dp1.E(this, selectedImageUri, targetWidth, targetHeight);
+                sourceBitmap = ImageUtil.decodeSampled(this, selectedImageUri, targetWidth, targetHeight);
 
                 if (sourceBitmap != null) {
                     Log.i("CaptureImage", "width " + sourceBitmap.getWidth() + ", height " + sourceBitmap.getHeight());

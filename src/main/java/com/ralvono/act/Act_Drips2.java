@@ -40,14 +40,15 @@ import com.app.model.TabController;
 import app.model.TabEvent;
 import com.app.touch.ImageTouchListener;
 
-import b.x.u;
+import app.data.StickerRepository;
+import app.util.ViewHelpers;
+import app.util.image.ImageUtil;
 
-import c.b.a.a.a_2;
-import c.k.b.a.a.e_2;
-import c.k.b.a.a.p;
-import c.k.b.a.a.x.b_2;
-import c.k.b.a.a.x.c_2;
-import c.k.b.a.e.a.dp1;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import ui.listeners.BgEraserApplication;
 
@@ -102,7 +103,7 @@ public class Act_Drips2 extends Activity {
     public Integer maxWidth;
     public Integer maxHeight;
 
-    public c.k.b.a.a.k_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public int frameWidth, frameHeight;
     public String savedPath;
@@ -198,8 +199,8 @@ public class Act_Drips2 extends Activity {
                 startActivity(intent);
                 // interstitialAd stays null if its setup in onCreate threw, so both checks are
                 // needed before showing it.
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.e();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
             super.onPostExecute(unused);
@@ -216,17 +217,17 @@ public class Act_Drips2 extends Activity {
     }
 
     public final void initAds() {
-        if (!interstitialAd.a()) {
+        if (!interstitialAd.isLoaded()) {
             List<String> aDStrings = new ArrayList<>();
-            u.B0(new p(1, -1, null, aDStrings, null));
-            u.S(this, new c_2() {
+            StickerRepository.setRequestConfiguration(new RequestConfiguration(1, -1, null, aDStrings, null));
+            StickerRepository.initializeAds(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(b_2 result) {
+                public void onInitializationComplete(InitializationStatus result) {
                 }
             });
-            e_2.a_2 builder = new e_2.a_2();
-            e_2 request = new e_2(builder);
-            interstitialAd.b(request);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest request = new AdRequest(builder);
+            interstitialAd.loadAd(request);
         }
     }
 
@@ -252,7 +253,7 @@ public class Act_Drips2 extends Activity {
                     cutImage.setVisibility(View.GONE);
                     // blendSource keeps the unfaded image, so the seek bar can re-apply a new
                     // alpha without decoding the file again.
-                    blendSource = dp1.q(file.getAbsolutePath());
+                    blendSource = ImageUtil.decodeFile(file.getAbsolutePath());
                     blendBitmap = applyAlpha(blendSource, blendAlpha);
                     pipFrame.setMask(new BitmapDrawable(getResources(), blendBitmap));
                 } else {
@@ -263,18 +264,18 @@ public class Act_Drips2 extends Activity {
             } catch (Exception e) {
             }
             RequestManager bgRequestManager = Glide.with(this);
-            a_2.N(new StringBuilder(), folderPath, "/bg.webp", bgRequestManager)
+            ViewHelpers.loadJoined(new StringBuilder(), folderPath, "/bg.webp", bgRequestManager)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(bgImage);
             RequestManager topRequestManager = Glide.with(this);
-            a_2.N(new StringBuilder(), folderPath, "/top.webp", topRequestManager)
+            ViewHelpers.loadJoined(new StringBuilder(), folderPath, "/top.webp", topRequestManager)
                     .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(neonImage);
             // When skipCutImages is TRUE, the cut images keep whatever they already show.
             if (!skipCutImages) {
                 RequestManager cutRequestManager = Glide.with(this);
-                a_2.N(new StringBuilder(), folderPath, "/cut.webp", cutRequestManager)
+                ViewHelpers.loadJoined(new StringBuilder(), folderPath, "/cut.webp", cutRequestManager)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(cutImage);
                 RequestManager cutCopyRequestManager = Glide.with(this);
-                a_2.N(new StringBuilder(), folderPath, "/cut.webp", cutCopyRequestManager)
+                ViewHelpers.loadJoined(new StringBuilder(), folderPath, "/cut.webp", cutCopyRequestManager)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(cutImageCopy);
             }
 
@@ -310,7 +311,7 @@ public class Act_Drips2 extends Activity {
                 Pair<Integer, Integer> pair = new Pair<>(num, num2);
                 // The requested bounds are twice the preview parent's size. Example: a 540 by 720
                 // parent asks for 1080 by 1440.
-                sourcePhoto = dp1.E(this, imageUri, ((Integer) pair.first).intValue() * 2, ((Integer) pair.second).intValue() * 2);
+                sourcePhoto = ImageUtil.decodeSampled(this, imageUri, ((Integer) pair.first).intValue() * 2, ((Integer) pair.second).intValue() * 2);
                 if (sourcePhoto != null) {
                     Log.i("CaptureImage", "width " + sourcePhoto.getWidth() + ", height " + sourcePhoto.getHeight());
                 }
@@ -596,8 +597,8 @@ public class Act_Drips2 extends Activity {
 
         // Ad setup errors are swallowed so onCreate continues. interstitialAd may then be null.
         try {
-            interstitialAd = new c.k.b.a.a.k_2(this);
-            interstitialAd.c(getString(R.string.admob_interstial));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.admob_interstial));
             initAds();
         } catch (Exception e) {
         }
@@ -693,7 +694,7 @@ public class Act_Drips2 extends Activity {
                 pipFrame.setVisibility(View.VISIBLE);
                 sketchSeekBar.setVisibility(View.VISIBLE);
                 cutImage.setVisibility(View.GONE);
-                blendSource = dp1.q(file.getAbsolutePath());
+                blendSource = ImageUtil.decodeFile(file.getAbsolutePath());
                 blendBitmap = applyAlpha(blendSource, blendAlpha);
                 pipFrame.setMask(new BitmapDrawable(getResources(), blendBitmap));
             } else {
@@ -705,10 +706,10 @@ public class Act_Drips2 extends Activity {
         }
 
         RequestManager bgRequestManager = Glide.with(this);
-        a_2.N(new StringBuilder(), folderPath, "/bg.webp", bgRequestManager)
+        ViewHelpers.loadJoined(new StringBuilder(), folderPath, "/bg.webp", bgRequestManager)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(bgImage);
         RequestManager topRequestManager = Glide.with(this);
-        a_2.N(new StringBuilder(), folderPath, "/top.webp", topRequestManager)
+        ViewHelpers.loadJoined(new StringBuilder(), folderPath, "/top.webp", topRequestManager)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(neonImage);
         if (!skipCutImages) {
             // An in-memory foreground left by Act_Drips takes precedence over cut.webp in the
@@ -718,10 +719,10 @@ public class Act_Drips2 extends Activity {
                 cutImageCopy.setImageBitmap(Act_Drips.foregroundBitmap);
             } else {
                 RequestManager cutRequestManager = Glide.with(this);
-                a_2.N(new StringBuilder(), folderPath, "/cut.webp", cutRequestManager)
+                ViewHelpers.loadJoined(new StringBuilder(), folderPath, "/cut.webp", cutRequestManager)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(cutImage);
                 RequestManager cutCopyRequestManager = Glide.with(this);
-                a_2.N(new StringBuilder(), folderPath, "/cut.webp", cutCopyRequestManager)
+                ViewHelpers.loadJoined(new StringBuilder(), folderPath, "/cut.webp", cutCopyRequestManager)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(cutImageCopy);
             }
         }
@@ -872,7 +873,7 @@ public class Act_Drips2 extends Activity {
             try {
                 // The archive's own path is passed along with the same path minus ".zip" as the
                 // target folder. The zip file is deleted afterwards.
-                dp1.O(downloadPath.toString(), downloadPath.toString().replace(".zip", "") + "/");
+                ImageUtil.unzip(downloadPath.toString(), downloadPath.toString().replace(".zip", "") + "/");
                 new File(downloadPath.toString()).delete();
             } catch (Exception e) {
             } finally {
@@ -884,7 +885,7 @@ public class Act_Drips2 extends Activity {
                         pipFrame.setVisibility(View.VISIBLE);
                         sketchSeekBar.setVisibility(View.VISIBLE);
                         cutImage.setVisibility(View.GONE);
-                        blendSource = dp1.q(file.getAbsolutePath());
+                        blendSource = ImageUtil.decodeFile(file.getAbsolutePath());
                         blendBitmap = applyAlpha(blendSource, blendAlpha);
                         pipFrame.setMask(new BitmapDrawable(appContext.getResources(), blendBitmap));
                     } else {
@@ -899,10 +900,10 @@ public class Act_Drips2 extends Activity {
                     cutImage.setVisibility(View.VISIBLE);
                 }
                 RequestManager bgRequestManager = Glide.with(appContext);
-                a_2.N(new StringBuilder(), folderPath, "/bg.webp", bgRequestManager)
+                ViewHelpers.loadJoined(new StringBuilder(), folderPath, "/bg.webp", bgRequestManager)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(bgImage);
                 RequestManager topRequestManager = Glide.with(appContext);
-                a_2.N(new StringBuilder(), folderPath, "/top.webp", topRequestManager)
+                ViewHelpers.loadJoined(new StringBuilder(), folderPath, "/top.webp", topRequestManager)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(neonImage);
                 if (!skipCutImages) {
                     if (Act_Drips.foregroundBitmap != null) {
@@ -910,10 +911,10 @@ public class Act_Drips2 extends Activity {
                         cutImageCopy.setImageBitmap(Act_Drips.foregroundBitmap);
                     } else {
                         RequestManager cutRequestManager = Glide.with(appContext);
-                        a_2.N(new StringBuilder(), folderPath, "/cut.webp", cutRequestManager)
+                        ViewHelpers.loadJoined(new StringBuilder(), folderPath, "/cut.webp", cutRequestManager)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(cutImage);
                         RequestManager cutCopyRequestManager = Glide.with(appContext);
-                        a_2.N(new StringBuilder(), folderPath, "/cut.webp", cutCopyRequestManager)
+                        ViewHelpers.loadJoined(new StringBuilder(), folderPath, "/cut.webp", cutCopyRequestManager)
                                 .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(cutImageCopy);
                     }
                 }

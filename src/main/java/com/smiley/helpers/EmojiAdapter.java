@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.telnonex.smiley.Act_Dslr_Smiley;
 
 import java.util.ArrayList;
+import app.data.StickerRepository;
 
 /** The emoji strip: the emoji previews; a tap shows that emoji. */
 public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiHolder> {
@@ -32,7 +33,7 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.EmojiHolder>
     public void onBindViewHolder(EmojiHolder holder, int position) {
         holder.itemView.findViewById(R.id.img_dowenoad).setVisibility(View.GONE);
         Glide.with(activity).load(previews.get(position)).placeholder(R.drawable.preview_square).into(holder.preview);
-        holder.preview.setOnClickListener(view -> activity.loadImage(b.x.u.k.get(position)));
+        holder.preview.setOnClickListener(view -> activity.loadImage(StickerRepository.emojiUrls.get(position)));
     }
 
     @Override

@@ -39,9 +39,12 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.x.u;
+import app.data.StickerRepository;
+import app.util.image.ImageUtil;
 
-import c.k.b.a.e.a.dp1;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import com.telvivo.view.Act_Select_Photo;
 import com.telvivo.view.EmptyRecyclerView;
@@ -168,7 +171,7 @@ public class Act_Dittoo extends Activity {
     public ImageView previewView;
     public ProgressDialog saveDialog;
     public String savedPath;
-    public c.k.b.a.a.k_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public ProgressDialog downloadDialog;
     public String basePath;
     /**
@@ -184,7 +187,7 @@ public class Act_Dittoo extends Activity {
     public AlertDialog.Builder alertBuilder;
     /**
      * Fills the effect lists from the "Applications" array read from dripart/echo_mirror.json. For
-     * each entry, u.d gets basePath plus "Preview" and u.e gets basePath plus "BG", at the same
+     * each entry, StickerRepository.echoPreviews gets basePath plus "Preview" and StickerRepository.echoBackgrounds gets basePath plus "BG", at the same
      * index. onCreate starts this only when a network is available.
      */
     public class LoadConfigTask extends AsyncTask<String, Integer, String> {
@@ -205,8 +208,8 @@ public class Act_Dittoo extends Activity {
                     // Both lists are replaced rather than cleared. A rerun never appends to
                     // earlier entries, and anything still holding the old lists keeps their
                     // contents.
-                    u.d = new ArrayList();
-                    u.e = new ArrayList();
+                    StickerRepository.echoPreviews = new ArrayList();
+                    StickerRepository.echoBackgrounds = new ArrayList();
                 } catch (Exception e) {
                 }
                 try {
@@ -215,8 +218,8 @@ public class Act_Dittoo extends Activity {
                     // it. A document that fails to parse leaves both lists empty.
                     for (int i = 0; i < applications.length(); i++) {
                         JSONObject catObj = applications.getJSONObject(i);
-                        u.d.add(basePath + catObj.getString("Preview"));
-                        u.e.add(basePath  + catObj.getString("BG"));
+                        StickerRepository.echoPreviews.add(basePath + catObj.getString("Preview"));
+                        StickerRepository.echoBackgrounds.add(basePath  + catObj.getString("BG"));
                     }
                 } catch (JSONException e2) {
                     e2.printStackTrace();
@@ -305,8 +308,8 @@ public class Act_Dittoo extends Activity {
                 // no scheme.
                 intent.setData(Uri.parse(savedPath));
                 startActivity(intent);
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.e();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
             super.onPostExecute(result);
@@ -363,21 +366,21 @@ public class Act_Dittoo extends Activity {
                 new LoadConfigTask().execute(new String[0]);
             } else {
                 try {
-                    u.d = new ArrayList();
-                    u.e = new ArrayList();
+                    StickerRepository.echoPreviews = new ArrayList();
+                    StickerRepository.echoBackgrounds = new ArrayList();
                 } catch (Exception e3) {
                 }
                 try {
                     // Offline, the list comes from files already in echoMirrorDir, and each file
-                    // serves as both preview and background, so u.d and u.e get the same path at
+                    // serves as both preview and background, so StickerRepository.echoPreviews and StickerRepository.echoBackgrounds get the same path at
                     // each index. listFiles gives null when the folder is missing or unreadable,
                     // and then the RecyclerView is never set up. An empty folder still gives an
                     // empty list.
                     File[] mediaFiles = new File(BgEraserApplication.echoMirrorDir + "/").listFiles();
                     if (mediaFiles != null) {
                         for (File file2 : mediaFiles) {
-                            u.d.add(file2.getAbsolutePath());
-                            u.e.add(file2.getAbsolutePath().toString());
+                            StickerRepository.echoPreviews.add(file2.getAbsolutePath());
+                            StickerRepository.echoBackgrounds.add(file2.getAbsolutePath().toString());
                         }
                         setupRecycler();
                     }
@@ -399,13 +402,13 @@ public class Act_Dittoo extends Activity {
         thumbWidth = (int) ((((float) screenWidth) - totalGaps) / 4.0f);
         thumbHeight = (int) ((((float) screenWidth) - totalGaps) / 6.0f);
         new ZoomClass(this, this.screenWidth, this.screenHeight);
-        interstitialAd = new c.k.b.a.a.k_2(this);
-        interstitialAd.c(getString(R.string.admob_interstial));
-        if (!interstitialAd.a()) {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_interstial));
+        if (!interstitialAd.isLoaded()) {
             List<String> testDevices = new ArrayList();
-            u.B0(new c.k.b.a.a.p(1, -1, null, testDevices, null));
-            u.S(this, new AdInitListener(this));
-            interstitialAd.b(new c.k.b.a.a.e_2(new c.k.b.a.a.e_2.a_2()));
+            StickerRepository.setRequestConfiguration(new RequestConfiguration(1, -1, null, testDevices, null));
+            StickerRepository.initializeAds(this, new AdInitListener(this));
+            interstitialAd.loadAd(new AdRequest(new AdRequest.Builder()));
         }
         scrollView = (HorizontalScrollView) findViewById(R.id.hz_for_mirror);
         // 4 is INVISIBLE, not GONE, so hidden panels keep their layout space. The mirror strip
@@ -923,14 +926,14 @@ public class Act_Dittoo extends Activity {
     }
 
     /**
-     * Builds a new adapter over the current u.d list on every call, so u.d must be filled first.
-     * Only the preview paths in u.d reach the adapter; u.e is not passed to it.
+     * Builds a new adapter over the current StickerRepository.echoPreviews list on every call, so StickerRepository.echoPreviews must be filled first.
+     * Only the preview paths in StickerRepository.echoPreviews reach the adapter; StickerRepository.echoBackgrounds is not passed to it.
      */
     public final void setupRecycler() {
         this.recyclerView = (EmptyRecyclerView) findViewById(R.id.recyleview_Festival);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.adapter = new FestivalAdapter(this, u.d);
+        this.adapter = new FestivalAdapter(this, StickerRepository.echoPreviews);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.invalidate();
         this.adapter.notifyDataSetChanged();
@@ -964,7 +967,7 @@ public class Act_Dittoo extends Activity {
             Log.i("CaptureImage", "height " + maxHeight + ", width " + maxWidth);
             // Requests twice the measured size, so a parent of 1080 x 1400 asks for 2160 x 2800.
             // The decoded bitmap is also what the segmenter analyses below.
-            Bitmap bitmap = dp1.E(this, photoUri, maxWidth.intValue() * 2, maxHeight.intValue() * 2);
+            Bitmap bitmap = ImageUtil.decodeSampled(this, photoUri, maxWidth.intValue() * 2, maxHeight.intValue() * 2);
             this.sourceBitmap = bitmap;
             if (bitmap != null) {
                 Log.i("CaptureImage", "width " + bitmap.getWidth() + ", height " + bitmap.getHeight());

@@ -19,23 +19,30 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.x.u;
+import app.data.StickerRepository;
+import app.util.ViewHelpers;
 
-import c.k.b.a.a.r;
-import c.k.b.a.a.s;
-import c.k.b.a.a.u.k_2;
-import c.k.b.a.e.a.d5;
-import c.k.b.a.e.a.fo2;
-import c.k.b.a.e.a.io2;
-import c.k.b.a.e.a.jm2;
-import c.k.b.a.e.a.kl2;
-import c.k.b.a.e.a.l5;
-import c.k.b.a.e.a.o2;
-import c.k.b.a.e.a.qk2;
-import c.k.b.a.e.a.ql2;
-import c.k.b.a.e.a.vl2;
-import c.k.b.a.e.a.xa;
-import c.k.b.a.e.a.yk2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
+import com.google.android.gms.internal.ads.AdLoaderBuilder;
+import com.google.android.gms.internal.ads.AdLoaderBuilderCreator;
+import com.google.android.gms.internal.ads.AdRequestParameters;
+import com.google.android.gms.internal.ads.AdRequestParcels;
+import com.google.android.gms.internal.ads.BuiltAdRequest;
+import com.google.android.gms.internal.ads.ClientApi;
+import com.google.android.gms.internal.ads.ClientApiRegistry;
+import com.google.android.gms.internal.ads.MediationAdapterCreator;
+import com.google.android.gms.internal.ads.NativeAdLoadedListenerWrapper;
+import com.google.android.gms.internal.ads.NativeAdOptionsWrapper;
+import com.google.android.gms.internal.ads.UnifiedNativeAdImpl;
+
 import app.frames.grid.NativeVideoCallbacks;
 import app.editor.ui.StickerAdapter;
 import app.loading.dialog.AdLoadingDialog;
@@ -46,8 +53,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.formats.MediaView;
-import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.belvador.auto.cut.background.changer.Act_Creation;
 import com.belvador.auto.cut.background.changer.Act_Home;
 import com.belvador.auto.cut.background.changer.R;
@@ -62,8 +67,8 @@ import org.json.JSONObject;
 /**
  * Grid of background images; clicking an item opens Act_Dittoo with that item's path. With network
  * the list comes from the bundled JSON asset. Without network it lists the files already in
- * BgEraserApplication.echoMirrorDir. Either way u.g holds the preview paths shown in the grid, and
- * u.f holds the matching background path at the same index.
+ * BgEraserApplication.echoMirrorDir. Either way StickerRepository.stickerPreviews holds the preview paths shown in the grid, and
+ * StickerRepository.stickerUrls holds the matching background path at the same index.
  */
 public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListener {
 
@@ -80,17 +85,17 @@ public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListene
 	 */
 	public final void loadNativeAd() {
 		String adUnitId = this.getResources().getString(R.string.admob_native);
-		u.o(this, "context cannot be null");
-		kl2 clientApi = vl2.j.b;
-		xa mediationAdapter = new xa();
-		jm2 loaderBuilder = (jm2) new ql2(clientApi, this, adUnitId, mediationAdapter).b(this, false);
-		k_2.a_2 loadedListener = new k_2.a_2() {
+		StickerRepository.checkNotNull(this, "context cannot be null");
+		ClientApi clientApi = ClientApiRegistry.INSTANCE.clientApi;
+		MediationAdapterCreator mediationAdapter = new MediationAdapterCreator();
+		AdLoaderBuilder loaderBuilder = new AdLoaderBuilderCreator(clientApi, this, adUnitId, mediationAdapter).create(this, false);
+		UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 			@Override
 			@SuppressLint("InflateParams")
-			public void m(k_2 unifiedNativeAd) {
+			public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 				// Destroy the previous ad before keeping the new one.
 				if (nativeAd != null) {
-					nativeAd.a();
+					nativeAd.destroy();
 				}
 				// The ad is kept in a field so a later load and onDestroy can both release it.
 				nativeAd = unifiedNativeAd;
@@ -98,43 +103,43 @@ public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListene
 
 				UnifiedNativeAdView adView =
 					(UnifiedNativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_188, null);
-				c.b.a.a.a_2.E(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline,
+				ViewHelpers.registerAssetViews(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline,
 					R.id.ad_body, R.id.ad_call_to_action);
-				if (c.b.a.a.a_2.h(unifiedNativeAd,
-					(TextView) c.b.a.a.a_2.M(adView, R.id.ad_app_icon, R.id.ad_stars, R.id.ad_advertiser)) == null) {
+				if (ViewHelpers.showHeadline(unifiedNativeAd,
+					(TextView) ViewHelpers.registerDetailViews(adView, R.id.ad_app_icon, R.id.ad_stars, R.id.ad_advertiser)) == null) {
 					// 4 is View.INVISIBLE, so a missing body, button, rating or advertiser still
 					// keeps its space. The icon below uses 8 (GONE) and collapses instead.
 					adView.getBodyView().setVisibility(4);
 				} else {
-					((TextView) c.b.a.a.a_2.K(adView, 0)).setText(unifiedNativeAd.c());
+					((TextView) ViewHelpers.showBody(adView, 0)).setText(unifiedNativeAd.getBody());
 				}
-				if (unifiedNativeAd.d() == null) {
+				if (unifiedNativeAd.getCallToAction() == null) {
 					adView.getCallToActionView().setVisibility(4);
 				} else {
-					((Button) c.b.a.a.a_2.L(adView, 0)).setText(unifiedNativeAd.d());
+					((Button) ViewHelpers.showCallToAction(adView, 0)).setText(unifiedNativeAd.getCallToAction());
 				}
-				d5 adWithIcon = (d5) unifiedNativeAd;
-				if (adWithIcon.c_4 == null) {
+				UnifiedNativeAdImpl adWithIcon = (UnifiedNativeAdImpl) unifiedNativeAd;
+				if (adWithIcon.icon == null) {
 					adView.getIconView().setVisibility(8);
 				} else {
-					c.b.a.a.a_2.B((ImageView) adView.getIconView(), adWithIcon.c_4.b_4, adView, 0);
+					ViewHelpers.showIcon((ImageView) adView.getIconView(), adWithIcon.icon.drawable, adView, 0);
 				}
-				if (unifiedNativeAd.g() == null) {
+				if (unifiedNativeAd.getStarRating() == null) {
 					adView.getStarRatingView().setVisibility(4);
 				} else {
-					c.b.a.a.a_2.C(unifiedNativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+					ViewHelpers.showStarRating(unifiedNativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
 				}
-				if (unifiedNativeAd.b() == null) {
+				if (unifiedNativeAd.getAdvertiser() == null) {
 					adView.getAdvertiserView().setVisibility(4);
 				} else {
-					c.b.a.a.a_2.D(unifiedNativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+					ViewHelpers.showAdvertiser(unifiedNativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
 				}
 				// This call registers the asset views with the ad, so it comes after they have
 				// been assigned and filled.
 				adView.setNativeAd(unifiedNativeAd);
-				r videoController = unifiedNativeAd.i();
-				if (videoController.a()) {
-					videoController.b(new NativeVideoCallbacks(Act_Dittoo_Bg.this));
+				VideoController videoController = unifiedNativeAd.getVideoController();
+				if (videoController.hasVideoContent()) {
+					videoController.setVideoLifecycleCallbacks(new NativeVideoCallbacks(Act_Dittoo_Bg.this));
 				}
 				// Clearing first makes a reload replace the previous ad instead of stacking a
 				// second one.
@@ -146,45 +151,45 @@ public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListene
 		// Each builder step catches RemoteException on its own, so one failure is logged and the
 		// remaining steps still run.
 		try {
-			loaderBuilder.P6(new l5(loadedListener));
+			loaderBuilder.forUnifiedNativeAd(new NativeAdLoadedListenerWrapper(loadedListener));
 		} catch (RemoteException ex) {
-			u.D2("Failed to add google native ad listener", ex);
+			StickerRepository.logSetupError("Failed to add google native ad listener", ex);
 		}
-		s.a_2 videoOptionsBuilder = new s.a_2();
+		VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
 		// Start video ads muted
-		videoOptionsBuilder.a = true;
-		s videoOptions = videoOptionsBuilder.a();
-		c.k.b.a.a.u.d_2.a_2 adOptionsBuilder = new c.k.b.a.a.u.d_2.a_2();
-		adOptionsBuilder.e = videoOptions;
-		c.k.b.a.a.u.d_2 adOptions = adOptionsBuilder.a();
+		videoOptionsBuilder.startMuted = true;
+		VideoOptions videoOptions = videoOptionsBuilder.build();
+		NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+		adOptionsBuilder.videoOptions = videoOptions;
+		NativeAdOptions adOptions = adOptionsBuilder.build();
 		try {
-			loaderBuilder.p3(new o2(adOptions));
+			loaderBuilder.withNativeAdOptions(new NativeAdOptionsWrapper(adOptions));
 		} catch (RemoteException ex) {
-			u.D2("Failed to specify native ad options", ex);
+			StickerRepository.logSetupError("Failed to specify native ad options", ex);
 		}
-		c.k.b.a.a.c_2 adListener = new c.k.b.a.a.c_2() {
+		AdListener adListener = new AdListener() {
 			@Override
-			public void s(int errorCode) {
+			public void onAdFailedToLoad(int errorCode) {
 			}
 		};
 		try {
-			loaderBuilder.Y5(new qk2(adListener));
+			loaderBuilder.withAdListener(new AdListenerWrapper(adListener));
 		} catch (RemoteException ex) {
-			u.D2("Failed to set AdListener.", ex);
+			StickerRepository.logSetupError("Failed to set AdListener.", ex);
 		}
-		c.k.b.a.a.d_2 adLoader = null;
+		AdLoader adLoader = null;
 		try {
-			adLoader = new c.k.b.a.a.d_2(this, loaderBuilder.Z6());
+			adLoader = new AdLoader(this, loaderBuilder.build());
 		} catch (RemoteException ex) {
-			u.A2("Failed to build AdLoader.", ex);
+			StickerRepository.logLoadError("Failed to build AdLoader.", ex);
 		}
-		io2 requestBuilder = new io2();
-		requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-		fo2 adRequest = new fo2(requestBuilder);
+		AdRequestParameters requestBuilder = new AdRequestParameters();
+		requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+		BuiltAdRequest adRequest = new BuiltAdRequest(requestBuilder);
 		try {
-			adLoader.b_4.M6(yk2.a(adLoader.a, adRequest));
+			adLoader.loader.loadAd(AdRequestParcels.from(adLoader.context, adRequest));
 		} catch (RemoteException ex) {
-			u.A2("Failed to load ad.", ex);
+			StickerRepository.logLoadError("Failed to load ad.", ex);
 		}
 	}
 
@@ -248,7 +253,7 @@ public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListene
 	 */
 	public boolean resumed = false;
 
-	public k_2 nativeAd;
+	public UnifiedNativeAd nativeAd;
 
 	@Override
 	public void onBackPressed() {
@@ -305,7 +310,7 @@ public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListene
 			}
 			final RelativeLayout rel_adview = (RelativeLayout)findViewById(R.id.relAds);
 			if (BgEraserApplication.isNetworkAvailable(this.getApplicationContext())) {
-				u.T(this, getResources().getString(R.string.admob_appids));
+				StickerRepository.initializeAds(this, getResources().getString(R.string.admob_appids));
 				loadNativeAd();
 			} else {
 				// Without network the ad area is collapsed to zero height.
@@ -321,8 +326,8 @@ public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListene
 			try {
 				// Fresh lists drop entries from an earlier visit, so the grid shows only this
 				// directory's files.
-				u.g = new ArrayList();
-				u.f = new ArrayList();
+				StickerRepository.stickerPreviews = new ArrayList();
+				StickerRepository.stickerUrls = new ArrayList();
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
@@ -332,8 +337,8 @@ public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListene
 				// listFiles returns null when the directory cannot be read. The catch then leaves
 				// both lists empty, and the empty-state text is shown.
 				for (File mFiles : new File(BgEraserApplication.echoMirrorDir + "/").listFiles()) {
-					u.g.add(mFiles.getAbsolutePath());
-					u.f.add(mFiles.getAbsolutePath().toString());
+					StickerRepository.stickerPreviews.add(mFiles.getAbsolutePath());
+					StickerRepository.stickerUrls.add(mFiles.getAbsolutePath().toString());
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -341,13 +346,13 @@ public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListene
 
 			try {
 				// 0 is VISIBLE; the empty-state text appears only when no files were found.
-				if (u.g.size() == 0) {
+				if (StickerRepository.stickerPreviews.size() == 0) {
 					findViewById(R.id.txt_Festival).setVisibility(0);
 				} else {
 					findViewById(R.id.txt_Festival).setVisibility(8);
 				}
 				this.fallback_adapter =
-					new StickerAdapter(this, R.layout.land_category_items, u.g, this);
+					new StickerAdapter(this, R.layout.land_category_items, StickerRepository.stickerPreviews, this);
 				this.gridView.setAdapter(this.fallback_adapter);
 				if (this.progressDialog.isShowing()) {
 					this.progressDialog.dismiss();
@@ -361,7 +366,7 @@ public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListene
 	public void onDestroy() {
 		try {
 			if (nativeAd != null) {
-				nativeAd.a();
+				nativeAd.destroy();
 			}
 			if (interstitialAd != null) {
 				interstitialAd.destroy();
@@ -420,15 +425,15 @@ public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListene
 				// The lists are replaced only after the asset parses. A JSONException partway
 				// through stops the loop, but the entries read so far are kept and still shown.
 				JSONObject root = new JSONObject(BgEraserApplication.readAssetText(Act_Dittoo_Bg.this, "dripart/echo_mirror.json"));
-				u.g = new ArrayList();
-				u.f = new ArrayList();
+				StickerRepository.stickerPreviews = new ArrayList();
+				StickerRepository.stickerUrls = new ArrayList();
 				this.ja = root.getJSONArray("Applications");
 				for (int i = 0; i < this.ja.length(); i++) {
 					JSONObject item = this.ja.getJSONObject(i);
 					// No separator is inserted: a Preview of "a.png" becomes imageBasePath +
 					// "a.png".
-					u.g.add(imageBasePath + item.getString("Preview"));
-					u.f.add(imageBasePath + item.getString("BG"));
+					StickerRepository.stickerPreviews.add(imageBasePath + item.getString("Preview"));
+					StickerRepository.stickerUrls.add(imageBasePath + item.getString("BG"));
 				}
 			} catch (JSONException ex) {
 				ex.printStackTrace();
@@ -440,7 +445,7 @@ public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListene
 		public void onPostExecute(String str) {
 			try {
 				adapter = new StickerAdapter(Act_Dittoo_Bg.this, R.layout.land_category_items,
-					u.g, Act_Dittoo_Bg.this);
+					StickerRepository.stickerPreviews, Act_Dittoo_Bg.this);
 				// The dialog is dismissed even when the parsed list is empty.
 				gridView.setAdapter(adapter);
 				if (progressDialog.isShowing()) {

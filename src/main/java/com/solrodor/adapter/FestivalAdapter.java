@@ -17,6 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import ui.listeners.BgEraserApplication;
+import app.data.StickerRepository;
 
 /**
  * The echo mirror's festival strip: the backgrounds' previews. A tap shows the background, from
@@ -38,7 +39,7 @@ public class FestivalAdapter extends RecyclerView.Adapter<FestivalAdapter.Festiv
 
     @Override
     public void onBindViewHolder(FestivalHolder holder, int position) {
-        String background = b.x.u.e.get(position);
+        String background = StickerRepository.echoBackgrounds.get(position);
         File stored = new File(BgEraserApplication.echoMirrorDir, BgEraserApplication.getFileNameFromPath(background));
         holder.downloadIcon.setVisibility(stored.exists() ? View.GONE : View.VISIBLE);
         Glide.with(activity).load(previews.get(position)).placeholder(R.drawable.preview_square).into(holder.preview);
@@ -51,7 +52,7 @@ public class FestivalAdapter extends RecyclerView.Adapter<FestivalAdapter.Festiv
                 activity.downloadDialog.setMessage("Please Wait....");
                 activity.downloadDialog.setCancelable(false);
                 activity.downloadDialog.show();
-                activity.new DownloadImageTask().execute(b.x.u.e.get(position));
+                activity.new DownloadImageTask().execute(StickerRepository.echoBackgrounds.get(position));
             } else {
                 Toast.makeText(activity, "To get more effects? Please enable data or wifi connection.", Toast.LENGTH_SHORT).show();
             }

@@ -1,14 +1,14 @@
 package com.solrodor.ads;
 
-import c.k.b.a.a.x.b_2;
-import c.k.b.a.a.x.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.solrodor.act.Act_Dittoo;
 
 /**
- * Receives a b_2 and does nothing with it, so Act_Dittoo is left unchanged.
+ * Receives a InitializationStatus and does nothing with it, so Act_Dittoo is left unchanged.
  */
-public class AdInitListener implements c_2 {
+public class AdInitListener implements OnInitializationCompleteListener {
     public final Act_Dittoo screen;
 
     public AdInitListener(Act_Dittoo screen) {
@@ -16,6 +16,6 @@ public class AdInitListener implements c_2 {
     }
 
     @Override
-    public void a(b_2 status) {
+    public void onInitializationComplete(InitializationStatus status) {
     }
 }

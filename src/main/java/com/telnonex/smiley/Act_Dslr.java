@@ -28,15 +28,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import b.x.u;
+import app.data.StickerRepository;
 
-import c.k.b.a.a.e_2;
-import c.k.b.a.a.k_2;
-import c.k.b.a.a.p;
-import c.k.b.a.a.x.b_2;
-import c.k.b.a.a.x.c_2;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 import com.image.tools.BlurProcessor;
 import com.image.tools.FrameSizeUpdater;
 import com.bumptech.glide.Glide;
@@ -62,7 +63,7 @@ public class Act_Dslr extends Activity {
     public AppCompatTextView btnSave;
     public ScalableImageView blurView, cutPhotoView;
     public AlertDialog.Builder saveDialogBuilder;
-    public k_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public SeekBar sketchSeekBar;
     public TextView seekBarLabel;
     public int sketchValue = 15;
@@ -83,18 +84,18 @@ public class Act_Dslr extends Activity {
 
         //--------------- Banner Ad ---------------------------
         try {
-            u.T(this, getResources().getString(R.string.admob_appids));
+            StickerRepository.initializeAds(this, getResources().getString(R.string.admob_appids));
 
             adView = findViewById(R.id.adView);
-            e_2 adRequest = new e_2(new e_2.a_2());
-            adView.b(adRequest);
+            AdRequest adRequest = new AdRequest(new AdRequest.Builder());
+            adView.loadAd(adRequest);
         } catch (Exception e) {
         }
 
         //--------------- Interstitial Ad ---------------------------
         try {
-            interstitialAd = new k_2(this);
-            interstitialAd.c(getString(R.string.admob_interstial));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.admob_interstial));
             loadInterstitialAd();
         } catch (Exception e) {
         }
@@ -286,9 +287,9 @@ public class Act_Dslr extends Activity {
 
         //--------------- bannerAD Listener --------------------------
         try {
-            adView.setAdListener(new c.k.b.a.a.c_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void D() {
+                public void onAdLoaded() {
                     // Resizing needs the loaded bitmap's dimensions, so nothing happens until it
                     // has arrived.
                     if (originalBitmap != null) {
@@ -324,20 +325,20 @@ public class Act_Dslr extends Activity {
     }
 
     public final void loadInterstitialAd() {
-        if (!interstitialAd.a()) {
+        if (!interstitialAd.isLoaded()) {
             ArrayList<String> testDeviceIds = new ArrayList<>();
 
-            u.B0(new p(1, -1, null, testDeviceIds, null));
+            StickerRepository.setRequestConfiguration(new RequestConfiguration(1, -1, null, testDeviceIds, null));
 
-            u.S(this, new c_2() {
+            StickerRepository.initializeAds(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
 
-            e_2.a_2 builder = new e_2.a_2();
-            e_2 adRequest = new e_2(builder);
-            interstitialAd.b(adRequest);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(builder);
+            interstitialAd.loadAd(adRequest);
         }
     }
 
@@ -376,8 +377,8 @@ public class Act_Dslr extends Activity {
                 Intent intent = new Intent().setClass(Act_Dslr.this, Act_Share.class);
                 intent.setData(Uri.parse(savedPath));
                 startActivity(intent);
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.e();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
             super.onPostExecute(result);
@@ -506,7 +507,7 @@ public class Act_Dslr extends Activity {
         super.onDestroy();
         try {
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
         } catch (Exception e) {
         }

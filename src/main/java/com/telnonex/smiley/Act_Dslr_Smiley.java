@@ -34,7 +34,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import b.x.u;
+import app.data.StickerRepository;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -46,11 +52,6 @@ import com.bumptech.glide.signature.ApplicationVersionSignature;
 import com.image.tools.BlurProcessor;
 import com.smiley.helpers.CenterPostRunnable;
 import com.smiley.helpers.EmojiAdapter;
-import c.k.b.a.a.e_2;
-import c.k.b.a.a.k_2;
-import c.k.b.a.a.p;
-import c.k.b.a.a.x.b_2;
-import c.k.b.a.a.x.c_2;
 import ui.listeners.BgEraserApplication;
 
 import com.telvivo.view.EmptyRecyclerView;
@@ -94,7 +95,7 @@ public class Act_Dslr_Smiley extends Activity {
     public TextView sliderLabel;
     public FrameLayout mainFrame;
     public ProgressDialog saveDialog, downloadDialog;
-    public k_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean firstTouch = true;
     public float dragStartX = 0, touchX = 0, touchY = 0;
 
@@ -112,11 +113,11 @@ public class Act_Dslr_Smiley extends Activity {
         baseUrl = Act_Creation.decrypt("/3uNPkh016kkh6mtVjor+bq4qEdiG4ZqeSmadnNTgze+we3wTNJO3g==");
         // Emoji are kept in their own folder.
         BgEraserApplication.lastPath = BgEraserApplication.emojiDir.getAbsolutePath();
-        u.S(this, initializationStatus -> {
+        StickerRepository.initializeAds(this, initializationStatus -> {
         });
         try {
-            interstitialAd = new k_2(this);
-            interstitialAd.c(getString(R.string.admob_interstial));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.admob_interstial));
             initAds();
         } catch (Exception e) {
         }
@@ -350,20 +351,20 @@ public class Act_Dslr_Smiley extends Activity {
     }
 
     public final void initAds() {
-        if (!interstitialAd.a()) {
+        if (!interstitialAd.isLoaded()) {
             List<String> testDeviceIds = new ArrayList<String>();
 
-            p configuration = new p(1, -1, null, testDeviceIds, null);
-            u.B0(configuration);
-            u.S(this, new c_2() {
+            RequestConfiguration configuration = new RequestConfiguration(1, -1, null, testDeviceIds, null);
+            StickerRepository.setRequestConfiguration(configuration);
+            StickerRepository.initializeAds(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(b_2 initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                 }
             });
-            e_2.a_2 request = new e_2.a_2();
-            e_2 val = new e_2(request);
-            interstitialAd.b(val);
+            AdRequest.Builder request = new AdRequest.Builder();
+            AdRequest val = new AdRequest(request);
+            interstitialAd.loadAd(val);
         }
     }
 
@@ -511,17 +512,17 @@ public class Act_Dslr_Smiley extends Activity {
                 // The three lists are rebuilt on each run and filled in step, one element per
                 // entry, so one index refers to the same entry in each. A JSONException part way
                 // through leaves them holding only the entries before it.
-                u.i = new ArrayList<>();
-                u.j = new ArrayList<>();
-                u.k = new ArrayList<>();
+                StickerRepository.emojiIsPro = new ArrayList<>();
+                StickerRepository.emojiPreviews = new ArrayList<>();
+                StickerRepository.emojiUrls = new ArrayList<>();
                 applications = json.getJSONArray("Applications");
 
                 for (int i = 0; i < applications.length(); i++) {
                     JSONObject jsonObject = applications.getJSONObject(i);
 
-                    u.i.add(jsonObject.getBoolean("isPro"));
-                    u.j.add(baseUrl + jsonObject.getString("Preview"));
-                    u.k.add(baseUrl + jsonObject.getString("BG"));
+                    StickerRepository.emojiIsPro.add(jsonObject.getBoolean("isPro"));
+                    StickerRepository.emojiPreviews.add(baseUrl + jsonObject.getString("Preview"));
+                    StickerRepository.emojiUrls.add(baseUrl + jsonObject.getString("BG"));
                 }
 
             } catch (JSONException e) {
@@ -558,7 +559,7 @@ public class Act_Dslr_Smiley extends Activity {
         context.emojiList =  context.findViewById(R.id.recyleview_Emoji);
         context.emojiList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         context.emojiList.setItemAnimator(new DefaultItemAnimator());
-        context.emojiAdapter = new EmojiAdapter(context, u.j);
+        context.emojiAdapter = new EmojiAdapter(context, StickerRepository.emojiPreviews);
         context.emojiList.setAdapter(context.emojiAdapter);
         context.emojiList.invalidate();
         context.emojiAdapter.notifyDataSetChanged();
@@ -603,8 +604,8 @@ public class Act_Dslr_Smiley extends Activity {
                 startActivity(intent);
 
                 // The interstitial is shown only after the share screen has been started.
-                if (interstitialAd != null && interstitialAd.a()) {
-                    interstitialAd.e();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
             super.onPostExecute(result);

@@ -23,10 +23,14 @@ import app.collage.photoselect.ItemCallback;
 import app.collage.photoselect.SelectedImagesAdapter;
 import app.loading.dialog.AdLoadingDialog;
 
-import b.x.u;
+import app.data.StickerRepository;
 
-import c.k.b.a.a.e_2;
-import c.k.b.a.a.x.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.telvivo.act.Act_Collage;
 import com.telvivo.view.GlobalAppData;
@@ -35,7 +39,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.AdView;
 import com.belvador.auto.cut.background.changer.Act_Home;
 import com.belvador.auto.cut.background.changer.R;
 
@@ -96,15 +99,15 @@ public class Act_Select_PhotoMulti extends AppCompatActivity implements Vertical
             // The banner is requested only when there is a network. Without one its height is set
             // to 0 so it leaves no blank strip.
             if (BgEraserApplication.isNetworkAvailable(getApplicationContext())) {
-                u.B0(new c.k.b.a.a.p(1, -1, null, new ArrayList(), null));
-                u.S(this, new c_2() {
+                StickerRepository.setRequestConfiguration(new RequestConfiguration(1, -1, null, new ArrayList(), null));
+                StickerRepository.initializeAds(this, new OnInitializationCompleteListener() {
                     @Override
-                    public void a(c.k.b.a.a.x.b_2 status) {
+                    public void onInitializationComplete(InitializationStatus status) {
                     }
                 });
-                e_2.a_2 a_2Var = new e_2.a_2();
-                a_2Var.a.d.add("YOUR_TEST_DEVICE_ID");
-                this.adView.b(new e_2(a_2Var));
+                AdRequest.Builder a_2Var = new AdRequest.Builder();
+                a_2Var.parameters.testDeviceIds.add("YOUR_TEST_DEVICE_ID");
+                this.adView.loadAd(new AdRequest(a_2Var));
             } else {
                 this.adView.getLayoutParams().height = 0;
             }
@@ -319,9 +322,9 @@ public class Act_Select_PhotoMulti extends AppCompatActivity implements Vertical
             this.photoAdapter.notifyDataSetChanged();
             this.selectedAdapter.notifyDataSetChanged();
         }
-        c.k.b.a.a.i_2 i_2Var = this.adView;
+        BaseAdView i_2Var = this.adView;
         if (i_2Var != null) {
-            i_2Var.d();
+            i_2Var.resume();
         }
         // onAdLoaded shows the interstitial only while this is true.
         this.resumed = true;
@@ -404,9 +407,9 @@ public class Act_Select_PhotoMulti extends AppCompatActivity implements Vertical
 
     @Override
     public void onPause() {
-        c.k.b.a.a.i_2 i_2Var = this.adView;
+        BaseAdView i_2Var = this.adView;
         if (i_2Var != null) {
-            i_2Var.c();
+            i_2Var.pause();
         }
         super.onPause();
         // These flags feed onResume's redraw and the interstitial gate.
@@ -421,9 +424,9 @@ public class Act_Select_PhotoMulti extends AppCompatActivity implements Vertical
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
-        c.k.b.a.a.i_2 i_2Var = this.adView;
+        BaseAdView i_2Var = this.adView;
         if (i_2Var != null) {
-            i_2Var.a();
+            i_2Var.destroy();
         }
         super.onDestroy();
         // A rotation recreates the screen, which keeps the shared selection and pictures.

@@ -24,17 +24,19 @@ import app.collage.photoselect.ItemCallback;
 import app.collage.photoselect.PhotoGridAdapter;
 import app.collage.photoselect.SelectedImagesAdapter;
 import app.loading.dialog.AdLoadingDialog;
-import b.x.u;
-import c.k.b.a.a.e_2;
-import c.k.b.a.a.p;
-import c.k.b.a.a.x.c_2;
+import app.data.StickerRepository;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import ui.listeners.BgEraserApplication;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.AdView;
 import com.belvador.auto.cut.background.changer.Act_Home;
 import com.belvador.auto.cut.background.changer.R;
 
@@ -151,17 +153,17 @@ public class Act_Select_Photo extends AppCompatActivity implements VerticalSlidi
             adView = findViewById(R.id.mainLayout1);
             if (BgEraserApplication.isNetworkAvailable(getApplicationContext())) {
                 final ArrayList<String> testDevices = new ArrayList<>();
-                u.B0(new p(1, -1, null, testDevices, null));
+                StickerRepository.setRequestConfiguration(new RequestConfiguration(1, -1, null, testDevices, null));
 
-                u.S(this, new c_2() {
+                StickerRepository.initializeAds(this, new OnInitializationCompleteListener() {
                     @Override
-                    public void a(c.k.b.a.a.x.b_2 status) {
+                    public void onInitializationComplete(InitializationStatus status) {
                     }
                 });
-                e_2.a_2 requestBuilder = new e_2.a_2();
-                requestBuilder.a.d.add("YOUR_TEST_DEVICE_ID");
-                e_2 adRequest = new e_2(requestBuilder);
-                adView.b(adRequest);
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                requestBuilder.parameters.testDeviceIds.add("YOUR_TEST_DEVICE_ID");
+                AdRequest adRequest = new AdRequest(requestBuilder);
+                adView.loadAd(adRequest);
             } else {
                 // When offline, no ad request is made and the banner's height is set to 0 so it
                 // takes no space.
@@ -285,7 +287,7 @@ public class Act_Select_Photo extends AppCompatActivity implements VerticalSlidi
             selectedAdapter.notifyDataSetChanged();
         }
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
 
         // onAdLoaded checks this flag, so an ad that finishes loading while the screen is paused
@@ -372,7 +374,7 @@ public class Act_Select_Photo extends AppCompatActivity implements VerticalSlidi
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         if (interstitialAd != null) {
             interstitialAd.destroy();
@@ -403,7 +405,7 @@ public class Act_Select_Photo extends AppCompatActivity implements VerticalSlidi
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
         // resumed stays false until onResume or a displayed interstitial sets it again.

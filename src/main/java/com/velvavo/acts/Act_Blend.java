@@ -75,6 +75,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import app.data.StickerRepository;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.RequestConfiguration;
 
 public class Act_Blend extends AppCompatActivity {
 
@@ -123,7 +128,7 @@ public class Act_Blend extends AppCompatActivity {
     public PixabayLoader pixabayLoader;
     public List<JSONObject> pixabayItems;
 
-    public c.k.b.a.a.k_2 adsHelper;
+    public InterstitialAd adsHelper;
 
     /**
      * Leaving goes only through the confirmation dialog; super is not called here.
@@ -208,19 +213,19 @@ public class Act_Blend extends AppCompatActivity {
         }
 
 
-        adsHelper = new c.k.b.a.a.k_2(this);
-        adsHelper.c(getString(R.string.admob_interstial));
-        if (!adsHelper.a()) {
+        adsHelper = new InterstitialAd(this);
+        adsHelper.setAdUnitId(getString(R.string.admob_interstial));
+        if (!adsHelper.isLoaded()) {
             List<String> testDeviceIds = new ArrayList<>();
-            c.k.b.a.a.p config = new c.k.b.a.a.p(1, -1, null, testDeviceIds, null);
-            b.x.u.B0(config);
-            b.x.u.S(this, new AdCallback(this));
+            RequestConfiguration config = new RequestConfiguration(1, -1, null, testDeviceIds, null);
+            StickerRepository.setRequestConfiguration(config);
+            StickerRepository.initializeAds(this, new AdCallback(this));
 
-            c.k.b.a.a.e_2.a_2 adRequestBuilder =
-                    new c.k.b.a.a.e_2.a_2();
+            AdRequest.Builder adRequestBuilder =
+                    new AdRequest.Builder();
 
-            c.k.b.a.a.e_2 adRequest = new c.k.b.a.a.e_2(adRequestBuilder);
-            adsHelper.b(adRequest);
+            AdRequest adRequest = new AdRequest(adRequestBuilder);
+            adsHelper.loadAd(adRequest);
         }
 
 
@@ -541,12 +546,12 @@ public class Act_Blend extends AppCompatActivity {
                 // The list is replaced before the listing. A missing folder, for which listFiles
                 // returns null, therefore ends in the catch with an empty list, and no items are
                 // added.
-                b.x.u.c_4 = new ArrayList<String>();
+                StickerRepository.offlineBackgrounds = new ArrayList<String>();
                 Log.e("file", "file= Folder" + path);
                 File directory = new File(path);
                 File[] files = directory.listFiles();
                 for (File file : files) {
-                    b.x.u.c_4.add(file.getAbsolutePath());
+                    StickerRepository.offlineBackgrounds.add(file.getAbsolutePath());
 
                 }
 
@@ -564,17 +569,17 @@ public class Act_Blend extends AppCompatActivity {
             try {
                 LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 LinearLayout linearLayout = findViewById(R.id.lin_bottom_bg_online);
-                for (int i = 0; i < b.x.u.c_4.size(); i++) {
+                for (int i = 0; i < StickerRepository.offlineBackgrounds.size(); i++) {
                     View view = mInflater.inflate(R.layout.blender_f_item, null);
 
                     ImageView iv = view.findViewById(R.id.imageView_bg);
                     RelativeLayout rl = view.findViewById(R.id.image_bg_loading_container);
                     ProgressBar pb = view.findViewById(R.id.image_picker_progress_bar);
 
-                    Glide.with(Act_Blend.this.getApplicationContext()).load(b.x.u.c_4.get(i)).into(iv);
+                    Glide.with(Act_Blend.this.getApplicationContext()).load(StickerRepository.offlineBackgrounds.get(i)).into(iv);
 
                     // Each item carries its file path as its tag for the click listener.
-                    iv.setTag(b.x.u.c_4.get(i));
+                    iv.setTag(StickerRepository.offlineBackgrounds.get(i));
                     iv.setOnClickListener(new BackgroundClickListener(Act_Blend.this));
                     linearLayout.addView(view);
                 }
@@ -1150,8 +1155,8 @@ public class Act_Blend extends AppCompatActivity {
                 // The share screen receives the saved file as a plain path without a scheme.
                 shareActIntent.setData(Uri.parse(savedPath));
                 startActivity(shareActIntent);
-                if (adsHelper != null && adsHelper.a()) {
-                    adsHelper.e();
+                if (adsHelper != null && adsHelper.isLoaded()) {
+                    adsHelper.show();
                 }
             }
             super.onPostExecute(result);
@@ -1198,7 +1203,7 @@ public class Act_Blend extends AppCompatActivity {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-            b.x.u.A0(fileName, destination, metrics.widthPixels);
+            StickerRepository.scaleToWidth(fileName, destination, metrics.widthPixels);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1261,7 +1266,7 @@ public class Act_Blend extends AppCompatActivity {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-            b.x.u.A0(fileName, destination, metrics.widthPixels);
+            StickerRepository.scaleToWidth(fileName, destination, metrics.widthPixels);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1366,7 +1371,7 @@ public class Act_Blend extends AppCompatActivity {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-            b.x.u.A0(fileName, destination, metrics.widthPixels);
+            StickerRepository.scaleToWidth(fileName, destination, metrics.widthPixels);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1430,7 +1435,7 @@ public class Act_Blend extends AppCompatActivity {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-            b.x.u.A0(fileName, destination, metrics.widthPixels);
+            StickerRepository.scaleToWidth(fileName, destination, metrics.widthPixels);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -1,14 +1,14 @@
 package com.velvavo.helpers;
 
-import c.k.b.a.a.x.b_2;
-import c.k.b.a.a.x.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.velvavo.acts.Act_Blend;
 
 /**
- * Receives a b_2 and does nothing with it, so Act_Blend is left unchanged.
+ * Receives a InitializationStatus and does nothing with it, so Act_Blend is left unchanged.
  */
-public class AdCallback implements c_2 {
+public class AdCallback implements OnInitializationCompleteListener {
     public final Act_Blend activity;
 
     public AdCallback(Act_Blend activity) {
@@ -16,6 +16,6 @@ public class AdCallback implements c_2 {
     }
 
     @Override
-    public void a(b_2 status) {
+    public void onInitializationComplete(InitializationStatus status) {
     }
 }

@@ -34,7 +34,11 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.x.u;
+import app.data.StickerRepository;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.restore.listener.AnalyzerResultListener;
 import app.restore.listener.BrushSizeListener;
@@ -51,10 +55,6 @@ import app.restore.listener.RedoClickListener;
 import app.restore.listener.StartTaskClickListener;
 import app.restore.listener.UndoClickListener;
 
-import c.k.b.a.a.e_2;
-import c.k.b.a.a.f_2;
-
-import com.google.android.gms.ads.AdView;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.belvador.auto.cut.background.changer.R;
 
@@ -258,11 +258,11 @@ public class RestorePic extends AppCompatActivity {
         if (!this.adsDisabled) {
             // 0 is VISIBLE.
             this.adContainer.setVisibility(0);
-            u.S(this, new AnalyzerResultListener(this));
+            StickerRepository.initializeAds(this, new AnalyzerResultListener(this));
             //横幅广告
             FrameLayout frameLayout = this.adContainer;
-            e_2.a_2 builder = new e_2.a_2();
-            e_2 adRequest = new e_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = new AdRequest(builder);
             AdView adView = new AdView(this);
             Log.d("Banner ", " Release");
             adView.setAdUnitId(getResources().getString(R.string.admob_banner));
@@ -272,8 +272,8 @@ public class RestorePic extends AppCompatActivity {
             defaultDisplay.getMetrics(outMetrics);
             // The ad width is passed in dp, pixels divided by density. For example, 1080 / 2.75
             // gives about 392.
-            adView.setAdSize(f_2.a(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density)));
-            adView.b(adRequest);
+            adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density)));
+            adView.loadAd(adRequest);
         } else {
             // 4 is INVISIBLE, which keeps the container's space in the layout.
             this.adContainer.setVisibility(4);

@@ -41,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.ContentServer;
 import testing.TestDevice;
 import ui.listeners.BgEraserApplication;
+import app.data.StickerRepository;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,7 +108,7 @@ public class ActEditorTest {
         Act_Editor editor = open();
         // The frame picker's shared lists, which its grid reads again on return.
         ArrayList<String> frames = new ArrayList<>();
-        b.x.u.f = frames;
+        StickerRepository.stickerUrls = frames;
         editor.findViewById(R.id.txt_sticker).performClick();
         GridView grid = editor.stickerGrid;
         TestDevice.idleUntil(() -> grid.getAdapter() != null && grid.getChildCount() == 2);
@@ -116,7 +117,7 @@ public class ActEditorTest {
         TestDevice.idleUntil(() -> Act_Editor.stickerContainer.getChildCount() == 1);
         assertTrue(new File(BgEraserApplication.stickerDir, "heart.png").exists());
         assertFalse(editor.stickerDialog.isShowing());
-        assertSame(frames, b.x.u.f);
+        assertSame(frames, StickerRepository.stickerUrls);
 
         app.editor.ui.StickerView sticker = (app.editor.ui.StickerView) Act_Editor.stickerContainer.getChildAt(0);
         assertTrue(sticker.isFocusable());

@@ -3,10 +3,8 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import c.k.b.a.a.i_2;
-
 /** Stand-in for the Mobile Ads banner view. */
-public class AdView extends i_2 {
+public class AdView extends BaseAdView {
     public AdView(Context context) {
         super(context, null);
     }

@@ -5,12 +5,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.k.b.a.a.u.k_2;
-
 /** Stand-in for the Mobile Ads UnifiedNativeAdView: the frame that holds a native ad's views. */
 public class UnifiedNativeAdView extends FrameLayout {
     private View mediaView, headlineView, bodyView, callToActionView, iconView, starRatingView, advertiserView, priceView, storeView;
-    private k_2 nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -84,7 +82,7 @@ public class UnifiedNativeAdView extends FrameLayout {
         return storeView;
     }
 
-    public void setNativeAd(k_2 ad) {
+    public void setNativeAd(UnifiedNativeAd ad) {
         nativeAd = ad;
     }
 }

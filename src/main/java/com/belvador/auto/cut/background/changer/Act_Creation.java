@@ -22,8 +22,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import b.x.u;
-import c.k.b.a.a.u.k_2;
+import app.data.StickerRepository;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import ui.listeners.BgEraserApplication;
 import ui.listeners.CreationBackHandler;
 import ui.listeners.CreationListener;
@@ -39,7 +40,7 @@ public class Act_Creation extends Activity {
 
     public final ArrayList<File> creations = new ArrayList<>();
     public GridView gridView;
-    public k_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     /**
      * The content server's address. The argument is the app's hidden address, which is not
@@ -72,7 +73,7 @@ public class Act_Creation extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         setContentView(R.layout.my_creation);
-        u.S(this, new CreationListener(this));
+        StickerRepository.initializeAds(this, new CreationListener(this));
         nativeAd = Act_Home.loadNativeAd(this, new CreationBackHandler(this));
         findViewById(R.id.img_close).setOnClickListener(view -> finish());
         gridView = findViewById(R.id.grid_creations);

@@ -28,21 +28,22 @@ import app.home.ChildItem;
 import app.home.ParentAdapter;
 import app.home.ParentItem;
 
-import b.x.u;
-import c.k.b.a.a.c_2;
-import c.k.b.a.a.d_2;
-import c.k.b.a.a.r;
-import c.k.b.a.a.u.k_2;
-import c.k.b.a.e.a.dp1;
-import c.k.b.a.e.a.fo2;
-import c.k.b.a.e.a.io2;
-import c.k.b.a.e.a.jm2;
-import c.k.b.a.e.a.l5;
-import c.k.b.a.e.a.ql2;
-import c.k.b.a.e.a.qk2;
-import c.k.b.a.e.a.vl2;
-import c.k.b.a.e.a.xa;
-import c.k.b.a.e.a.yk2;
+import app.data.StickerRepository;
+import app.util.image.ImageUtil;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.internal.ads.AdListenerWrapper;
+import com.google.android.gms.internal.ads.AdLoaderBuilder;
+import com.google.android.gms.internal.ads.AdLoaderBuilderCreator;
+import com.google.android.gms.internal.ads.AdRequestParameters;
+import com.google.android.gms.internal.ads.AdRequestParcels;
+import com.google.android.gms.internal.ads.BuiltAdRequest;
+import com.google.android.gms.internal.ads.ClientApiRegistry;
+import com.google.android.gms.internal.ads.MediationAdapterCreator;
+import com.google.android.gms.internal.ads.NativeAdLoadedListenerWrapper;
 import com.nabinbhandari.android.permissions.PermissionsActivity;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
@@ -80,7 +81,7 @@ public class Act_Home extends AppCompatActivity {
     public static final int REQUEST_EMOJI = 202;
     public static final int REQUEST_REMOVER = 203;
 
-    public k_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
     public Intent pendingTool;
     public int pendingRequest;
 
@@ -218,7 +219,7 @@ public class Act_Home extends AppCompatActivity {
      */
     public void openBlur(String path, Class<?> screen) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        Bitmap photo = dp1.E(this, Uri.fromFile(new File(path)), metrics.widthPixels, metrics.heightPixels);
+        Bitmap photo = ImageUtil.decodeSampled(this, Uri.fromFile(new File(path)), metrics.widthPixels, metrics.heightPixels);
         if (photo == null) {
             Toast.makeText(this, R.string.please_select_picture, Toast.LENGTH_SHORT).show();
             return;
@@ -251,29 +252,29 @@ public class Act_Home extends AppCompatActivity {
      * Requests one native ad for the activity's fl_adplaceholder slot, with the given video
      * callbacks, and returns the ad that is loaded at once (none from the stand-in).
      */
-    public static k_2 loadNativeAd(Activity activity, r.a_2 videoCallbacks) {
-        final k_2[] loaded = new k_2[1];
-        jm2 builder = (jm2) new ql2(vl2.j.b, activity, activity.getString(R.string.admob_native), new xa()).b(activity, false);
+    public static UnifiedNativeAd loadNativeAd(Activity activity, VideoController.VideoLifecycleCallbacks videoCallbacks) {
+        final UnifiedNativeAd[] loaded = new UnifiedNativeAd[1];
+        AdLoaderBuilder builder = new AdLoaderBuilderCreator(ClientApiRegistry.INSTANCE.clientApi, activity, activity.getString(R.string.admob_native), new MediationAdapterCreator()).create(activity, false);
         try {
-            builder.P6(new l5(new k_2.a_2() {
+            builder.forUnifiedNativeAd(new NativeAdLoadedListenerWrapper(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void m(k_2 ad) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                     loaded[0] = ad;
-                    r videoController = ad.i();
-                    if (videoController.a()) {
-                        videoController.b(videoCallbacks);
+                    VideoController videoController = ad.getVideoController();
+                    if (videoController.hasVideoContent()) {
+                        videoController.setVideoLifecycleCallbacks(videoCallbacks);
                     }
                 }
             }));
-            builder.Y5(new qk2(new c_2() {
+            builder.withAdListener(new AdListenerWrapper(new AdListener() {
                 @Override
-                public void s(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                 }
             }));
-            d_2 adLoader = new d_2(activity, builder.Z6());
-            adLoader.b_4.M6(yk2.a(adLoader.a, new fo2(new io2())));
+            AdLoader adLoader = new AdLoader(activity, builder.build());
+            adLoader.loader.loadAd(AdRequestParcels.from(adLoader.context, new BuiltAdRequest(new AdRequestParameters())));
         } catch (RemoteException e) {
-            u.A2("Failed to load ad.", e);
+            StickerRepository.logLoadError("Failed to load ad.", e);
         }
         return loaded[0];
     }
@@ -281,7 +282,7 @@ public class Act_Home extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.editor.ui.StickerView;
-import c.k.b.a.a.u.k_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.calnodor.acts.Act_Txt;
 import com.telvivo.view.Act_Select_Photo;
@@ -39,7 +39,7 @@ public class Act_Remover extends Activity {
     public ViewGroup overlayLayout;
     public StickerView selectedView;
     public ImageView backgroundView;
-    public k_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import c.k.b.a.e.a.dp1;
+import app.util.image.ImageUtil;
 
 import com.facebook.ads.NativeAd;
 
@@ -128,9 +128,9 @@ public class Act_Share extends Activity {
             } catch (IOException e2) {
                 e2.printStackTrace();
                 rotate = 1;
-                b = dp1.N(b, rotate);
+                b = ImageUtil.rotateByExif(b, rotate);
             }
-            b = dp1.N(b, rotate);
+            b = ImageUtil.rotateByExif(b, rotate);
             // A mutable bitmap is shown as it is, an immutable one as a mutable copy.
             if (b == null || b.isMutable()) {
                 bitmap = b;

@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
-import b.q.a.a_2;
-import b.x.u;
+import app.data.StickerRepository;
 
-import c.k.b.a.a.e_2;
-import c.k.b.a.a.k_2;
-import c.k.b.a.a.p;
+import androidx.localbroadcastmanager.content.LocalBroadcastManagerInternals;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -36,7 +36,7 @@ import ui.listeners.StartSettingsListener;
 @SuppressLint("SetJavaScriptEnabled")
 public class Act_Start extends Activity {
 
-    public k_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public LottieAnimationView loaderView;
     public TextView startButton;
 
@@ -50,15 +50,15 @@ public class Act_Start extends Activity {
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.first_screen);
 
-        interstitialAd = new k_2(Act_Start.this);
-        interstitialAd.c(getString(R.string.admob_interstial));
-        if (!interstitialAd.a()) {
+        interstitialAd = new InterstitialAd(Act_Start.this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_interstial));
+        if (!interstitialAd.isLoaded()) {
             ArrayList<String> testDevices = new ArrayList<>();
-            u.B0(new p(1, -1, null, testDevices, null));
-            u.S(Act_Start.this, new StartListener(this));
-            e_2.a_2 builder = new e_2.a_2();
-            e_2 request = new e_2(builder);
-            interstitialAd.b(request);
+            StickerRepository.setRequestConfiguration(new RequestConfiguration(1, -1, null, testDevices, null));
+            StickerRepository.initializeAds(Act_Start.this, new StartListener(this));
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest request = new AdRequest(builder);
+            interstitialAd.loadAd(request);
         }
 
         loaderView = (LottieAnimationView) findViewById(R.id.download_loader_view);
@@ -91,8 +91,8 @@ public class Act_Start extends Activity {
 
                         loaderView.cancelAnimation();
 
-                        if (interstitialAd != null && interstitialAd.a()) {
-                            interstitialAd.e();
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
+                            interstitialAd.show();
                         }
                     }
                 } catch (Exception e) {
@@ -135,31 +135,31 @@ public class Act_Start extends Activity {
      */
     @Override
     public void onPause() {
-        a_2 broadcastManager = a_2.a(this);
+        LocalBroadcastManagerInternals broadcastManager = LocalBroadcastManagerInternals.getInstance(this);
         BroadcastReceiver receiver = this.updateReceiver;
         // Unregisters the receiver from the local broadcast manager.
-        synchronized (broadcastManager.b) {
-            ArrayList<a_2.c_2> records = broadcastManager.b.remove(receiver);
+        synchronized (broadcastManager.receivers) {
+            ArrayList<LocalBroadcastManagerInternals.ReceiverRecord> records = broadcastManager.receivers.remove(receiver);
             if (records != null) {
                 // The loops run backwards so that removing by index does not skip entries.
                 for (int i = records.size() - 1; i >= 0; i--) {
-                    a_2.c_2 record = records.get(i);
-                    record.d = true;
-                    for (int j = 0; j < record.a.countActions(); j++) {
-                        String action = record.a.getAction(j);
-                        ArrayList<a_2.c_2> actionRecords = broadcastManager.c.get(action);
+                    LocalBroadcastManagerInternals.ReceiverRecord record = records.get(i);
+                    record.dead = true;
+                    for (int j = 0; j < record.filter.countActions(); j++) {
+                        String action = record.filter.getAction(j);
+                        ArrayList<LocalBroadcastManagerInternals.ReceiverRecord> actionRecords = broadcastManager.actions.get(action);
                         if (actionRecords != null) {
                             for (int k = actionRecords.size() - 1; k >= 0; k--) {
-                                a_2.c_2 actionRecord = actionRecords.get(k);
-                                if (actionRecord.b == receiver) {
-                                    actionRecord.d = true;
+                                LocalBroadcastManagerInternals.ReceiverRecord actionRecord = actionRecords.get(k);
+                                if (actionRecord.receiver == receiver) {
+                                    actionRecord.dead = true;
                                     actionRecords.remove(k);
                                 }
                             }
                             // An action with no records left is removed from the map rather than
                             // kept as an empty list.
                             if (actionRecords.size() <= 0) {
-                                broadcastManager.c.remove(action);
+                                broadcastManager.actions.remove(action);
                             }
                         }
                     }
@@ -171,29 +171,29 @@ public class Act_Start extends Activity {
 
     @Override
     public void onResume() {
-        a_2 broadcastManager = a_2.a(this);
+        LocalBroadcastManagerInternals broadcastManager = LocalBroadcastManagerInternals.getInstance(this);
         BroadcastReceiver receiver = this.updateReceiver;
         // Registration covers the single action "ACTION_UPDATE_DATA".
         IntentFilter filter = new IntentFilter("ACTION_UPDATE_DATA");
         // Registers the receiver with the local broadcast manager.
-        synchronized (broadcastManager.b) {
+        synchronized (broadcastManager.receivers) {
             // Both maps change under the lock on b, the same lock onPause takes, so registering
             // and unregistering never interleave.
-            a_2.c_2 record = new a_2.c_2(filter, receiver);
-            ArrayList<a_2.c_2> records = broadcastManager.b.get(receiver);
+            LocalBroadcastManagerInternals.ReceiverRecord record = new LocalBroadcastManagerInternals.ReceiverRecord(filter, receiver);
+            ArrayList<LocalBroadcastManagerInternals.ReceiverRecord> records = broadcastManager.receivers.get(receiver);
             if (records == null) {
                 records = new ArrayList<>(1);
-                broadcastManager.b.put(receiver, records);
+                broadcastManager.receivers.put(receiver, records);
             }
             // The same record object goes into the receiver's list and into each action's list.
             // onPause relies on this to find and remove it in both places.
             records.add(record);
             for (int i = 0; i < filter.countActions(); i++) {
                 String action = filter.getAction(i);
-                ArrayList<a_2.c_2> actionRecords = broadcastManager.c.get(action);
+                ArrayList<LocalBroadcastManagerInternals.ReceiverRecord> actionRecords = broadcastManager.actions.get(action);
                 if (actionRecords == null) {
                     actionRecords = new ArrayList<>(1);
-                    broadcastManager.c.put(action, actionRecords);
+                    broadcastManager.actions.put(action, actionRecords);
                 }
                 actionRecords.add(record);
             }

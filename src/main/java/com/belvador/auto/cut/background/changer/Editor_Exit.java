@@ -3,12 +3,12 @@ package com.belvador.auto.cut.background.changer;
 import android.app.Activity;
 import android.os.Bundle;
 
-import c.k.b.a.a.u.k_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import ui.listeners.EditorExitHandler;
 
 /** Asks whether to leave the app: Yes leaves it, No returns to Home. */
 public class Editor_Exit extends Activity {
-    public k_2 nativeAd;
+    public UnifiedNativeAd nativeAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

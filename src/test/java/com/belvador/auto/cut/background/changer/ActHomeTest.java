@@ -78,7 +78,7 @@ public class ActHomeTest {
         Act_Home home = Robolectric.buildActivity(Act_Home.class).setup().get();
         PermissionsActivity permissions = tapTile(home, R.id.tile_creations);
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(permissions).getLastRequestedPermission().requestedPermissions[0]);
-        permissions.onRequestPermissionsResult(6937, permissions.c(permissions.b), new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        permissions.onRequestPermissionsResult(6937, permissions.toArray(permissions.deniedPermissions), new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         AlertDialog settings = ShadowAlertDialog.getLatestAlertDialog();
         settings.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
