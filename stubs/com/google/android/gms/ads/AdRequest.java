@@ -4,6 +4,8 @@ import com.google.android.gms.internal.ads.AdRequestParameters;
 
 /** Stand-in for the Mobile Ads AdRequest; it carries nothing, since no ad is ever served. */
 public class AdRequest {
+    public static final int ERROR_CODE_NO_FILL = 3;
+
     public AdRequest(Builder builder) {
     }
 

@@ -2,13 +2,13 @@ package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.AdRequest;
+
 /**
  * Stand-in for the Mobile Ads ad loader builder and the loader it builds. There is no ad
  * service, so a load ends in the ad listener's failure callback (no fill).
  */
 public class AdLoaderBuilder {
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     public NativeAdLoadedListenerWrapper loadedListener;
     public NativeAdOptionsWrapper options;
     public AdListenerWrapper adListener;
@@ -31,7 +31,7 @@ public class AdLoaderBuilder {
 
     public void loadAd(BuiltAdRequest request) throws RemoteException {
         if (adListener != null && adListener.listener != null) {
-            adListener.listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+            adListener.listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
 }
