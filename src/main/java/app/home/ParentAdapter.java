@@ -24,8 +24,8 @@ import com.belvador.auto.cut.background.changer.R;
 import java.util.List;
 
 /**
- * One list holds two kinds of rows: UnifiedNativeAd instances and ParentItem instances. getItemViewType tells
- * them apart with instanceof.
+ * One list holds two kinds of rows: UnifiedNativeAd instances and ParentItem instances.
+ * getItemViewType tells them apart with instanceof.
  */
 public class ParentAdapter extends RecyclerView.Adapter {
 
@@ -53,8 +53,8 @@ public class ParentAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Check if the item at the given position is an instance of UnifiedNativeAd (a native ad)
         if (items.get(position) instanceof UnifiedNativeAd) {
-            // Any object that is not a UnifiedNativeAd must be a ParentItem, because onBindViewHolder casts it
-            // to one.
+            // Any object that is not a UnifiedNativeAd must be a ParentItem, because
+            // onBindViewHolder casts it to one.
             return 1; // View type for native ads
         } else {
             return 0; // View type for regular items
@@ -101,8 +101,7 @@ public class ParentAdapter extends RecyclerView.Adapter {
 
         // Set up the nested RecyclerView for child items
         parentViewHolder.childRecycler.getContext();
-        // Orientation 0 is horizontal. A fresh layout manager and child adapter are built on every
-        // bind.
+        // A fresh layout manager and child adapter are built on every bind.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         layoutManager.setInitialPrefetchItemCount(item.items.size());
         ChildItemAdapter adapter = new ChildItemAdapter(context, item.items);
@@ -126,7 +125,8 @@ public class ParentAdapter extends RecyclerView.Adapter {
         ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-        // The cast to UnifiedNativeAdImpl means every UnifiedNativeAd placed in the list must also be a UnifiedNativeAdImpl.
+        // The cast to UnifiedNativeAdImpl means every UnifiedNativeAd placed in the list must also
+        // be a UnifiedNativeAdImpl.
         NativeAdImage icon =  ((UnifiedNativeAdImpl) nativeAd).icon;
 
         if (icon == null) {

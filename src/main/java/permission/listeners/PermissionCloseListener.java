@@ -12,7 +12,7 @@ public class PermissionCloseListener implements DialogInterface.OnClickListener 
     }
 
     /**
-     * Any button this is attached to, whatever its index, ends in PermissionsActivity.a.
+     * Any button this is attached to, whatever its index, ends in PermissionsActivity.deny.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {

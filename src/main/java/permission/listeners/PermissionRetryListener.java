@@ -12,11 +12,10 @@ public class PermissionRetryListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        // Only the positive button asks again, under request code 6937; every other button goes to
-        // PermissionsActivity.a.
-        if(i == DialogInterface.BUTTON_POSITIVE) {
-			activity.requestPermissions(activity.toArray(activity.deniedPermissions), 6937);
+    public void onClick(DialogInterface dialogInterface, int which) {
+        // Only the positive button asks again; every other button goes to PermissionsActivity.deny.
+        if(which == DialogInterface.BUTTON_POSITIVE) {
+			activity.requestPermissions(activity.toArray(activity.deniedPermissions), PermissionsActivity.REQUEST_PERMISSIONS);
 		} else {
             PermissionsActivity.deny(activity);
         }

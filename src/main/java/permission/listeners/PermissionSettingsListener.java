@@ -15,11 +15,11 @@ public class PermissionSettingsListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
 		// Opens this app's own details page in system settings, where permissions can be granted
 		// by hand.
 		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.getPackageName(), null));
-        // The result returns under code 6739, distinct from the 6937 permission request code.
-        activity.startActivityForResult(intent, 6739);
+        // The result returns under its own code, distinct from the permission request's.
+        activity.startActivityForResult(intent, PermissionsActivity.REQUEST_SETTINGS);
     }
 }

@@ -13,9 +13,9 @@ public class CreationListener implements OnInitializationCompleteListener {
 	}
 
 	/**
-	 * Receives a InitializationStatus and does nothing with it, so Act_Creation is left unchanged.
+	 * Receives an InitializationStatus and does nothing with it, so Act_Creation is left unchanged.
 	 */
 	@Override
-	public void onInitializationComplete(InitializationStatus adError) {
+	public void onInitializationComplete(InitializationStatus status) {
 	}
 }

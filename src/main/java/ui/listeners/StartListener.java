@@ -13,9 +13,9 @@ public class StartListener implements OnInitializationCompleteListener {
 	}
 
 	/**
-	 * Receives a InitializationStatus and does nothing with it, so Act_Start is left unchanged.
+	 * Receives an InitializationStatus and does nothing with it, so Act_Start is left unchanged.
 	 */
 	@Override
-	public void onInitializationComplete(InitializationStatus adError) {
+	public void onInitializationComplete(InitializationStatus status) {
 	}
 }

@@ -23,8 +23,8 @@ import permission.listeners.PermissionSettingsListener;
  */
 public class PermissionsActivity extends Activity {
     public static final String EXTRA_PERMISSIONS = "permissions";
-    private static final int REQUEST_PERMISSIONS = 6937;
-    private static final int REQUEST_SETTINGS = 6739;
+    public static final int REQUEST_PERMISSIONS = 6937;
+    public static final int REQUEST_SETTINGS = 6739;
 
     /** The caller's reaction to a refusal. */
     public static PermissionDeniedHandler handler;

@@ -17,6 +17,6 @@ public class EditorCallbackListener implements OnInitializationCompleteListener 
     }
 
     @Override
-    public void onInitializationComplete(InitializationStatus rewardItem) {
+    public void onInitializationComplete(InitializationStatus status) {
     }
 }

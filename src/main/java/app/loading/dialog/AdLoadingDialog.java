@@ -1,5 +1,6 @@
 package app.loading.dialog;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class AdLoadingDialog extends DialogFragment {
         layout.addView(new ProgressBar(getContext()));
         TextView text = new TextView(getContext());
         text.setText(message);
-        text.setTextColor(0xFFFFFFFF);
+        text.setTextColor(Color.WHITE);
         text.setPadding(padding, 0, 0, 0);
         layout.addView(text);
         return layout;

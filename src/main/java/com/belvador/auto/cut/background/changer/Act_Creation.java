@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -25,6 +26,7 @@ import java.util.Collections;
 import app.data.StickerRepository;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
 import ui.listeners.BgEraserApplication;
 import ui.listeners.CreationBackHandler;
 import ui.listeners.CreationListener;
@@ -71,7 +73,7 @@ public class Act_Creation extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.my_creation);
         StickerRepository.initializeAds(this, new CreationListener(this));
         nativeAd = Act_Home.loadNativeAd(this, new CreationBackHandler(this));

@@ -5,11 +5,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -56,7 +60,7 @@ public class Act_Frame_BG extends Activity {
     public static boolean checkStoragePermission(Act_Frame_BG activity) {
         int checkStorage = ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE");
         ArrayList arrayList = new ArrayList();
-        if (checkStorage != 0) {
+        if (checkStorage != PackageManager.PERMISSION_GRANTED) {
             arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         boolean flgPermissionGranted;
@@ -71,19 +75,18 @@ public class Act_Frame_BG extends Activity {
 
     @Override
     @SuppressLint("NewApi")
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(requestCode, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 123:
                 // The dialog also shows when the request was interrupted and the result array is
                 // empty, not only on an explicit denial.
-                if (iArr.length <= 0 || iArr[0] != 0) {
+                if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-                    // Feature 1 is no title. The transparent window background lets the layout
-                    // draw its own card.
-                    dialog.requestWindowFeature(1);
+                    // The transparent window background lets the layout draw its own card.
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.dialog_permission);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Only the two buttons close the dialog; touching outside does not.
                     dialog.setCanceledOnTouchOutside(false);
                     Button btnLATER = (Button) dialog.findViewById(R.id.btnLATER);
@@ -104,9 +107,9 @@ public class Act_Frame_BG extends Activity {
         super.onActivityResult(requestCode, resultCode, intent);
         Uri selectedImage;
         String filePath;
-        Intent intent2;
-        // -1 is RESULT_OK, so a cancelled picker falls through silently.
-        if (resultCode == -1) {
+        Intent editorIntent;
+        // A cancelled picker falls through silently.
+        if (resultCode == RESULT_OK) {
             try {
                 if (intent != null || requestCode == 1010 || requestCode == 1018 || requestCode == frameTypeRequestCode || requestCode == framesRequestCode || requestCode == magicRequestCode || requestCode == labsRequestCode) {
                     if (intent != null) {
@@ -121,9 +124,9 @@ public class Act_Frame_BG extends Activity {
                                 // The path is also kept in the shared static
                                 // BgEraserApplication.currentImagePath before the editor starts.
                                 BgEraserApplication.currentImagePath = filePath;
-                                intent2 = new Intent(Act_Frame_BG.this, Act_Labs.class);
-                                intent2.putExtra("GalleryPhotoPath", filePath);
-                                startActivity(intent2);
+                                editorIntent = new Intent(Act_Frame_BG.this, Act_Labs.class);
+                                editorIntent.putExtra("GalleryPhotoPath", filePath);
+                                startActivity(editorIntent);
                             }
                         }
 
@@ -132,9 +135,9 @@ public class Act_Frame_BG extends Activity {
                             if (selectedImage != null) {
                                 filePath = PathUtil.getPath(selectedImage, Act_Frame_BG.this);
                                 BgEraserApplication.currentImagePath = filePath;
-                                intent2 = new Intent(Act_Frame_BG.this, Act_Magic.class);
-                                intent2.putExtra("GalleryPhotoPath", filePath);
-                                startActivity(intent2);
+                                editorIntent = new Intent(Act_Frame_BG.this, Act_Magic.class);
+                                editorIntent.putExtra("GalleryPhotoPath", filePath);
+                                startActivity(editorIntent);
                             }
                         }
 
@@ -143,9 +146,9 @@ public class Act_Frame_BG extends Activity {
                             if (selectedImage != null) {
                                 filePath = PathUtil.getPath(selectedImage, Act_Frame_BG.this);
                                 BgEraserApplication.currentImagePath = filePath;
-                                intent2 = new Intent(Act_Frame_BG.this, Act_Frame_Type.class);
-                                intent2.putExtra("GalleryPhotoPath", filePath);
-                                startActivity(intent2);
+                                editorIntent = new Intent(Act_Frame_BG.this, Act_Frame_Type.class);
+                                editorIntent.putExtra("GalleryPhotoPath", filePath);
+                                startActivity(editorIntent);
                             }
                         }
 
@@ -154,9 +157,9 @@ public class Act_Frame_BG extends Activity {
                             if (selectedImage != null) {
                                 filePath = PathUtil.getPath(selectedImage, Act_Frame_BG.this);
                                 BgEraserApplication.currentImagePath = filePath;
-                                intent2 = new Intent(Act_Frame_BG.this, Act_Frames.class);
-                                intent2.putExtra("GalleryPhotoPath", filePath);
-                                startActivity(intent2);
+                                editorIntent = new Intent(Act_Frame_BG.this, Act_Frames.class);
+                                editorIntent.putExtra("GalleryPhotoPath", filePath);
+                                startActivity(editorIntent);
                             }
                         }
                     }
@@ -169,9 +172,9 @@ public class Act_Frame_BG extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // No title and FLAG_FULLSCREEN (1024). Both must be set before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // No title and full screen. Both must be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.photo_frame);
 
         findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
@@ -181,7 +184,7 @@ public class Act_Frame_BG extends Activity {
             }
         });
 
-        int checkNetwork;
+        int bannerVisibility;
         View img_Banner;
 
         try {
@@ -191,13 +194,13 @@ public class Act_Frame_BG extends Activity {
             // it is made before the first layout pass.
             if (BgEraserApplication.isNetworkAvailable(getApplicationContext())) {
                 img_Banner = findViewById(R.id.img_Banner);
-                checkNetwork = View.GONE;
+                bannerVisibility = View.GONE;
             } else {
                 relAds.getLayoutParams().height = 0;
                 img_Banner = findViewById(R.id.img_Banner);
-                checkNetwork = View.VISIBLE;
+                bannerVisibility = View.VISIBLE;
             }
-            img_Banner.setVisibility(checkNetwork);
+            img_Banner.setVisibility(bannerVisibility);
         } catch (Exception e) {
         }
 
@@ -217,11 +220,11 @@ public class Act_Frame_BG extends Activity {
                     // ActivityNotFoundException is thrown when nothing on the device handles the
                     // market scheme, and it becomes a toast.
                     Uri uri = Uri.parse("market://search?q=pub:ExampleApps");
-                    Intent likeIng = new Intent("android.intent.action.VIEW", uri);
+                    Intent marketIntent = new Intent("android.intent.action.VIEW", uri);
                     try {
-                        startActivity(likeIng);
+                        startActivity(marketIntent);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(Act_Frame_BG.this, "You don't have Google Play installed OR Internet connection", 1).show();
+                        Toast.makeText(Act_Frame_BG.this, "You don't have Google Play installed OR Internet connection", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -239,7 +242,7 @@ public class Act_Frame_BG extends Activity {
                         Act_Home.selectSingleImage = false;
                         // The pick comes back to onActivityResult under framesRequestCode, which
                         // opens Act_Frames.
-                        startActivityForResult(new Intent(new Intent(Act_Frame_BG.this, Act_Select_Photo.class)), framesRequestCode);
+                        startActivityForResult(new Intent(Act_Frame_BG.this, Act_Select_Photo.class), framesRequestCode);
                     }
                 } catch (Exception e) {
                 }
@@ -254,7 +257,7 @@ public class Act_Frame_BG extends Activity {
                     if (checkStoragePermission(Act_Frame_BG.this)) {
                         BgEraserApplication.isRated = true;
                         Act_Home.selectSingleImage = false;
-                        startActivityForResult(new Intent(new Intent(Act_Frame_BG.this, Act_Select_Photo.class)), frameTypeRequestCode);
+                        startActivityForResult(new Intent(Act_Frame_BG.this, Act_Select_Photo.class), frameTypeRequestCode);
                     }
                 } catch (Exception e) {
                 }
@@ -269,7 +272,7 @@ public class Act_Frame_BG extends Activity {
                     if (checkStoragePermission(Act_Frame_BG.this)) {
                         BgEraserApplication.isRated = true;
                         Act_Home.selectSingleImage = false;
-                        startActivityForResult(new Intent(new Intent(Act_Frame_BG.this, Act_Select_Photo.class)), magicRequestCode);
+                        startActivityForResult(new Intent(Act_Frame_BG.this, Act_Select_Photo.class), magicRequestCode);
                     }
                 } catch (Exception e) {
                 }
@@ -284,7 +287,7 @@ public class Act_Frame_BG extends Activity {
                     if (checkStoragePermission(Act_Frame_BG.this)) {
                         BgEraserApplication.isRated = true;
                         Act_Home.selectSingleImage = false;
-                        startActivityForResult(new Intent(new Intent(Act_Frame_BG.this, Act_Select_Photo.class)), labsRequestCode);
+                        startActivityForResult(new Intent(Act_Frame_BG.this, Act_Select_Photo.class), labsRequestCode);
                     }
                 } catch (Exception e) {
                 }

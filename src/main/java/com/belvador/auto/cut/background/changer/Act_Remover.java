@@ -7,13 +7,14 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.editor.ui.StickerView;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import com.calnodor.acts.Act_Txt;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.telvivo.view.Act_Select_Photo;
 import com.zalratec.restore.RestorePic;
 
@@ -44,7 +45,7 @@ public class Act_Remover extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.remover);
         overlayLayout = findViewById(R.id.rel_overlay);
         backgroundView = findViewById(R.id.img_background);

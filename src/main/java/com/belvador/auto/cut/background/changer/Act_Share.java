@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -58,8 +60,8 @@ public class Act_Share extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.share_pic);
         try {
             // launchCount is static, so the rating dialog appears only when the counter was 0
@@ -89,14 +91,14 @@ public class Act_Share extends Activity {
             File f = new File(imagePath);
             // The first pass decodes only the bounds, so no pixels are allocated just to learn the
             // size.
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
             FileInputStream boundsStream = new FileInputStream(f);
-            BitmapFactory.decodeStream(boundsStream, null, o);
+            BitmapFactory.decodeStream(boundsStream, null, bounds);
             BgEraserApplication.closeQuietly(boundsStream);
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
+            BitmapFactory.Options options = new BitmapFactory.Options();
             int IMAGE_MAX_SIZE = 720;
-            int width_tmp = o.outWidth, height_tmp = o.outHeight;
+            int width_tmp = bounds.outWidth, height_tmp = bounds.outHeight;
             int scale = 1;
             // The sample size doubles while either side, halved, still exceeds 720. For example,
             // 3000x2000 gives 2, then 4, and decodes to about 750x500. Images within 720 on both
@@ -116,9 +118,9 @@ public class Act_Share extends Activity {
                 }
                 scale = width_tmp;
             }
-            o2.inSampleSize = scale;
+            options.inSampleSize = scale;
             FileInputStream pixelStream = new FileInputStream(f);
-            Bitmap b = BitmapFactory.decodeStream(pixelStream, null, o2);
+            Bitmap b = BitmapFactory.decodeStream(pixelStream, null, options);
             BgEraserApplication.closeQuietly(pixelStream);
             int rotate = 0;
             try {
@@ -208,7 +210,7 @@ public class Act_Share extends Activity {
                                 intent.setData(Uri.fromFile(new File(imagePath)));
                                 sendBroadcast(intent);
 
-                                Toast.makeText(Act_Share.this, "Creation deleted.", 0).show();
+                                Toast.makeText(Act_Share.this, "Creation deleted.", Toast.LENGTH_SHORT).show();
                             }
 
                             finish();
@@ -237,7 +239,7 @@ public class Act_Share extends Activity {
                     Act_Share.this.startActivity(intent);
                     return;
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(Act_Share.this, "You don't have Google Play installed OR Internet connection", 1).show();
+                    Toast.makeText(Act_Share.this, "You don't have Google Play installed OR Internet connection", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -284,10 +286,9 @@ public class Act_Share extends Activity {
                 shareIntent.setType("image/*");
                 shareIntent.putExtra("android.intent.extra.STREAM", path);
                 shareIntent.putExtra("android.intent.extra.TEXT", "Make By : https://play.google.com/store/apps/details?id=" + getPackageName().toString());
-                Intent i1 = Intent.createChooser(shareIntent, "Share");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                i1.addFlags(268435456);
-                startActivity(i1);
+                Intent chooser = Intent.createChooser(shareIntent, "Share");
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(chooser);
             } catch (Exception e) {
             }
         }
@@ -308,8 +309,8 @@ public class Act_Share extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the action bar up button.
-        if (item.getItemId() == 16908332) {
+        // The action bar up button.
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);

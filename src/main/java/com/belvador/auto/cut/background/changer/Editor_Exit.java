@@ -2,8 +2,10 @@ package com.belvador.auto.cut.background.changer;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
 import ui.listeners.EditorExitHandler;
 
 /** Asks whether to leave the app: Yes leaves it, No returns to Home. */
@@ -13,7 +15,7 @@ public class Editor_Exit extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.editor_exit);
         nativeAd = Act_Home.loadNativeAd(this, new EditorExitHandler(this));
         findViewById(R.id.btnYes).setOnClickListener(view -> finishAffinity());
