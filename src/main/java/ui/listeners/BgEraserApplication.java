@@ -208,18 +208,18 @@ public class BgEraserApplication extends Application {
 	 * read.
 	 */
 	public static String readAssetText(Activity activity, String textPath) {
-		String secondPart = null;
+		String text = null;
 		try {
 			InputStream stream = activity.getAssets().open(textPath);
 			int size = stream.available();
 			byte[] b = new byte[size];
 			stream.read(b);
 			stream.close();
-			secondPart = new String(b, "UTF-8");
+			text = new String(b, "UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return secondPart;
+		return text;
 	}
 
 	/**
