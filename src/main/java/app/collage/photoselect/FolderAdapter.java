@@ -49,8 +49,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     }
 
     @Override
-    public void onBindViewHolder(FolderViewHolder holder, int i) {
-        String folderName = folderNames.get(i);
+    public void onBindViewHolder(FolderViewHolder holder, int position) {
+        String folderName = folderNames.get(position);
         // Each folder needs at least one image: its first image supplies the label and the
         // thumbnail.
         ImageData item = (ImageData) appData.getFolderImages(folderName).get(0);
@@ -66,7 +66,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     }
 
     @Override
-    public FolderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FolderViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = inflater.inflate(R.layout.items, viewGroup, false);
         FolderViewHolder holder = new FolderViewHolder(v);
         return holder;

@@ -46,8 +46,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
     }
 
     @Override
-    public void onBindViewHolder(PhotoViewHolder holder, int i) {
-        ImageData item = (ImageData) items().get(i);
+    public void onBindViewHolder(PhotoViewHolder holder, int position) {
+        ImageData item = (ImageData) items().get(position);
 
         // The count is written even though the label is hidden, so the text stays current if the
         // label is shown again.
@@ -57,11 +57,11 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
         holder.countText.setText(item.imageCount == 0 ? "" : String.valueOf(item.imageCount));
         imageLoader.load(item.imagePath).into(holder.thumbnail);
         // The holder is handed over so the click can check whether the thumbnail loaded.
-        holder.clickArea.setOnClickListener(new ImageSelectClickListener(this, holder, item, i));
+        holder.clickArea.setOnClickListener(new ImageSelectClickListener(this, holder, item, position));
     }
 
     @Override
-    public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PhotoViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = inflater.inflate(R.layout.items_by_folder, viewGroup, false);
         PhotoViewHolder holder = new PhotoViewHolder(v);
         return holder;

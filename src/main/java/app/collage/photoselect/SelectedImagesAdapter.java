@@ -53,8 +53,8 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter<SelectedImagesAd
     }
 
     @Override
-    public void onBindViewHolder(SelectedImageViewHolder holder, int i) {
-        if (getItemViewType(i) == 1) {
+    public void onBindViewHolder(SelectedImageViewHolder holder, int position) {
+        if (getItemViewType(position) == 1) {
             // INVISIBLE rather than GONE, so placeholders keep their grid space.
             holder.root.setVisibility(View.INVISIBLE);
         } else {
@@ -63,10 +63,10 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter<SelectedImagesAd
             ImageData item;
             ArrayList<ImageData> imageItems = appData.selectedImages;
 
-            if (imageItems.size() <= i) {
+            if (imageItems.size() <= position) {
                 item = new ImageData();
             } else {
-                item = imageItems.get(i);
+                item = imageItems.get(position);
             }
 
             imageLoader.load(item.imagePath).into(holder.thumbnail);
@@ -81,7 +81,7 @@ public class SelectedImagesAdapter extends RecyclerView.Adapter<SelectedImagesAd
 
             // The position is captured here. This stays valid only because each removal triggers a
             // full rebind.
-            holder.removeButton.setOnClickListener(new RemoveClickListener(this, item, i));
+            holder.removeButton.setOnClickListener(new RemoveClickListener(this, item, position));
         }
     }
 

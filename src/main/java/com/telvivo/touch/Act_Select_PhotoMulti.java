@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,7 +29,6 @@ import app.data.StickerRepository;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -76,10 +77,10 @@ public class Act_Select_PhotoMulti extends AppCompatActivity implements Vertical
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         try {
-            // The flags are FEATURE_NO_TITLE and FLAG_FULLSCREEN, which must be requested before
-            // setContentView. A failure here is only logged, and the screen still opens.
-            requestWindowFeature(1);
-            getWindow().setFlags(1024, 1024);
+            // These must be requested before setContentView. A failure here is only logged, and
+            // the screen still opens.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getSupportActionBar().hide();
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -90,9 +91,8 @@ public class Act_Select_PhotoMulti extends AppCompatActivity implements Vertical
             // each time Act_Home sets the flag.
             if (Act_Home.resetOnReturn) {
                 Act_Home.resetOnReturn = false;
-                InterstitialAd interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
-                this.interstitialAd = interstitialAd;
-                interstitialAd.loadAd();
+                this.interstitialAd = new InterstitialAd(this, "YOUR_PLACEMENT_ID");
+                this.interstitialAd.loadAd();
                 loadInterstitialAd();
             }
             this.adView = (AdView) findViewById(R.id.mainLayout1);
@@ -105,9 +105,9 @@ public class Act_Select_PhotoMulti extends AppCompatActivity implements Vertical
                     public void onInitializationComplete(InitializationStatus status) {
                     }
                 });
-                AdRequest.Builder a_2Var = new AdRequest.Builder();
-                a_2Var.parameters.testDeviceIds.add("YOUR_TEST_DEVICE_ID");
-                this.adView.loadAd(new AdRequest(a_2Var));
+                AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+                adRequestBuilder.parameters.testDeviceIds.add("YOUR_TEST_DEVICE_ID");
+                this.adView.loadAd(new AdRequest(adRequestBuilder));
             } else {
                 this.adView.getLayoutParams().height = 0;
             }
@@ -130,12 +130,11 @@ public class Act_Select_PhotoMulti extends AppCompatActivity implements Vertical
             public void onClick(View view) {
                 // An empty selection never leaves this screen and only shows a long toast.
                 if (Act_Select_PhotoMulti.this.appData.selectedImages.size() <= 0) {
-                    Toast.makeText(Act_Select_PhotoMulti.this, "Select at list 1 photo for create layout", 1).show();
+                    Toast.makeText(Act_Select_PhotoMulti.this, "Select at list 1 photo for create layout", Toast.LENGTH_LONG).show();
                     return;
                 }
-                Act_Select_PhotoMulti act_Select_PhotoMulti = Act_Select_PhotoMulti.this;
-                if (act_Select_PhotoMulti.fromPreview) {
-                    act_Select_PhotoMulti.setResult(-1);
+                if (Act_Select_PhotoMulti.this.fromPreview) {
+                    Act_Select_PhotoMulti.this.setResult(RESULT_OK);
                     Act_Select_PhotoMulti.this.finish();
                     return;
                 }
@@ -144,18 +143,18 @@ public class Act_Select_PhotoMulti extends AppCompatActivity implements Vertical
                     // that image's dateAdded under "photo_id_list" and its sortOrder under
                     // "photo_orientation_list". If the list shrinks during the loop, a blank
                     // ImageData fills the slot so both arrays keep the length read at the start.
-                    int size = act_Select_PhotoMulti.appData.selectedImages.size();
-                    long[] jArr = new long[size];
-                    int[] iArr = new int[size];
-                    for (int i2 = 0; i2 < size; i2++) {
-                        ArrayList<ImageData> arrayList = Act_Select_PhotoMulti.this.appData.selectedImages;
-                        ImageData imageData = arrayList.size() > i2 ? arrayList.get(i2) : new ImageData();
-                        jArr[i2] = imageData.dateAdded;
-                        iArr[i2] = imageData.sortOrder;
+                    int size = Act_Select_PhotoMulti.this.appData.selectedImages.size();
+                    long[] photoIds = new long[size];
+                    int[] orientations = new int[size];
+                    for (int i = 0; i < size; i++) {
+                        ArrayList<ImageData> selectedImages = Act_Select_PhotoMulti.this.appData.selectedImages;
+                        ImageData imageData = selectedImages.size() > i ? selectedImages.get(i) : new ImageData();
+                        photoIds[i] = imageData.dateAdded;
+                        orientations[i] = imageData.sortOrder;
                     }
                     Intent intent = new Intent(Act_Select_PhotoMulti.this, Act_Collage.class);
-                    intent.putExtra("photo_id_list", jArr);
-                    intent.putExtra("photo_orientation_list", iArr);
+                    intent.putExtra("photo_id_list", photoIds);
+                    intent.putExtra("photo_orientation_list", orientations);
                     intent.putExtra("is_scrap_book", BgEraserApplication.isFreeUser);
                     Act_Select_PhotoMulti.this.startActivity(intent);
                 } catch (Exception e4) {
@@ -173,17 +172,15 @@ public class Act_Select_PhotoMulti extends AppCompatActivity implements Vertical
         this.albumList = (RecyclerView) findViewById(R.id.ovr_rv_album);
         this.imageAlbumList = (RecyclerView) findViewById(R.id.ovr_rv_img_album);
         this.selectedList = (Multi_EmptyRecyclerView) findViewById(R.id.ovr_rv_selected_img_list);
-        VerticalSlidingPanel multi_VerticalSlidingPanel = (VerticalSlidingPanel) findViewById(R.id.include_overview_panel);
-        this.slidingPanel = multi_VerticalSlidingPanel;
-        multi_VerticalSlidingPanel.setEnableDragViewTouchEvents(true);
+        this.slidingPanel = (VerticalSlidingPanel) findViewById(R.id.include_overview_panel);
+        this.slidingPanel.setEnableDragViewTouchEvents(true);
         this.slidingPanel.setDragView(findViewById(R.id.ovr_setting_header));
         this.slidingPanel.setPanelSlideListener(this);
         this.defaultPanel = findViewById(R.id.ovr_lin_default_home_screen_panel);
         this.clearButton = (Button) findViewById(R.id.ovr_btn_clear);
         this.albumAdapter = new FolderAdapter(this);
         selectedPhotos = new ArrayList<>();
-        GlobalAppData globalAppData = this.appData;
-        selectedPhotos = globalAppData.getFolderImages(globalAppData.selectedFolder);
+        selectedPhotos = this.appData.getFolderImages(this.appData.selectedFolder);
         this.photoAdapter = new AlbumImageAdapter(this);
         this.selectedAdapter = new SelectedImagesAdapter(this);
         // The album strip is a single row. The album photos use 3 columns and the selected list
@@ -218,9 +215,8 @@ public class Act_Select_PhotoMulti extends AppCompatActivity implements Vertical
     @Override
     public void onPanelCollapsed(View view) {
         try {
-            View view2 = this.defaultPanel;
-            if (view2 != null) {
-                view2.setVisibility(0);
+            if (this.defaultPanel != null) {
+                this.defaultPanel.setVisibility(View.VISIBLE);
             }
             this.selectedAdapter.unlimited = false;
             this.selectedAdapter.notifyDataSetChanged();
@@ -231,9 +227,8 @@ public class Act_Select_PhotoMulti extends AppCompatActivity implements Vertical
     @Override
     public void onPanelExpanded(View view) {
         try {
-            View view2 = this.defaultPanel;
-            if (view2 != null) {
-                view2.setVisibility(8);
+            if (this.defaultPanel != null) {
+                this.defaultPanel.setVisibility(View.GONE);
             }
             this.selectedAdapter.unlimited = true;
             this.selectedAdapter.notifyDataSetChanged();
@@ -254,7 +249,7 @@ public class Act_Select_PhotoMulti extends AppCompatActivity implements Vertical
             if (this.slidingPanel.isPanelExpanded()) {
                 this.slidingPanel.collapsePanel();
             } else if (this.fromPreview) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             } else {
                 clearSelection();
@@ -322,18 +317,17 @@ public class Act_Select_PhotoMulti extends AppCompatActivity implements Vertical
             this.photoAdapter.notifyDataSetChanged();
             this.selectedAdapter.notifyDataSetChanged();
         }
-        BaseAdView i_2Var = this.adView;
-        if (i_2Var != null) {
-            i_2Var.resume();
+        if (this.adView != null) {
+            this.adView.resume();
         }
         // onAdLoaded shows the interstitial only while this is true.
         this.resumed = true;
     }
 
     /**
-     * Shows a non-cancelable loading dialog while the interstitial loads. The dialog's dismiss(
-     * false) runs after 5000 ms in any case, and also on load, click and dismissal. onError does
-     * not call it, so on an error only the timer runs it.
+     * Shows a non-cancelable loading dialog while the interstitial loads. The dialog is dismissed
+     * after 5000 ms in any case, and also on load, click and dismissal. onError does not dismiss
+     * it, so on an error only the timer does.
      */
     public final void loadInterstitialAd() {
         final AdLoadingDialog loadingDialog = new AdLoadingDialog();
@@ -388,8 +382,8 @@ public class Act_Select_PhotoMulti extends AppCompatActivity implements Vertical
      */
     public final void clearSelection() {
         try {
-            for (int size = this.appData.selectedImages.size() - 1; size >= 0; size--) {
-                this.appData.removeSelectedImage(size);
+            for (int i = this.appData.selectedImages.size() - 1; i >= 0; i--) {
+                this.appData.removeSelectedImage(i);
             }
             this.countText.setText("0");
             this.selectedAdapter.notifyDataSetChanged();
@@ -407,9 +401,8 @@ public class Act_Select_PhotoMulti extends AppCompatActivity implements Vertical
 
     @Override
     public void onPause() {
-        BaseAdView i_2Var = this.adView;
-        if (i_2Var != null) {
-            i_2Var.pause();
+        if (this.adView != null) {
+            this.adView.pause();
         }
         super.onPause();
         // These flags feed onResume's redraw and the interstitial gate.
@@ -420,26 +413,24 @@ public class Act_Select_PhotoMulti extends AppCompatActivity implements Vertical
     @Override
     public void onDestroy() {
         // Ads are released before super.onDestroy().
-        InterstitialAd interstitialAd = this.interstitialAd;
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
         }
-        BaseAdView i_2Var = this.adView;
-        if (i_2Var != null) {
-            i_2Var.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
         super.onDestroy();
         // A rotation recreates the screen, which keeps the shared selection and pictures.
         if (isChangingConfigurations()) {
             return;
         }
-        // These are the same branches as onBackPressed, without e.a(). When not opened from a
+        // These are the same branches as onBackPressed, without going back. When not opened from a
         // preview, the shared selection is cleared so it does not outlive this screen.
         try {
             if (this.slidingPanel.isPanelExpanded()) {
                 this.slidingPanel.collapsePanel();
             } else if (this.fromPreview) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             } else {
                 clearSelection();
@@ -450,12 +441,12 @@ public class Act_Select_PhotoMulti extends AppCompatActivity implements Vertical
     }
 
     @Override
-    public View onCreateView(String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(str, context, attributeSet);
+    public View onCreateView(String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(name, context, attrs);
     }
 
     @Override
-    public View onCreateView(View view, String str, Context context, AttributeSet attributeSet) {
-        return super.onCreateView(view, str, context, attributeSet);
+    public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+        return super.onCreateView(parent, name, context, attrs);
     }
 }

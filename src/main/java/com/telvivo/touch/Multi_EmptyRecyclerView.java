@@ -48,23 +48,23 @@ public class Multi_EmptyRecyclerView extends RecyclerView {
             // Nothing changes until both an adapter and an empty view are set.
             if (adapter != null && Multi_EmptyRecyclerView.this.emptyView != null) {
                 if (adapter.getItemCount() == 0) {
-                    Multi_EmptyRecyclerView.this.emptyView.setVisibility(0);
-                    Multi_EmptyRecyclerView.this.setVisibility(8);
+                    Multi_EmptyRecyclerView.this.emptyView.setVisibility(View.VISIBLE);
+                    Multi_EmptyRecyclerView.this.setVisibility(View.GONE);
                     return;
                 }
-                Multi_EmptyRecyclerView.this.emptyView.setVisibility(8);
-                Multi_EmptyRecyclerView.this.setVisibility(0);
+                Multi_EmptyRecyclerView.this.emptyView.setVisibility(View.GONE);
+                Multi_EmptyRecyclerView.this.setVisibility(View.VISIBLE);
             }
         }
 
         // Item ranges added or removed change the count just as a full change does.
         @Override
-        public void onItemRangeInserted(int i, int i2) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             onChanged();
         }
 
         @Override
-        public void onItemRangeRemoved(int i, int i2) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             onChanged();
         }
     }

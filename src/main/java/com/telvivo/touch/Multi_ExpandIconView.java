@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -26,7 +27,7 @@ public class Multi_ExpandIconView extends View {
     public float fraction = 1.0f;
     public final boolean autoPadding;
     public boolean useColorTransition = false;
-    public int currentColor = -16777216;
+    public int currentColor = Color.BLACK;
     public final int colorStart;
     public final int colorEnd;
     public int padding;
@@ -38,30 +39,28 @@ public class Multi_ExpandIconView extends View {
     public final Point rightRotated = new Point();
     public final Path path = new Path();
 
-    public final void updateAngle(boolean z) {
+    public final void updateAngle(boolean animate) {
         // The angle is fraction * 90 - 45: 0 gives -45, 0.5 gives 0 (a flat line), and 1 gives 45.
-        float f2 = (this.fraction * 90.0f) + (-45.0f);
-        if (z) {
-            ValueAnimator valueAnimator = this.animator;
-            if (valueAnimator != null && valueAnimator.isRunning()) {
+        float target = (this.fraction * 90.0f) + (-45.0f);
+        if (animate) {
+            if (this.animator != null && this.animator.isRunning()) {
                 // Cancels a running animation so two animators never write angle at once.
                 this.animator.cancel();
             }
-            ValueAnimator ofFloat = ValueAnimator.ofFloat(this.angle, f2);
-            ofFloat.addUpdateListener(new ArrowAnimationListener());
-            ofFloat.setInterpolator(new DecelerateInterpolator());
+            ValueAnimator newAnimator = ValueAnimator.ofFloat(this.angle, target);
+            newAnimator.addUpdateListener(new ArrowAnimationListener());
+            newAnimator.setInterpolator(new DecelerateInterpolator());
             // The duration is |target - angle| / (90 / attribute 5). With the default 150, a full
             // 90-degree swing takes 150 ms and a 45-degree swing takes 75 ms.
-            ofFloat.setDuration((long) (Math.abs(f2 - this.angle) / this.degreesPerPixel));
-            ofFloat.start();
-            this.animator = ofFloat;
+            newAnimator.setDuration((long) (Math.abs(target - this.angle) / this.degreesPerPixel));
+            newAnimator.start();
+            this.animator = newAnimator;
             return;
         }
-        ValueAnimator valueAnimator2 = this.animator;
-        if (valueAnimator2 != null && valueAnimator2.isRunning()) {
+        if (this.animator != null && this.animator.isRunning()) {
             this.animator.cancel();
         }
-        this.angle = f2;
+        this.angle = target;
         if (this.useColorTransition) {
             updateColor(new ArgbEvaluator());
         }
@@ -70,17 +69,16 @@ public class Multi_ExpandIconView extends View {
     }
 
     @Override
-    public void onMeasure(int i2, int i3) {
-        super.onMeasure(i2, i3);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
         // Auto padding is a sixth of this width, set before the span uses it.
         if (this.autoPadding) {
             this.padding = (int) (measuredWidth * 0.16666667f);
         }
-        int i4 = this.padding;
         // min is the arm span. Stroke width is min * 5/36, for example 72 gives 10.
-        int min = Math.min(measuredHeight - (i4 * 2), measuredWidth - (i4 * 2));
+        int min = Math.min(measuredHeight - (this.padding * 2), measuredWidth - (this.padding * 2));
         this.paint.setStrokeWidth((int) (min * 0.1388889f));
         this.centerPoint.set(measuredWidth / 2, measuredHeight / 2);
         // The unrotated arm tips lie on the horizontal line through the center, min/2 to each
@@ -94,13 +92,12 @@ public class Multi_ExpandIconView extends View {
         return this.fraction <= 0.5f ? 0 : 1;
     }
 
-    // Rotates point around the center by d2 degrees and stores the result in point2
-    public final void rotatePoint(Point point, double d2, Point point2) {
-        double radians = Math.toRadians(d2);
+    // Rotates point around the center by degrees and stores the result in rotated
+    public final void rotatePoint(Point point, double degrees, Point rotated) {
+        double radians = Math.toRadians(degrees);
         // Results are truncated to int. Rotating (cx+10, cy) by 90 gives (cx, cy+10).
-        int i2 = (int) ((((Math.cos(radians) * ((double) (point.x - this.centerPoint.x))) + ((double) this.centerPoint.x)) - (Math.sin(radians) * ((double) (point.y - this.centerPoint.y)))) + 0.0d);
-        Point point3 = this.centerPoint;
-        point2.set(i2, (int) (((Math.sin(radians) * ((double) (point.x - point3.x))) + ((double) point3.y) + (Math.cos(radians) * ((double) (point.y - this.centerPoint.y)))) + 0.0d));
+        int x = (int) ((((Math.cos(radians) * ((double) (point.x - this.centerPoint.x))) + ((double) this.centerPoint.x)) - (Math.sin(radians) * ((double) (point.y - this.centerPoint.y)))) + 0.0d);
+        rotated.set(x, (int) (((Math.sin(radians) * ((double) (point.x - this.centerPoint.x))) + ((double) this.centerPoint.y) + (Math.cos(radians) * ((double) (point.y - this.centerPoint.y)))) + 0.0d));
     }
 
     public final void updatePath() {
@@ -122,9 +119,9 @@ public class Multi_ExpandIconView extends View {
     public final void updateColor(ArgbEvaluator argbEvaluator) {
         // Maps -45..45 to 0..1 for the blend, so angle 0 gives the midpoint between colorStart and
         // colorEnd.
-        int intValue = ((Integer) argbEvaluator.evaluate((this.angle + 45.0f) / 90.0f, this.colorStart, this.colorEnd)).intValue();
-        this.currentColor = intValue;
-        this.paint.setColor(intValue);
+        int color = ((Integer) argbEvaluator.evaluate((this.angle + 45.0f) / 90.0f, this.colorStart, this.colorEnd)).intValue();
+        this.currentColor = color;
+        this.paint.setColor(color);
     }
 
     @Override
@@ -136,33 +133,32 @@ public class Multi_ExpandIconView extends View {
 
     public Multi_ExpandIconView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
-        TypedArray obtainStyledAttributes = getContext().getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs.ExpandIconView, 0, 0);
+        TypedArray attributes = getContext().getTheme().obtainStyledAttributes(attributeSet, StyleableAttrs.ExpandIconView, 0, 0);
         try {
-            boolean z = obtainStyledAttributes.getBoolean(0, false);
-            this.useColorTransition = obtainStyledAttributes.getBoolean(1, false);
-            this.currentColor = obtainStyledAttributes.getColor(2, -16777216);
-            this.colorStart = obtainStyledAttributes.getColor(3, -1);
-            this.colorEnd = obtainStyledAttributes.getColor(4, -1);
+            boolean roundedArrows = attributes.getBoolean(0, false);
+            this.useColorTransition = attributes.getBoolean(1, false);
+            this.currentColor = attributes.getColor(2, Color.BLACK);
+            this.colorStart = attributes.getColor(3, Color.WHITE);
+            this.colorEnd = attributes.getColor(4, Color.WHITE);
             // Attribute 5 is the animation duration base. A padding of -1 switches to auto
             // padding, which is recomputed on every measure.
-            int integer = obtainStyledAttributes.getInteger(5, 150);
-            this.padding = obtainStyledAttributes.getDimensionPixelSize(6, -1);
+            int animationDuration = attributes.getInteger(5, 150);
+            this.padding = attributes.getDimensionPixelSize(6, -1);
             this.autoPadding = this.padding == -1;
-            // 1 is ANTI_ALIAS_FLAG.
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setColor(this.currentColor);
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setDither(true);
-            if (z) {
+            if (roundedArrows) {
                 this.paint.setStrokeJoin(Paint.Join.ROUND);
                 this.paint.setStrokeCap(Paint.Cap.ROUND);
             }
-            this.degreesPerPixel = 90.0f / integer;
+            this.degreesPerPixel = 90.0f / animationDuration;
             this.fraction = 1.0f;
             // Starts fully at 45 degrees with no animation.
             updateAngle(false);
         } finally {
-            obtainStyledAttributes.recycle();
+            attributes.recycle();
         }
     }
 

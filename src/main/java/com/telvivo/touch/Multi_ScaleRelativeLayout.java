@@ -17,28 +17,27 @@ public class Multi_ScaleRelativeLayout extends RelativeLayout {
 
     public Multi_ScaleRelativeLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray simpleRatioLayout = context.obtainStyledAttributes(attributeSet, StyleableAttrs.ResizedImageView);
-        designWidth = simpleRatioLayout.getInt(0, 640);
-        designHeight = simpleRatioLayout.getInt(1, 360);
-        simpleRatioLayout.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.ResizedImageView);
+        designWidth = attributes.getInt(0, 640);
+        designHeight = attributes.getInt(1, 360);
+        attributes.recycle();
     }
 
     @Override
-    public void onMeasure(int i2, int i3) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (designHeight == designWidth) {
-            super.onMeasure(i2, i2);
+            super.onMeasure(widthMeasureSpec, widthMeasureSpec);
         }
-        int size = View.MeasureSpec.getSize(i2);
-        int size2 = View.MeasureSpec.getSize(i3);
+        int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        int availableHeight = View.MeasureSpec.getSize(heightMeasureSpec);
         // Height follows the design ratio. At 640x360 and 1080 wide this gives 607. If that
         // exceeds the available height, the height is capped and the width shrinks to keep the
         // ratio.
-        int i4 = (int) ((float) (designHeight * size) / designWidth);
-        if (i4 > size2) {
-            i4 = size2;
-            size = (int) ((float) (designWidth * size2) / designHeight);
+        int height = (int) ((float) (designHeight * width) / designWidth);
+        if (height > availableHeight) {
+            height = availableHeight;
+            width = (int) ((float) (designWidth * availableHeight) / designHeight);
         }
-        // Both sizes are passed as EXACTLY.
-        super.onMeasure(View.MeasureSpec.makeMeasureSpec(size, 1073741824), View.MeasureSpec.makeMeasureSpec(i4, 1073741824));
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
     }
 }
