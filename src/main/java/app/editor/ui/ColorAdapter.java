@@ -56,7 +56,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorItemHol
     }
 
     public interface ColorPickListener {
-        void onColorPicked(View view, String str);
+        void onColorPicked(View view, String color);
     }
 
     public static class ColorItemHolder extends RecyclerView.ViewHolder {

@@ -91,11 +91,11 @@ public class StickerDownloadAdapter2 extends BaseAdapter {
         String url = StickerRepository.stickerUrls.get(position).toString();
         String filepath = BgEraserApplication.typographyDir.getAbsolutePath().toString();
         String filename = File.separator + BgEraserApplication.getFileNameFromPath(url);
-        // 0 is VISIBLE and 8 is GONE, so the download badge shows only while no local copy exists.
+        // The download badge shows only while no local copy exists.
         if (!new File(filepath + filename).exists()) {
-            this.downloadIcon.setVisibility(0);
+            this.downloadIcon.setVisibility(View.VISIBLE);
         } else {
-            this.downloadIcon.setVisibility(8);
+            this.downloadIcon.setVisibility(View.GONE);
         }
         this.stickerImage.setTag(StickerRepository.stickerUrls.get(position).toString());
         Glide.with(this.context).load(this.urlStrings.get(position)).placeholder(R.drawable.preview_portrait).into(this.stickerImage);

@@ -68,8 +68,8 @@ public class StickerGalleryAdapter extends BaseAdapter {
         this.downloadIcon = (ImageView) view.findViewById(R.id.img_dowenoad);
         this.stickerImage = (ImageView) view.findViewById(R.id.imgStickerItem);
 
-        // 8 is GONE, so the download badge never shows in this adapter.
-        this.downloadIcon.setVisibility(8);
+        // The download badge never shows in this adapter.
+        this.downloadIcon.setVisibility(View.GONE);
         // The click value comes from StickerRepository.stickerUrls at this position, while the preview image is loaded
         // from urlStrings.
         this.stickerImage.setTag(StickerRepository.stickerUrls.get(position).toString());

@@ -11,6 +11,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -98,7 +99,7 @@ public class Act_Editor extends DialogActivity implements ItemClickListener, Alb
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.photo_editor);
         StickerRepository.initializeAds(this, new EditorCallbackListener(this));
         nativeAd = Act_Home.loadNativeAd(this, new EditorActionListener(this));

@@ -8,6 +8,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -136,7 +138,7 @@ public class Act_Frames extends Activity implements ItemClickListener {
         }
         AdListener adListener = new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i2) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         };
         try {
@@ -145,16 +147,16 @@ public class Act_Frames extends Activity implements ItemClickListener {
             StickerRepository.logSetupError("Failed to set AdListener.", e1);
         }
 
-        AdLoader build = null;
+        AdLoader adLoader = null;
         try {
-            build = new AdLoader(this, builder.build());
+            adLoader = new AdLoader(this, builder.build());
         } catch (RemoteException e2) {
             StickerRepository.logLoadError("Failed to build AdLoader.", e2);
         }
-        AdRequestParameters builder2 = new AdRequestParameters();
-        builder2.testDeviceIds.add("YOUR_TEST_DEVICE_ID");
+        AdRequestParameters requestParameters = new AdRequestParameters();
+        requestParameters.testDeviceIds.add("YOUR_TEST_DEVICE_ID");
         try {
-            build.loader.loadAd(AdRequestParcels.from(build.context, new BuiltAdRequest(builder2)));
+            adLoader.loader.loadAd(AdRequestParcels.from(adLoader.context, new BuiltAdRequest(requestParameters)));
 
         } catch (RemoteException e3) {
             StickerRepository.logLoadError("Failed to load ad.", e3);
@@ -171,32 +173,32 @@ public class Act_Frames extends Activity implements ItemClickListener {
         if (ViewHelpers.showHeadline(nativeAd, (TextView) ViewHelpers.registerDetailViews(adView, R.id.ad_app_icon, R.id.ad_stars, R.id.ad_advertiser)) == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) ViewHelpers.showBody(adView, 0)).setText(nativeAd.getBody());
+            ((TextView) ViewHelpers.showBody(adView, View.VISIBLE)).setText(nativeAd.getBody());
         }
 
         if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            ((Button) ViewHelpers.showCallToAction(adView, 0)).setText(nativeAd.getCallToAction());
+            ((Button) ViewHelpers.showCallToAction(adView, View.VISIBLE)).setText(nativeAd.getCallToAction());
         }
 
         UnifiedNativeAdImpl nativeAdImpl = (UnifiedNativeAdImpl) nativeAd;
         if (nativeAdImpl.icon == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ViewHelpers.showIcon((ImageView) adView.getIconView(), nativeAdImpl.icon.drawable, adView, 0);
+            ViewHelpers.showIcon((ImageView) adView.getIconView(), nativeAdImpl.icon.drawable, adView, View.VISIBLE);
         }
 
         if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ViewHelpers.showStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+            ViewHelpers.showStarRating(nativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
         }
 
         if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ViewHelpers.showAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+            ViewHelpers.showAdvertiser(nativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
         }
 
         // This method tells the Google Mobile Ads SDK that you have finished populating your
@@ -209,10 +211,9 @@ public class Act_Frames extends Activity implements ItemClickListener {
     @SuppressLint("NewApi")
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is the fullscreen window flag. A window feature
-        // must be requested before setContentView, or the platform throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // A window feature must be requested before setContentView, or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.items_editor_background);
         String encodedKey = BgEraserApplication.encodedKeyValue;
         basePath = Act_Creation.decrypt("/3uNPkh016kkh6mtVjor+bq4qEdiG4ZqeSmadnNTgze+we3wTNJO3g==");

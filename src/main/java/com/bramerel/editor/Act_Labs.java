@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.Toast;
 
@@ -58,8 +60,8 @@ public class Act_Labs extends AppCompatActivity implements ItemClickListener {
         super.onCreate(savedInstanceState);
         // FEATURE_NO_TITLE and FLAG_FULLSCREEN. Window features must be requested before
         // setContentView, so this order has to stay.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         supportRequestWindowFeature(1);
         setContentView(R.layout.echo_background);
         String unused = BgEraserApplication.encodedKeyValue;
@@ -115,11 +117,10 @@ public class Act_Labs extends AppCompatActivity implements ItemClickListener {
             }
             try {
                 if (StickerRepository.stickerPreviews.size() == 0) {
-                    // 0 is VISIBLE and 8 is GONE. The panel appears only when no cached preview
-                    // exists.
-                    findViewById(R.id.rel_nointernet).setVisibility(0);
+                    // The panel appears only when no cached preview exists.
+                    findViewById(R.id.rel_nointernet).setVisibility(View.VISIBLE);
                 } else {
-                    findViewById(R.id.rel_nointernet).setVisibility(8);
+                    findViewById(R.id.rel_nointernet).setVisibility(View.GONE);
                 }
                 this.localAdapter = new StickerAdapter(this, R.layout.items_editor_2, StickerRepository.stickerPreviews, this);
                 this.gridView.setAdapter(this.localAdapter);
@@ -134,7 +135,7 @@ public class Act_Labs extends AppCompatActivity implements ItemClickListener {
             @Override
             public void onClick(View v) {
                 if (BgEraserApplication.isNetworkAvailable(Act_Labs.this.getApplicationContext())) {
-                    Act_Labs.this.findViewById(R.id.rel_nointernet).setVisibility(8);
+                    Act_Labs.this.findViewById(R.id.rel_nointernet).setVisibility(View.GONE);
                     // A fresh dialog replaces the field. The task dismisses whichever dialog the
                     // field holds when it finishes.
                     Act_Labs.this.progressDialog = new ProgressDialog(Act_Labs.this, R.style.AlertDialogDanger);
@@ -145,7 +146,7 @@ public class Act_Labs extends AppCompatActivity implements ItemClickListener {
                     return;
                 }
                 // Duration 1 is LENGTH_LONG.
-                Toast.makeText(Act_Labs.this, "To get more effects? Please enable data or wifi connection.", 1).show();
+                Toast.makeText(Act_Labs.this, "To get more effects? Please enable data or wifi connection.", Toast.LENGTH_LONG).show();
             }
         });
     }

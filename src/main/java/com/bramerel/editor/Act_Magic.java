@@ -8,6 +8,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -81,8 +83,8 @@ public class Act_Magic extends Activity implements ItemClickListener {
         super.onCreate(savedInstanceState);
         // FEATURE_NO_TITLE and FLAG_FULLSCREEN. Window features must be requested before
         // setContentView, so this order has to stay.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.items_editor_background);
         String unused = BgEraserApplication.encodedKeyValue;
         // Every remote preview and background entry is this prefix followed by the relative path
@@ -157,11 +159,10 @@ public class Act_Magic extends Activity implements ItemClickListener {
             }
             try {
                 if (StickerRepository.stickerPreviews.size() == 0) {
-                    // 0 is VISIBLE and 8 is GONE. The panel appears only when no cached preview
-                    // exists.
-                    findViewById(R.id.rel_nointernet).setVisibility(0);
+                    // The panel appears only when no cached preview exists.
+                    findViewById(R.id.rel_nointernet).setVisibility(View.VISIBLE);
                 } else {
-                    findViewById(R.id.rel_nointernet).setVisibility(8);
+                    findViewById(R.id.rel_nointernet).setVisibility(View.GONE);
                 }
                 this.localAdapter = new StickerGalleryAdapter(this, R.layout.items_typography, StickerRepository.stickerPreviews, this);
                 this.gridView.setAdapter(this.localAdapter);
@@ -176,7 +177,7 @@ public class Act_Magic extends Activity implements ItemClickListener {
             @Override
             public void onClick(View v) {
                 if (BgEraserApplication.isNetworkAvailable(Act_Magic.this.getApplicationContext())) {
-                    Act_Magic.this.findViewById(R.id.rel_nointernet).setVisibility(8);
+                    Act_Magic.this.findViewById(R.id.rel_nointernet).setVisibility(View.GONE);
                     // A fresh dialog replaces the field. The task dismisses whichever dialog the
                     // field holds when it finishes.
                     Act_Magic.this.progressDialog = new ProgressDialog(Act_Magic.this, R.style.AlertDialogDanger);
@@ -187,7 +188,7 @@ public class Act_Magic extends Activity implements ItemClickListener {
                     return;
                 }
                 // Duration 1 is LENGTH_LONG.
-                Toast.makeText(Act_Magic.this, "To get more effects? Please enable data or wifi connection.", 1).show();
+                Toast.makeText(Act_Magic.this, "To get more effects? Please enable data or wifi connection.", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -231,33 +232,32 @@ public class Act_Magic extends Activity implements ItemClickListener {
                 ViewHelpers.registerAssetViews(adView, (MediaView) adView.findViewById(R.id.ad_media), R.id.ad_headline, R.id.ad_body,
                         R.id.ad_call_to_action);
                 if (ViewHelpers.showHeadline(unifiedNativeAd, (TextView) ViewHelpers.registerDetailViews(adView, R.id.ad_app_icon, R.id.ad_stars, R.id.ad_advertiser)) == null) {
-                    // 4 is INVISIBLE. A missing asset keeps its space so the ad layout does not
-                    // shift.
-                    adView.getBodyView().setVisibility(4);
+                    // A missing asset keeps its space so the ad layout does not shift.
+                    adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) ViewHelpers.showBody(adView, 0)).setText(unifiedNativeAd.getBody());
+                    ((TextView) ViewHelpers.showBody(adView, View.VISIBLE)).setText(unifiedNativeAd.getBody());
                 }
                 if (unifiedNativeAd.getCallToAction() == null) {
-                    adView.getCallToActionView().setVisibility(4);
+                    adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((Button) ViewHelpers.showCallToAction(adView, 0)).setText(unifiedNativeAd.getCallToAction());
+                    ((Button) ViewHelpers.showCallToAction(adView, View.VISIBLE)).setText(unifiedNativeAd.getCallToAction());
                 }
                 UnifiedNativeAdImpl internalAd = (UnifiedNativeAdImpl) unifiedNativeAd;
                 if (internalAd.icon == null) {
-                    // The icon uses GONE (8) instead, so its space collapses.
-                    adView.getIconView().setVisibility(8);
+                    // The icon uses GONE instead, so its space collapses.
+                    adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ViewHelpers.showIcon((ImageView) adView.getIconView(), internalAd.icon.drawable, adView, 0);
+                    ViewHelpers.showIcon((ImageView) adView.getIconView(), internalAd.icon.drawable, adView, View.VISIBLE);
                 }
                 if (unifiedNativeAd.getStarRating() == null) {
-                    adView.getStarRatingView().setVisibility(4);
+                    adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ViewHelpers.showStarRating(unifiedNativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+                    ViewHelpers.showStarRating(unifiedNativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
                 }
                 if (unifiedNativeAd.getAdvertiser() == null) {
-                    adView.getAdvertiserView().setVisibility(4);
+                    adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ViewHelpers.showAdvertiser(unifiedNativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+                    ViewHelpers.showAdvertiser(unifiedNativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
                 }
                 // The asset views above must already be set on adView before the ad is bound to
                 // it.
@@ -279,12 +279,12 @@ public class Act_Magic extends Activity implements ItemClickListener {
         } catch (RemoteException e) {
             StickerRepository.logSetupError("Failed to add google native ad listener", e);
         }
-        VideoOptions.Builder builder2 = new VideoOptions.Builder();
-        builder2.startMuted = true;
-        VideoOptions nativeAdOptions = builder2.build();
-        NativeAdOptions.Builder builder3 = new NativeAdOptions.Builder();
-        builder3.videoOptions = nativeAdOptions;
-        NativeAdOptions adOptions = builder3.build();
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.startMuted = true;
+        VideoOptions videoOptions = videoOptionsBuilder.build();
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+        adOptionsBuilder.videoOptions = videoOptions;
+        NativeAdOptions adOptions = adOptionsBuilder.build();
         try {
             builder.withNativeAdOptions(new NativeAdOptionsWrapper(adOptions));
         } catch (RemoteException e2) {
@@ -292,7 +292,7 @@ public class Act_Magic extends Activity implements ItemClickListener {
         }
         AdListener adListener = new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         };
         try {
@@ -305,9 +305,9 @@ public class Act_Magic extends Activity implements ItemClickListener {
         } catch (RemoteException e4) {
             StickerRepository.logLoadError("Failed to build AdLoader.", e4);
         }
-        AdRequestParameters builder4 = new AdRequestParameters();
-        builder4.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        BuiltAdRequest request = new BuiltAdRequest(builder4);
+        AdRequestParameters requestParameters = new AdRequestParameters();
+        requestParameters.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        BuiltAdRequest request = new BuiltAdRequest(requestParameters);
         try {
             adLoader.loader.loadAd(AdRequestParcels.from(adLoader.context, request));
         } catch (RemoteException e5) {

@@ -111,28 +111,28 @@ public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListene
 					// keeps its space. The icon below uses 8 (GONE) and collapses instead.
 					adView.getBodyView().setVisibility(4);
 				} else {
-					((TextView) ViewHelpers.showBody(adView, 0)).setText(unifiedNativeAd.getBody());
+					((TextView) ViewHelpers.showBody(adView, View.VISIBLE)).setText(unifiedNativeAd.getBody());
 				}
 				if (unifiedNativeAd.getCallToAction() == null) {
 					adView.getCallToActionView().setVisibility(4);
 				} else {
-					((Button) ViewHelpers.showCallToAction(adView, 0)).setText(unifiedNativeAd.getCallToAction());
+					((Button) ViewHelpers.showCallToAction(adView, View.VISIBLE)).setText(unifiedNativeAd.getCallToAction());
 				}
 				UnifiedNativeAdImpl adWithIcon = (UnifiedNativeAdImpl) unifiedNativeAd;
 				if (adWithIcon.icon == null) {
 					adView.getIconView().setVisibility(8);
 				} else {
-					ViewHelpers.showIcon((ImageView) adView.getIconView(), adWithIcon.icon.drawable, adView, 0);
+					ViewHelpers.showIcon((ImageView) adView.getIconView(), adWithIcon.icon.drawable, adView, View.VISIBLE);
 				}
 				if (unifiedNativeAd.getStarRating() == null) {
 					adView.getStarRatingView().setVisibility(4);
 				} else {
-					ViewHelpers.showStarRating(unifiedNativeAd, (RatingBar) adView.getStarRatingView(), adView, 0);
+					ViewHelpers.showStarRating(unifiedNativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
 				}
 				if (unifiedNativeAd.getAdvertiser() == null) {
 					adView.getAdvertiserView().setVisibility(4);
 				} else {
-					ViewHelpers.showAdvertiser(unifiedNativeAd, (TextView) adView.getAdvertiserView(), adView, 0);
+					ViewHelpers.showAdvertiser(unifiedNativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
 				}
 				// This call registers the asset views with the ad, so it comes after they have
 				// been assigned and filled.
