@@ -43,11 +43,8 @@ public final class DemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // DemoViewHolder caches nothing, so views are looked up again on every bind.
     ImageView image = (AppCompatImageView) holder.itemView.findViewById(R.id.img);
     ImageView imageNew = (AppCompatImageView) holder.itemView.findViewById(R.id.img_new);
-    Object obj = items.get(position);
-    // Every element must be a DemoItem.
-    DemoItem demoItem = (DemoItem) obj;
-    ImageView imageView = image;
-    Glide.with(Act_Drips2.appContext).load(demoItem.preview).into(imageView);
+    DemoItem demoItem = items.get(position);
+    Glide.with(Act_Drips2.appContext).load(demoItem.preview).into(image);
     boolean isPremium = demoItem.isPro;
     imageNew.setVisibility(isPremium ? View.VISIBLE : View.GONE);
     image.setOnClickListener(new DemoClickListener(demoItem));

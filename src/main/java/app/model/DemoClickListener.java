@@ -84,9 +84,8 @@ public final class DemoClickListener implements View.OnClickListener {
         context = Act_Drips2.appContext;
 
         resources = context.getResources();
-        // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context, resources.getString(R.string.internet_warning)
-                , 0).show();
+                , Toast.LENGTH_SHORT).show();
       }
     } else {
       // If blend.webp exists, the blend frame and seek bar replace the plain cut image; otherwise

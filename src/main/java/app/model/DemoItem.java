@@ -55,9 +55,8 @@ public final class DemoItem {
     result = ((str != null ? str.hashCode() : 0) + result * 31);
     str = this.catName;
     result = ((str != null ? str.hashCode() : 0) + result * 31) * 31;
-    boolean z = this.isPro;
     // isPro adds 1 or 0, not the 1231/1237 of Boolean.hashCode.
-    return result + (z ? 1 : 0);
+    return result + (this.isPro ? 1 : 0);
   }
 
   public String toString() {

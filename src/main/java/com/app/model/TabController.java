@@ -30,7 +30,7 @@ public class TabController {
     public Integer pendingPosition;
 
     /** The tab listener, added once the controller is started. */
-    public final TabLayout.OnTabSelectedListener startIndex = new EmptyTabListener() {
+    public final TabLayout.OnTabSelectedListener tabSelectedListener = new EmptyTabListener() {
         @Override
         public void onTabSelected(TabLayout.Tab tab) {
             if (state.scrollState == ScrollState.RECYCLERVIEW_SCROLLING) {

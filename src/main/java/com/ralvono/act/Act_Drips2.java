@@ -22,6 +22,7 @@ import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -154,24 +155,24 @@ public class Act_Drips2 extends Activity {
         }
 
         @Override
-        public void onScanCompleted(String str, Uri uri) {
+        public void onScanCompleted(String path, Uri uri) {
             this.scanner.disconnect();
         }
     }
 
     /**
-     * Returns a new ARGB_8888 copy of the same size. The source is left unchanged. i is a Paint
+     * Returns a new ARGB_8888 copy of the same size. The source is left unchanged. alpha is a Paint
      * alpha from 0 to 255: at 200, an opaque pixel is drawn at about 200/255, or 78% opacity.
      */
-    public static Bitmap applyAlpha(Bitmap bitmap, int i) {
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+    public static Bitmap applyAlpha(Bitmap bitmap, int alpha) {
+        Bitmap faded = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(faded);
         // Clears the new bitmap to fully transparent, so only the faded source shows.
         canvas.drawARGB(0, 0, 0, 0);
         Paint paint = new Paint();
-        paint.setAlpha(i);
+        paint.setAlpha(alpha);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
-        return createBitmap;
+        return faded;
     }
 
     public class SaveImageTask extends AsyncTask<Void, Void, Void> {
@@ -232,15 +233,14 @@ public class Act_Drips2 extends Activity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Pick mode ends with the pack screen, whether or not a pack came back.
-        if (i == requestCodeEdit) {
+        if (requestCode == requestCodeEdit) {
             BgEraserApplication.isFirstLaunch = Boolean.FALSE;
         }
-        // A result code of -1 is Activity.RESULT_OK. getExtras must hold a "path" string, or the
-        // line below throws.
-        if (i == requestCodeEdit && i2 == -1 && intent != null) {
+        // getExtras must hold a "path" string, or the line below throws.
+        if (requestCode == requestCodeEdit && resultCode == RESULT_OK && intent != null) {
             folderPath = intent.getExtras().getString("path");
             try {
                 // This is the same blend, background, top and cut loading that onCreate and
@@ -279,7 +279,7 @@ public class Act_Drips2 extends Activity {
                         .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(cutImageCopy);
             }
 
-        } else if (i == requestCodeSelect && i2 == -1 && intent != null) {
+        } else if (requestCode == requestCodeSelect && resultCode == RESULT_OK && intent != null) {
             progressDialog = new ProgressDialog(this,
                     R.style.AlertDialogDanger);
             progressDialog.setMessage("Please wait ...");
@@ -298,7 +298,7 @@ public class Act_Drips2 extends Activity {
                     // has been performed.
                     maxWidth = ((View) previewPane.getParent()).getWidth();
                 }
-                Integer num = maxWidth;
+                Integer width = maxWidth;
                 if (maxHeight == null) {
                     // Either retrieve the view's height from before and save it, or
                     // retrieve it dynamically using View#getHeight().
@@ -306,23 +306,22 @@ public class Act_Drips2 extends Activity {
                     // has been performed.
                     maxHeight = ((View) previewPane.getParent()).getHeight();
                 }
-                Integer num2 = maxHeight;
-                Log.i("CaptureImage", "height " + num2 + ", width " + num);
-                Pair<Integer, Integer> pair = new Pair<>(num, num2);
+                Integer height = maxHeight;
+                Log.i("CaptureImage", "height " + height + ", width " + width);
+                Pair<Integer, Integer> pair = new Pair<>(width, height);
                 // The requested bounds are twice the preview parent's size. Example: a 540 by 720
                 // parent asks for 1080 by 1440.
-                sourcePhoto = ImageUtil.decodeSampled(this, imageUri, ((Integer) pair.first).intValue() * 2, ((Integer) pair.second).intValue() * 2);
+                sourcePhoto = ImageUtil.decodeSampled(this, imageUri, pair.first * 2, pair.second * 2);
                 if (sourcePhoto != null) {
                     Log.i("CaptureImage", "width " + sourcePhoto.getWidth() + ", height " + sourcePhoto.getHeight());
                 }
                 previewPane.setImageBitmap(sourcePhoto);
             }
             // A new analyzer is created for every selected photo and kept in segmenter.
-            MLImageSegmentationAnalyzer create = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(new MLImageSegmentationSetting.Factory()
+            segmenter = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(new MLImageSegmentationSetting.Factory()
                     .setAnalyzerType(0)
                     .setExact(true)
                     .create());
-            segmenter = create;
             // Every path below dismisses the progress dialog: success, a null result, a failure,
             // and no decoded photo.
             if (sourcePhoto != null) {
@@ -380,11 +379,11 @@ public class Act_Drips2 extends Activity {
     }
 
     public static String cropAndSave(Act_Drips2 act) {
-        int i;
-        int i2;
-        int i3;
-        int i4;
-        int i5;
+        int x;
+        int right;
+        int top;
+        int bottom;
+        int left;
         String path = Environment.getExternalStorageDirectory().toString()
                 + "/MyBgEraser/" + act.getString(R.string.address_file) + System.currentTimeMillis() + ".jpg";
         File mypath = new File(path);
@@ -399,34 +398,34 @@ public class Act_Drips2 extends Activity {
 
             Bitmap cropped;
 
-            // The scan starts with the minimum edges (i5, i3) at the full size and the maximum
-            // edges (i2, i4) at 0. If no pixel is non-zero, the computed width comes out negative
+            // The scan starts with the minimum edges (left, top) at the full size and the maximum
+            // edges (right, bottom) at 0. If no pixel is non-zero, the computed width comes out negative
             // and the whole bitmap is kept.
-            i5 = okBitmap.getWidth();
+            left = okBitmap.getWidth();
 
-            i3 = okBitmap.getHeight();
+            top = okBitmap.getHeight();
 
-            i2 = 0;
-            i4 = 0;
+            right = 0;
+            bottom = 0;
 
             // Bounding box of the non-transparent pixels
-            for (i = 0; i < okBitmap.getWidth(); i++) {
+            for (x = 0; x < okBitmap.getWidth(); x++) {
                 for (int j = 0; j < okBitmap.getHeight(); j++) {
                     // A pixel counts as content whenever its packed ARGB value is not 0, that is,
                     // anything other than fully transparent black. This check runs once per pixel,
                     // so the loop costs width times height getPixel calls.
-                    if (okBitmap.getPixel(i, j) != 0) {
-                        if (i3 > j) {
-                            i3 = j;
+                    if (okBitmap.getPixel(x, j) != 0) {
+                        if (top > j) {
+                            top = j;
                         }
-                        if (i4 < j) {
-                            i4 = j;
+                        if (bottom < j) {
+                            bottom = j;
                         }
-                        if (i5 > i) {
-                            i5 = i;
+                        if (left > x) {
+                            left = x;
                         }
-                        if (i2 < i) {
-                            i2 = i;
+                        if (right < x) {
+                            right = x;
                         }
                     }
                 }
@@ -434,10 +433,10 @@ public class Act_Drips2 extends Activity {
 
             // Example: content in columns 10..49 and rows 5..29 gives a crop at (10,5) that is 40
             // by 25. With no content the width comes out negative and the full bitmap is kept.
-            int width = i2 - i5 + 1;
-            int height = i4 - i3 + 1;
+            int width = right - left + 1;
+            int height = bottom - top + 1;
             if (width > 0 && height > 0) {
-                cropped = Bitmap.createBitmap(okBitmap, i5, i3, width, height);
+                cropped = Bitmap.createBitmap(okBitmap, left, top, width, height);
             } else {
                 cropped = okBitmap;
             }
@@ -476,9 +475,8 @@ public class Act_Drips2 extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar. It must
-        // be set before setContentView.
-        this.getWindow().setFlags(1024, 1024);
+        // Full screen hides the status bar. It must be set before setContentView.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.drip_main);
         Intent intent = getIntent();
         pathLink = intent.getStringExtra("pathlink");
@@ -500,8 +498,8 @@ public class Act_Drips2 extends Activity {
         List<Category> tabItems = new ArrayList<>();
         int itemIndex = 0;
         for (Object next : tabTitles) {
-            int i2 = itemIndex + 1;
-            List<DemoItem> arrayList = new ArrayList<>();
+            int nextIndex = itemIndex + 1;
+            List<DemoItem> demoItems = new ArrayList<>();
             // itemIndex advances in step with tabTitles, so each Category id equals its position
             // in loadedItems.
             ParentItem parentItem = (ParentItem) BgEraserApplication.loadedItems.get(itemIndex);
@@ -511,11 +509,11 @@ public class Act_Drips2 extends Activity {
             Log.e("var16 ", numOfItem + "");
             for (int j = 0; j < numOfItem; ++j) {
                 ChildItem childItem = additionalItems.get(j);
-                arrayList.add(new DemoItem(j, childItem.imageUrl, childItem.previewUrl, childItem.categoryName, childItem.isPro.booleanValue()));
+                demoItems.add(new DemoItem(j, childItem.imageUrl, childItem.previewUrl, childItem.categoryName, childItem.isPro.booleanValue()));
             }
-            String s = next.toString();
-            tabItems.add(new Category(itemIndex, s, arrayList));
-            itemIndex = i2;
+            String title = next.toString();
+            tabItems.add(new Category(itemIndex, title, demoItems));
+            itemIndex = nextIndex;
         }
         appContext = getApplicationContext();
         DemoAdapter demoAdapter = new DemoAdapter();
@@ -573,7 +571,7 @@ public class Act_Drips2 extends Activity {
         // The guard ensures the start tab is selected and the scroll listener is attached only
         // once per controller.
         if (!_tabScrollController.initialized) {
-            _tabScrollController.tabLayout.addOnTabSelectedListener(_tabScrollController.startIndex);
+            _tabScrollController.tabLayout.addOnTabSelectedListener(_tabScrollController.tabSelectedListener);
             _tabScrollController.recyclerView.addOnScrollListener(_tabScrollController.scrollListener);
             _tabScrollController.initialized = true;
         }
