@@ -5,7 +5,8 @@ import com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks;
 import com.bramerel.editor.Act_Editor;
 
 /**
- * Subclass of VideoLifecycleCallbacks whose onVideoEnd() does nothing; it holds the editor it was given.
+ * Subclass of VideoLifecycleCallbacks whose onVideoEnd() does nothing; it holds the
+ * editor it was given.
  */
 public class EditorActionListener extends VideoLifecycleCallbacks {
 

@@ -6,7 +6,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.bramerel.editor.Act_Editor;
 
 /**
- * Implements OnInitializationCompleteListener with an empty onInitializationComplete and holds the editor it was given.
+ * Implements OnInitializationCompleteListener with an empty onInitializationComplete and holds
+ * the editor it was given.
  */
 public class EditorCallbackListener implements OnInitializationCompleteListener {
 

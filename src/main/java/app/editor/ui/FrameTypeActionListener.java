@@ -5,7 +5,8 @@ import com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks;
 import com.bramerel.editor.Act_Frame_Type;
 
 /**
- * Subclass of VideoLifecycleCallbacks whose onVideoEnd() does nothing; it holds the Act_Frame_Type it was given.
+ * Subclass of VideoLifecycleCallbacks whose onVideoEnd() does nothing; it holds the
+ * Act_Frame_Type it was given.
  */
 public class FrameTypeActionListener extends VideoLifecycleCallbacks {
 

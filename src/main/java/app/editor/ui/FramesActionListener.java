@@ -5,7 +5,8 @@ import com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks;
 import com.bramerel.editor.Act_Frames;
 
 /**
- * Subclass of VideoLifecycleCallbacks whose onVideoEnd() does nothing; it holds the Act_Frames it was given.
+ * Subclass of VideoLifecycleCallbacks whose onVideoEnd() does nothing; it holds the
+ * Act_Frames it was given.
  */
 public class FramesActionListener extends VideoLifecycleCallbacks {
 

@@ -5,7 +5,8 @@ import com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks;
 import com.bramerel.editor.Act_Magic;
 
 /**
- * Subclass of VideoLifecycleCallbacks whose onVideoEnd() does nothing; it holds the Act_Magic it was given.
+ * Subclass of VideoLifecycleCallbacks whose onVideoEnd() does nothing; it holds the
+ * Act_Magic it was given.
  */
 public class MagicActionListener extends VideoLifecycleCallbacks {
     public final Act_Magic magic;

@@ -64,8 +64,8 @@ public class StickerAdapter extends BaseAdapter {
         itemImage = (ImageView) view.findViewById(R.id.imgStickerItem);
         // The badge is always hidden here because nothing is fetched.
         downloadIcon.setVisibility(View.GONE);
-        // The tag comes from StickerRepository.stickerUrls at the same position as the thumbnail in items. Both
-        // lists must line up, and StickerRepository.stickerUrls must be no shorter.
+        // The tag comes from StickerRepository.stickerUrls at the same position as the thumbnail in
+        // items. Both lists must line up, and StickerRepository.stickerUrls must be no shorter.
         itemImage.setTag(StickerRepository.stickerUrls.get(position).toString());
         Glide.with(context).load(items.get(position)).placeholder(R.drawable.preview_square).into(itemImage);
 

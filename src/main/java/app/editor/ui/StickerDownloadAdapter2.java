@@ -86,8 +86,8 @@ public class StickerDownloadAdapter2 extends BaseAdapter {
         this.downloadIcon = (ImageView) view.findViewById(R.id.img_dowenoad);
         this.stickerImage = (ImageView) view.findViewById(R.id.imgStickerItem);
 
-        // The local-file check and the click tag use StickerRepository.stickerUrls at this position, while the preview
-        // image is loaded from urlStrings.
+        // The local-file check and the click tag use StickerRepository.stickerUrls at this position,
+        // while the preview image is loaded from urlStrings.
         String url = StickerRepository.stickerUrls.get(position).toString();
         String filepath = BgEraserApplication.typographyDir.getAbsolutePath().toString();
         String filename = File.separator + BgEraserApplication.getFileNameFromPath(url);

@@ -70,8 +70,8 @@ public class StickerGalleryAdapter extends BaseAdapter {
 
         // The download badge never shows in this adapter.
         this.downloadIcon.setVisibility(View.GONE);
-        // The click value comes from StickerRepository.stickerUrls at this position, while the preview image is loaded
-        // from urlStrings.
+        // The click value comes from StickerRepository.stickerUrls at this position, while the
+        // preview image is loaded from urlStrings.
         this.stickerImage.setTag(StickerRepository.stickerUrls.get(position).toString());
         Glide.with(this.context).load(this.urlStrings.get(position)).placeholder(R.drawable.preview_portrait).into(this.stickerImage);
         this.stickerImage.setOnClickListener(new View.OnClickListener() {

@@ -345,8 +345,8 @@ public class Act_Drips extends Activity {
             ImageUtil.unzip(sourcez, destz);
             //delete source
             File file = new File(downloadPath.toString());
-            // The downloaded archive is deleted only after ImageUtil.O has returned, so only the folder
-            // remains for the next openCategory check.
+            // The downloaded archive is deleted only after ImageUtil.unzip has returned, so only the
+            // folder remains for the next openCategory check.
             file.delete();
 
             if (BgEraserApplication.isFirstLaunch) {
@@ -458,7 +458,7 @@ public class Act_Drips extends Activity {
                 int targetWidth;
                 int targetHeight;
                 // The decode limits are twice the preview parent's size. For example, a 1000x1200
-                // parent gives 2000x2400 passed to ImageUtil.E.
+                // parent gives 2000x2400 passed to ImageUtil.decodeSampled.
                 int maxWidthLimit = 2 * (Integer) targetedSize.first;
                 int maxHeightLimit = 2 * (Integer) targetedSize.second;
 
