@@ -28,6 +28,8 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -187,8 +189,9 @@ public class Act_Dittoo extends Activity {
     public AlertDialog.Builder alertBuilder;
     /**
      * Fills the effect lists from the "Applications" array read from dripart/echo_mirror.json. For
-     * each entry, StickerRepository.echoPreviews gets basePath plus "Preview" and StickerRepository.echoBackgrounds gets basePath plus "BG", at the same
-     * index. onCreate starts this only when a network is available.
+     * each entry, StickerRepository.echoPreviews gets basePath plus "Preview" and
+     * StickerRepository.echoBackgrounds gets basePath plus "BG", at the same index. onCreate starts
+     * this only when a network is available.
      */
     public class LoadConfigTask extends AsyncTask<String, Integer, String> {
         public JSONArray applications = null;
@@ -297,9 +300,8 @@ public class Act_Dittoo extends Activity {
                 saveDialog.dismiss();
             }
             if (savedPath.equals("")) {
-                Toast.makeText(Act_Dittoo.this, "Couldn't save photo, error", 0).show();
+                Toast.makeText(Act_Dittoo.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
             } else {
-                new Integer(0).toString();
                 // The application context is passed so the scanner binding does not hold on to
                 // this activity.
                 new MediaScanClient(getApplicationContext(), new File(savedPath));
@@ -319,12 +321,10 @@ public class Act_Dittoo extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is FEATURE_NO_TITLE. Window features must be requested before setContentView,
-        // otherwise the platform throws.
-        requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN. Value and mask are the same bit, so no other window flag
-        // changes.
-        getWindow().setFlags(1024, 1024);
+        // Window features must be requested before setContentView, otherwise the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Value and mask are the same bit, so no other window flag changes.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.echo_mirror);
         String text = BgEraserApplication.encodedKeyValue;
         // basePath is prefixed to every "Preview" and "BG" name in LoadConfigTask, so it has to be
@@ -349,11 +349,11 @@ public class Act_Dittoo extends Activity {
         }
         pulsator.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 // This static flag is set just before the picker starts. The picked image comes
                 // back through onActivityResult under requestCode 2020.
                 Act_Home.selectSingleImage = false;
-                startActivityForResult(new Intent(new Intent(Act_Dittoo.this, Act_Select_Photo.class)), requestCode);
+                startActivityForResult(new Intent(Act_Dittoo.this, Act_Select_Photo.class), requestCode);
             }
         });
         try {
@@ -372,10 +372,10 @@ public class Act_Dittoo extends Activity {
                 }
                 try {
                     // Offline, the list comes from files already in echoMirrorDir, and each file
-                    // serves as both preview and background, so StickerRepository.echoPreviews and StickerRepository.echoBackgrounds get the same path at
-                    // each index. listFiles gives null when the folder is missing or unreadable,
-                    // and then the RecyclerView is never set up. An empty folder still gives an
-                    // empty list.
+                    // serves as both preview and background, so StickerRepository.echoPreviews and
+                    // StickerRepository.echoBackgrounds get the same path at each index. listFiles
+                    // gives null when the folder is missing or unreadable, and then the RecyclerView
+                    // is never set up. An empty folder still gives an empty list.
                     File[] mediaFiles = new File(BgEraserApplication.echoMirrorDir + "/").listFiles();
                     if (mediaFiles != null) {
                         for (File file2 : mediaFiles) {
@@ -386,7 +386,7 @@ public class Act_Dittoo extends Activity {
                     }
                 } catch (Exception e4) {
                 }
-                Toast.makeText(getApplicationContext(), "To get more effects? Please enable data or wifi connection.", 0).show();
+                Toast.makeText(getApplicationContext(), "To get more effects? Please enable data or wifi connection.", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e5) {
         }
@@ -926,8 +926,10 @@ public class Act_Dittoo extends Activity {
     }
 
     /**
-     * Builds a new adapter over the current StickerRepository.echoPreviews list on every call, so StickerRepository.echoPreviews must be filled first.
-     * Only the preview paths in StickerRepository.echoPreviews reach the adapter; StickerRepository.echoBackgrounds is not passed to it.
+     * Builds a new adapter over the current StickerRepository.echoPreviews list on every call, so
+     * StickerRepository.echoPreviews must be filled first. Only the preview paths in
+     * StickerRepository.echoPreviews reach the adapter; StickerRepository.echoBackgrounds is not
+     * passed to it.
      */
     public final void setupRecycler() {
         this.recyclerView = (EmptyRecyclerView) findViewById(R.id.recyleview_Festival);

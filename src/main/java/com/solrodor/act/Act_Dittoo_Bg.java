@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -67,8 +69,9 @@ import org.json.JSONObject;
 /**
  * Grid of background images; clicking an item opens Act_Dittoo with that item's path. With network
  * the list comes from the bundled JSON asset. Without network it lists the files already in
- * BgEraserApplication.echoMirrorDir. Either way StickerRepository.stickerPreviews holds the preview paths shown in the grid, and
- * StickerRepository.stickerUrls holds the matching background path at the same index.
+ * BgEraserApplication.echoMirrorDir. Either way StickerRepository.stickerPreviews holds the
+ * preview paths shown in the grid, and StickerRepository.stickerUrls holds the matching background
+ * path at the same index.
  */
 public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListener {
 
@@ -107,30 +110,30 @@ public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListene
 					R.id.ad_body, R.id.ad_call_to_action);
 				if (ViewHelpers.showHeadline(unifiedNativeAd,
 					(TextView) ViewHelpers.registerDetailViews(adView, R.id.ad_app_icon, R.id.ad_stars, R.id.ad_advertiser)) == null) {
-					// 4 is View.INVISIBLE, so a missing body, button, rating or advertiser still
-					// keeps its space. The icon below uses 8 (GONE) and collapses instead.
-					adView.getBodyView().setVisibility(4);
+					// A missing body, button, rating or advertiser is INVISIBLE and still keeps its
+					// space. The icon below is GONE and collapses instead.
+					adView.getBodyView().setVisibility(View.INVISIBLE);
 				} else {
 					((TextView) ViewHelpers.showBody(adView, View.VISIBLE)).setText(unifiedNativeAd.getBody());
 				}
 				if (unifiedNativeAd.getCallToAction() == null) {
-					adView.getCallToActionView().setVisibility(4);
+					adView.getCallToActionView().setVisibility(View.INVISIBLE);
 				} else {
 					((Button) ViewHelpers.showCallToAction(adView, View.VISIBLE)).setText(unifiedNativeAd.getCallToAction());
 				}
 				UnifiedNativeAdImpl adWithIcon = (UnifiedNativeAdImpl) unifiedNativeAd;
 				if (adWithIcon.icon == null) {
-					adView.getIconView().setVisibility(8);
+					adView.getIconView().setVisibility(View.GONE);
 				} else {
 					ViewHelpers.showIcon((ImageView) adView.getIconView(), adWithIcon.icon.drawable, adView, View.VISIBLE);
 				}
 				if (unifiedNativeAd.getStarRating() == null) {
-					adView.getStarRatingView().setVisibility(4);
+					adView.getStarRatingView().setVisibility(View.INVISIBLE);
 				} else {
 					ViewHelpers.showStarRating(unifiedNativeAd, (RatingBar) adView.getStarRatingView(), adView, View.VISIBLE);
 				}
 				if (unifiedNativeAd.getAdvertiser() == null) {
-					adView.getAdvertiserView().setVisibility(4);
+					adView.getAdvertiserView().setVisibility(View.INVISIBLE);
 				} else {
 					ViewHelpers.showAdvertiser(unifiedNativeAd, (TextView) adView.getAdvertiserView(), adView, View.VISIBLE);
 				}
@@ -268,10 +271,10 @@ public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListene
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		try {
-			// 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Window features must be
-			// requested before setContentView, which is why this runs first.
-			requestWindowFeature(1);
-			getWindow().setFlags(1024, 1024);
+			// Window features must be requested before setContentView, which is why this runs
+			// first.
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			getSupportActionBar().hide();
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -345,11 +348,11 @@ public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListene
 			}
 
 			try {
-				// 0 is VISIBLE; the empty-state text appears only when no files were found.
+				// The empty-state text appears only when no files were found.
 				if (StickerRepository.stickerPreviews.size() == 0) {
-					findViewById(R.id.txt_Festival).setVisibility(0);
+					findViewById(R.id.txt_Festival).setVisibility(View.VISIBLE);
 				} else {
-					findViewById(R.id.txt_Festival).setVisibility(8);
+					findViewById(R.id.txt_Festival).setVisibility(View.GONE);
 				}
 				this.fallback_adapter =
 					new StickerAdapter(this, R.layout.land_category_items, StickerRepository.stickerPreviews, this);
@@ -398,14 +401,14 @@ public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListene
 	}
 
 	@Override
-	public void onItemClick(String str) {
+	public void onItemClick(String item) {
 		BaseAdapter currentAdapter = this.adapter;
 		if (currentAdapter != null) {
 			currentAdapter.notifyDataSetChanged();
 		}
 		Intent intent = new Intent(this, Act_Dittoo.class);
 		// The path handed over by the adapter is passed on unchanged as the "PhotoFrame" extra.
-		intent.putExtra("PhotoFrame", str);
+		intent.putExtra("PhotoFrame", item);
 		startActivity(intent);
 	}
 
@@ -442,7 +445,7 @@ public class Act_Dittoo_Bg extends AppCompatActivity implements ItemClickListene
 		}
 
 		@Override
-		public void onPostExecute(String str) {
+		public void onPostExecute(String result) {
 			try {
 				adapter = new StickerAdapter(Act_Dittoo_Bg.this, R.layout.land_category_items,
 					StickerRepository.stickerPreviews, Act_Dittoo_Bg.this);
