@@ -116,8 +116,8 @@ public class Act_Dslr extends Activity {
 
         requestBuilder.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-                originalBitmap = (Bitmap) obj;
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                originalBitmap = resource;
 
                 if (originalBitmap != null) {
                     // The first background uses the default value of 15 before the user touches

@@ -301,7 +301,7 @@ public class Act_Dslr_Smiley extends Activity {
 
         saveButton.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 confirmDialogBuilder = new AlertDialog.Builder(Act_Dslr_Smiley.this, R.style.AlertDialogDanger);
 
                 confirmDialogBuilder.setMessage("Are you sure want to save?");
@@ -309,7 +309,7 @@ public class Act_Dslr_Smiley extends Activity {
 
                 confirmDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @SuppressLint("InlinedApi")
-                    public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                         try {
                             // captureFrame draws the frame into a fresh bitmap each time it is

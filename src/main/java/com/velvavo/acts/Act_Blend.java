@@ -382,7 +382,7 @@ public class Act_Blend extends AppCompatActivity {
                 colorDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @Override
                     @SuppressLint("InlinedApi")
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         try {
                             // Both panels are closed and their flags reset before the capture.
                             seekRel.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class Act_Blend extends AppCompatActivity {
                 });
                 colorDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
@@ -565,7 +565,7 @@ public class Act_Blend extends AppCompatActivity {
 
 
         @Override
-        public void onPostExecute(Object o) {
+        public void onPostExecute(Object result) {
             try {
                 LayoutInflater mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 LinearLayout linearLayout = findViewById(R.id.lin_bottom_bg_online);
@@ -677,10 +677,10 @@ public class Act_Blend extends AppCompatActivity {
                                       boolean fromUser) {
             // The bar is inverted: progress 0 gives full opacity 255, and progress 255 gives 0. A
             // max of 255 matches the 0–255 range of setImageAlpha.
-            int opa = alphaSeek.getMax() - progress;
+            int opacity = alphaSeek.getMax() - progress;
 
             if (currentOverlay != null) {
-                currentOverlay.setImageAlpha(opa);
+                currentOverlay.setImageAlpha(opacity);
             }
         }
 
@@ -1103,8 +1103,8 @@ public class Act_Blend extends AppCompatActivity {
 
         public class StartOverNoListener implements DialogInterface.OnClickListener {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.cancel();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
             }
         }
     }

@@ -12,6 +12,7 @@ import android.graphics.RectF;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import com.belvador.auto.cut.background.changer.R;
@@ -29,7 +30,7 @@ public class Act_Blend_Crop extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.blend_crop);
         Bitmap picture = BitmapFactory.decodeFile(getIntent().getStringExtra("uri"));
         if (picture == null) {
