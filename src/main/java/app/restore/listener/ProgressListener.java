@@ -13,7 +13,7 @@ public class ProgressListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // In eraseMode the progress value is not applied; every other mode passes it straight to
         // setBrushSize.
         if (restorePic.currentMode == restorePic.eraseMode) {
@@ -21,7 +21,7 @@ public class ProgressListener implements SeekBar.OnSeekBarChangeListener {
             int circleStep = (restorePic.maxOffset - restorePic.sizeSteps) / restorePic.maxOffset;
 
         } else {
-            restorePic.setBrushSize(i);
+            restorePic.setBrushSize(progress);
         }
     }
 

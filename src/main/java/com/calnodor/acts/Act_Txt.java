@@ -87,26 +87,26 @@ public class Act_Txt extends Activity {
 	public TextView shadowDyLabel;
 
 	@Override
-	public void onActivityResult(int i, int j, Intent intent) {
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// Request 2000 handles results from a child screen. Result 2000 just closes this one;
 		// result 4000 is passed back to the caller before closing. These checks come before the
 		// RESULT_OK test, which would otherwise return early.
-		if(j == 2000 && i == 2000) {
+		if(resultCode == 2000 && requestCode == 2000) {
 			finish();
 		}
-		if(j == 4000 && i == 2000) {
+		if(resultCode == 4000 && requestCode == 2000) {
 			setResult(4000);
 			finish();
 		}
-		// -1 is RESULT_OK. Cancelled requests stop here, so intent is only read on success.
-		if(j != -1) {
+		// Cancelled requests stop here, so intent is only read on success.
+		if(resultCode != RESULT_OK) {
 			return;
 		}
-		switch(i) {
+		switch(requestCode) {
 			default:
 				break;
 
-			case 1: // '\001'
+			case 1:
 				imagePath = getPathFromUri(intent.getData());
 				if(imagePath != null) {
 					Bitmap bitmap1 = BitmapFactory.decodeFile(imagePath);
@@ -118,248 +118,248 @@ public class Act_Txt extends Activity {
 				}
 				break;
 
-			case 2: // '\002'
+			case 2:
 				// This is the same path CaptureImageListener hands to the camera, so both must
 				// change together.
 				File file = new File((new StringBuilder()).append(Environment.getExternalStorageDirectory()).append(File.separator).append("image.jpg").toString());
-				String s = file.getAbsolutePath();
+				String cameraPath = file.getAbsolutePath();
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// The first decode reads only the dimensions, so the sample size is chosen before
 				// any pixels are allocated.
 				options.inJustDecodeBounds = true;
-				BitmapFactory.decodeFile(s, options);
-				int k = options.outHeight;
-				int i1 = options.outWidth;
+				BitmapFactory.decodeFile(cameraPath, options);
+				int outHeight = options.outHeight;
+				int outWidth = options.outWidth;
 				// RGB_565 halves the memory per pixel and has no alpha.
 				options.inPreferredConfig = android.graphics.Bitmap.Config.RGB_565;
-				int l = 1;
+				int heightSample = 1;
 				// The sample size aims for about 700 px of height, then grows if the width would
 				// still exceed 1000. Example: 3000 × 4000 gives 6 (width 500 after sampling).
 				// Example: 4000 × 1400 gives 2, then 4000 / 2 = 2000 > 1000, so 4.
-				if(k > 700) {
-					l = Math.round((float) k / (float) 700);
+				if(outHeight > 700) {
+					heightSample = Math.round((float) outHeight / (float) 700);
 				}
-				int i2 = l;
-				if(i1 / i2 > 1000) {
-					i2 = Math.round((float) i1 / (float) 1000);
+				int sampleSize = heightSample;
+				if(outWidth / sampleSize > 1000) {
+					sampleSize = Math.round((float) outWidth / (float) 1000);
 				}
-				options.inSampleSize = i2;
+				options.inSampleSize = sampleSize;
 				options.inJustDecodeBounds = false;
-				Bitmap bitmap2 = BitmapFactory.decodeFile(s, options);
+				Bitmap bitmap2 = BitmapFactory.decodeFile(cameraPath, options);
 				bitmap2 = addPadding(bitmap2, 20);
 				addSticker(bitmap2);
 				return;
 
-			case 3: // '\003'
+			case 3:
 				imagePath = getPathFromUri(intent.getData());
 				if(imagePath != null) {
-					Bitmap bitmap3 = BitmapFactory.decodeFile(imagePath);
-					bitmap3.getWidth();
-					bitmap3.getHeight();
+					Bitmap picked = BitmapFactory.decodeFile(imagePath);
+					picked.getWidth();
+					picked.getHeight();
 					ImageView imageview = backgroundView;
 					// Every picked background is stretched to 900 × 900 regardless of aspect
 					// ratio. This also bounds the blur's four 810,000-entry int arrays.
-					Bitmap bitmap4 = Bitmap.createScaledBitmap(bitmap3, 900, 900, false);
-					Bitmap bitmap5 = Bitmap.createScaledBitmap(bitmap4, Math.round((float) bitmap4.getWidth() * 1F), Math.round((float) bitmap4.getHeight() * 1F), false);
+					Bitmap square = Bitmap.createScaledBitmap(picked, 900, 900, false);
+					Bitmap scaled = Bitmap.createScaledBitmap(square, Math.round((float) square.getWidth() * 1F), Math.round((float) square.getHeight() * 1F), false);
 					// setPixels needs a mutable bitmap, hence the mutable copy.
-					Bitmap bitmap6 = bitmap5.copy(bitmap5.getConfig(), true);
+					Bitmap blurred = scaled.copy(scaled.getConfig(), true);
 					// Stack blur with a radius of 40, horizontal pass then vertical pass
-					int l3 = bitmap6.getWidth();
-					int i4 = bitmap6.getHeight();
-					int j4 = l3 * i4;
-					int ai[] = new int[j4];
-					bitmap6.getPixels(ai, 0, l3, 0, 0, l3, i4);
-					int k4 = l3 - 1;
-					int l4 = i4 - 1;
+					int width = blurred.getWidth();
+					int height = blurred.getHeight();
+					int pixelCount = width * height;
+					int pixels[] = new int[pixelCount];
+					blurred.getPixels(pixels, 0, width, 0, 0, width, height);
+					int lastColumn = width - 1;
+					int lastRow = height - 1;
 					// The window is 81 pixels wide: 40 on each side plus the centre.
-					int i5 = 40 + 40 + 1;
-					int ai1[] = new int[j4];
-					int ai2[] = new int[j4];
-					int ai3[] = new int[j4];
-					int ai4[] = new int[Math.max(l3, i4)];
+					int windowSize = 40 + 40 + 1;
+					int reds[] = new int[pixelCount];
+					int greens[] = new int[pixelCount];
+					int blues[] = new int[pixelCount];
+					int clamped[] = new int[Math.max(width, height)];
 					// Division table. The triangular weights 1, 2, …, 41, …, 2, 1 sum to 41 × 41 =
-					// 1681, so ai5[sum] is the weighted average of a channel. The largest possible
+					// 1681, so average[sum] is the weighted average of a channel. The largest possible
 					// sum, 255 × 1681, stays below the table length of 256 × 1681.
-					int ai5[] = new int[256 * (40 + 1) * (40 + 1)];
-					for(int j5 = 0; j5 < ai5.length; j5++) {
-						ai5[j5] = j5 / ((40 + 1) * (40 + 1));
+					int average[] = new int[256 * (40 + 1) * (40 + 1)];
+					for(int sum = 0; sum < average.length; sum++) {
+						average[sum] = sum / ((40 + 1) * (40 + 1));
 					}
 					// Ring buffer holding the RGB of the 81 pixels currently in the window. Slots
 					// are reused as the window slides, so only one slot changes per step.
-					int ai6[][] = new int[i5][3];
-					int k5 = 0;
-					int l9 = 0;
-					for(int i10 = 0; i10 < i4; i10++) {
-						int j7 = 0;
-						int k7 = 0;
-						int l7 = 0;
-						int i8 = 0;
-						int j8 = 0;
-						int k8 = 0;
-						int l8 = 0;
-						int i9 = 0;
-						int j9 = 0;
-						int i6 = -40;
-						while(i6 <= 40) {
+					int window[][] = new int[windowSize][3];
+					int index = 0;
+					int rowStart = 0;
+					for(int y = 0; y < height; y++) {
+						int redSum = 0;
+						int greenSum = 0;
+						int blueSum = 0;
+						int redOut = 0;
+						int greenOut = 0;
+						int blueOut = 0;
+						int redIn = 0;
+						int greenIn = 0;
+						int blueIn = 0;
+						int offset = -40;
+						while(offset <= 40) {
 							// Positions outside the row are clamped to its first or last column,
 							// so the edge pixel is repeated to fill the window.
-							int j6 = ai[k5 + Math.min(k4, Math.max(i6, 0))];
-							int ai7[] = ai6[i6 + 40];
-							ai7[0] = (j6 & 0xff0000) >> 16;
-							ai7[1] = (j6 & 0xff00) >> 8;
-							ai7[2] = j6 & 0xff;
+							int pixel = pixels[index + Math.min(lastColumn, Math.max(offset, 0))];
+							int slot[] = window[offset + 40];
+							slot[0] = (pixel & 0xff0000) >> 16;
+							slot[1] = (pixel & 0xff00) >> 8;
+							slot[2] = pixel & 0xff;
 							// Weight falls linearly from 41 at the centre to 1 at distance 40.
-							int k6 = 40 + 1 - Math.abs(i6);
-							j7 += ai7[0] * k6;
-							k7 += ai7[1] * k6;
-							l7 += ai7[2] * k6;
+							int weight = 40 + 1 - Math.abs(offset);
+							redSum += slot[0] * weight;
+							greenSum += slot[1] * weight;
+							blueSum += slot[2] * weight;
 							// The left half plus the centre go into the outgoing sums, and the
 							// right half into the incoming sums. One step then subtracts one sum
 							// and adds the other, instead of re-weighting all 81 pixels.
-							if(i6 > 0) {
-								l8 += ai7[0];
-								i9 += ai7[1];
-								j9 += ai7[2];
+							if(offset > 0) {
+								redIn += slot[0];
+								greenIn += slot[1];
+								blueIn += slot[2];
 							} else {
-								i8 += ai7[0];
-								j8 += ai7[1];
-								k8 += ai7[2];
+								redOut += slot[0];
+								greenOut += slot[1];
+								blueOut += slot[2];
 							}
-							i6++;
+							offset++;
 						}
-						int l6 = 40;
-						for(int l5 = 0; l5 < l3; l5++) {
-							ai1[k5] = ai5[j7];
-							ai2[k5] = ai5[k7];
-							ai3[k5] = ai5[l7];
-							int i7 = j7 - i8;
-							int j10 = k7 - j8;
-							int k10 = l7 - k8;
+						int stackPointer = 40;
+						for(int x = 0; x < width; x++) {
+							reds[index] = average[redSum];
+							greens[index] = average[greenSum];
+							blues[index] = average[blueSum];
+							int redKept = redSum - redOut;
+							int greenKept = greenSum - greenOut;
+							int blueKept = blueSum - blueOut;
 							// Slot of the pixel leaving the window on this step. Below, its colour
 							// is overwritten by the pixel entering on the right.
-							int ai8[] = ai6[((l6 - 40) + i5) % i5];
-							int l10 = i8 - ai8[0];
-							int l11 = j8 - ai8[1];
-							int j11 = k8 - ai8[2];
+							int leaving[] = window[((stackPointer - 40) + windowSize) % windowSize];
+							int redOutKept = redOut - leaving[0];
+							int greenOutKept = greenOut - leaving[1];
+							int blueOutKept = blueOut - leaving[2];
 							// The clamped entry columns are the same for every row, so they are
 							// computed on the first row only and reused.
-							if(i10 == 0) {
-								ai4[l5] = Math.min(l5 + 40 + 1, k4);
+							if(y == 0) {
+								clamped[x] = Math.min(x + 40 + 1, lastColumn);
 							}
-							int l1 = ai[l9 + ai4[l5]];
-							ai8[0] = (l1 & 0xff0000) >> 16;
-							ai8[1] = (l1 & 0xff00) >> 8;
-							ai8[2] = l1 & 0xff;
-							int k11 = l8 + ai8[0];
-							int i11 = i9 + ai8[1];
-							int l1x = j9 + ai8[2];
-							j7 = i7 + k11;
-							k7 = j10 + i11;
-							l7 = k10 + l1x;
-							l6 = (l6 + 1) % i5;
-							int ai9[] = ai6[l6 % i5];
-							i8 = l10 + ai9[0];
-							j8 = l11 + ai9[1];
-							k8 = j11 + ai9[2];
-							l8 = k11 - ai9[0];
-							i9 = i11 - ai9[1];
-							j9 = l1x - ai9[2];
-							k5++;
+							int entering = pixels[rowStart + clamped[x]];
+							leaving[0] = (entering & 0xff0000) >> 16;
+							leaving[1] = (entering & 0xff00) >> 8;
+							leaving[2] = entering & 0xff;
+							int redInNew = redIn + leaving[0];
+							int greenInNew = greenIn + leaving[1];
+							int blueInNew = blueIn + leaving[2];
+							redSum = redKept + redInNew;
+							greenSum = greenKept + greenInNew;
+							blueSum = blueKept + blueInNew;
+							stackPointer = (stackPointer + 1) % windowSize;
+							int centre[] = window[stackPointer % windowSize];
+							redOut = redOutKept + centre[0];
+							greenOut = greenOutKept + centre[1];
+							blueOut = blueOutKept + centre[2];
+							redIn = redInNew - centre[0];
+							greenIn = greenInNew - centre[1];
+							blueIn = blueInNew - centre[2];
+							index++;
 						}
 
-						l9 += l3;
+						rowStart += width;
 					}
 
-					// The vertical pass reads the horizontally blurred channels in ai1–ai3 and
-					// writes the final pixels back into ai.
-					for(int i12 = 0; i12 < l3; i12++) {
+					// The vertical pass reads the horizontally blurred channels in reds, greens and
+					// blues and writes the final pixels back into pixels.
+					for(int x = 0; x < width; x++) {
 						// Start 40 rows above the top of the column; Math.max clamps those rows to
 						// row 0.
-						int j1 = -40 * l3;
-						int j12 = 0;
-						int k12 = 0;
-						int l12 = 0;
-						int i13 = 0;
-						int j13 = 0;
-						int k13 = 0;
-						int l13 = 0;
-						int i14 = 0;
-						int j14 = 0;
-						int k14 = -40;
-						while(k14 <= 40) {
-							int k1 = i12 + Math.max(0, j1);
-							int ai10[] = ai6[k14 + 40];
-							ai10[0] = ai1[k1];
-							ai10[1] = ai2[k1];
-							ai10[2] = ai3[k1];
-							int l14 = 40 + 1 - Math.abs(k14);
-							j12 += ai1[k1] * l14;
-							k12 += ai2[k1] * l14;
-							l12 += ai3[k1] * l14;
-							if(k14 > 0) {
-								l13 += ai10[0];
-								i14 += ai10[1];
-								j14 += ai10[2];
+						int rowOffset = -40 * width;
+						int redSum = 0;
+						int greenSum = 0;
+						int blueSum = 0;
+						int redOut = 0;
+						int greenOut = 0;
+						int blueOut = 0;
+						int redIn = 0;
+						int greenIn = 0;
+						int blueIn = 0;
+						int offset = -40;
+						while(offset <= 40) {
+							int source = x + Math.max(0, rowOffset);
+							int slot[] = window[offset + 40];
+							slot[0] = reds[source];
+							slot[1] = greens[source];
+							slot[2] = blues[source];
+							int weight = 40 + 1 - Math.abs(offset);
+							redSum += reds[source] * weight;
+							greenSum += greens[source] * weight;
+							blueSum += blues[source] * weight;
+							if(offset > 0) {
+								redIn += slot[0];
+								greenIn += slot[1];
+								blueIn += slot[2];
 							} else {
-								i13 += ai10[0];
-								j13 += ai10[1];
-								k13 += ai10[2];
+								redOut += slot[0];
+								greenOut += slot[1];
+								blueOut += slot[2];
 							}
 							// Stop advancing at the last row, so a column shorter than the window
 							// repeats its bottom row.
-							if(k14 < l4) {
-								j1 += l3;
+							if(offset < lastRow) {
+								rowOffset += width;
 							}
-							k14++;
+							offset++;
 						}
 
-						int i15 = i12;
-						int l2 = 40;
-						for(int i3 = 0; i3 < i4; i3++) {
+						int position = x;
+						int stackPointer = 40;
+						for(int y = 0; y < height; y++) {
 							// Alpha is taken from the original pixel; only RGB is replaced by the
 							// blurred values.
-							ai[i15] = ai[i15] & 0xff000000 | ai5[j12] << 16 | ai5[k12] << 8 | ai5[l12];
-							int l15 = j12 - i13;
-							int i16 = k12 - j13;
-							int j16 = l12 - k13;
-							int ai11[] = ai6[((l2 - 40) + i5) % i5];
-							int k3 = i13 - ai11[0];
-							int j5 = j13 - ai11[1];
-							int k16 = k13 - ai11[2];
-							if(i12 == 0) {
-								// ai4 is reused for row offsets (row index times width). The
+							pixels[position] = pixels[position] & 0xff000000 | average[redSum] << 16 | average[greenSum] << 8 | average[blueSum];
+							int redKept = redSum - redOut;
+							int greenKept = greenSum - greenOut;
+							int blueKept = blueSum - blueOut;
+							int leaving[] = window[((stackPointer - 40) + windowSize) % windowSize];
+							int redOutKept = redOut - leaving[0];
+							int greenOutKept = greenOut - leaving[1];
+							int blueOutKept = blueOut - leaving[2];
+							if(x == 0) {
+								// clamped is reused for row offsets (row position times width). The
 								// column values it held belong to the finished horizontal pass.
-								ai4[i3] = Math.min(i3 + 40 + 1, l4) * l3;
+								clamped[y] = Math.min(y + 40 + 1, lastRow) * width;
 							}
-							int l16 = i12 + ai4[i3];
-							ai11[0] = ai1[l16];
-							ai11[1] = ai2[l16];
-							ai11[2] = ai3[l16];
-							int i17 = l13 + ai11[0];
-							int j17 = i14 + ai11[1];
-							int k17 = j14 + ai11[2];
-							j12 = l15 + i17;
-							k12 = i16 + j17;
-							l12 = j16 + k17;
-							l2 = (l2 + 1) % i5;
-							int ai12[] = ai6[l2];
-							i13 = k3 + ai12[0];
-							j13 = j5 + ai12[1];
-							k13 = k16 + ai12[2];
-							l13 = i17 - ai12[0];
-							i14 = j17 - ai12[1];
-							j14 = k17 - ai12[2];
-							i15 += l3;
+							int enteringIndex = x + clamped[y];
+							leaving[0] = reds[enteringIndex];
+							leaving[1] = greens[enteringIndex];
+							leaving[2] = blues[enteringIndex];
+							int redInNew = redIn + leaving[0];
+							int greenInNew = greenIn + leaving[1];
+							int blueInNew = blueIn + leaving[2];
+							redSum = redKept + redInNew;
+							greenSum = greenKept + greenInNew;
+							blueSum = blueKept + blueInNew;
+							stackPointer = (stackPointer + 1) % windowSize;
+							int centre[] = window[stackPointer];
+							redOut = redOutKept + centre[0];
+							greenOut = greenOutKept + centre[1];
+							blueOut = blueOutKept + centre[2];
+							redIn = redInNew - centre[0];
+							greenIn = greenInNew - centre[1];
+							blueIn = blueInNew - centre[2];
+							position += width;
 						}
 
 					}
 
-					bitmap6.setPixels(ai, 0, l3, 0, 0, l3, i4);
-					imageview.setImageBitmap(bitmap6);
+					blurred.setPixels(pixels, 0, width, 0, 0, width, height);
+					imageview.setImageBitmap(blurred);
 				}
 				return;
 
-			case 4: // '\004'
+			case 4:
 				imagePath = getPathFromUri(intent.getData());
 				if(imagePath != null) {
 					Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
@@ -430,12 +430,12 @@ public class Act_Txt extends Activity {
 		Bitmap bitmap1 = null;
 		// Loads "Background/background_<id>.jpg", with id defaulting to 0. A missing asset leaves
 		// bitmap1 null, so bgImage shows nothing.
-		int i = getIntent().getIntExtra("id_background_behind_text", 0);
-		String s1 = (new StringBuilder("Background/background_")).append(i).append(".jpg").toString();
+		int backgroundId = getIntent().getIntExtra("id_background_behind_text", 0);
+		String assetPath = (new StringBuilder("Background/background_")).append(backgroundId).append(".jpg").toString();
 		try {
-			InputStream str2 = getAssets().open(s1);
-			bitmap1 = BitmapFactory.decodeStream(str2);
-			str2.close();
+			InputStream stream = getAssets().open(assetPath);
+			bitmap1 = BitmapFactory.decodeStream(stream);
+			stream.close();
 		} catch(IOException ex) {}
 		bgImage.setImageBitmap(bitmap1);
 		sizeLabel = new TextView(this);
@@ -502,9 +502,8 @@ public class Act_Txt extends Activity {
 		previewText.setPaintFlags(previewText.getPaintFlags() & 0);
 		previewText.setText("Abcd");
 		previewText.setTextSize(70F);
-		previewText.setTextColor(-1);
-		// 17 is Gravity.CENTER.
-		previewText.setGravity(17);
+		previewText.setTextColor(Color.WHITE);
+		previewText.setGravity(Gravity.CENTER);
 		previewText.setOnClickListener(new TextClickListener());
 		// The text is drawn above the picture buttons; a tap on it goes through to them.
 		previewText.setClickable(false);
@@ -673,11 +672,11 @@ public class Act_Txt extends Activity {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i2, int j2, int k2) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
 			@Override
-			public void onTextChanged(CharSequence textWatcherCharSequence, int k2, int l2, int i3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				edt.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 				edt.setBackgroundColor(Color.TRANSPARENT);
 				edt.clearComposingText();
@@ -819,11 +818,11 @@ public class Act_Txt extends Activity {
 	}
 
 	/**
-	 * Scales so the shorter side is 500 px, keeping the aspect ratio, then adds an i-pixel white
-	 * border on every side. With i = 20, 1000 × 600 becomes 500 × 300, then 833 × 500, then 873 ×
+	 * Scales so the shorter side is 500 px, keeping the aspect ratio, then adds a white border of
+	 * padding pixels on every side. With padding = 20, 1000 × 600 becomes 500 × 300, then 833 × 500, then 873 ×
 	 * 540. A square image becomes 540 × 540. Integer division truncates the scaled side.
 	 */
-	public Bitmap addPadding(Bitmap bitmap1, int i) {
+	public Bitmap addPadding(Bitmap bitmap1, int padding) {
 		bitmap1 = Bitmap.createScaledBitmap(bitmap1, 500, 500 * bitmap1.getHeight() / bitmap1.getWidth(), false);
 		if(bitmap1.getWidth() < bitmap1.getHeight()) {
 			bitmap1 = Bitmap.createScaledBitmap(bitmap1, 500, 500 * bitmap1.getHeight() / bitmap1.getWidth(), false);
@@ -831,11 +830,11 @@ public class Act_Txt extends Activity {
 			bitmap1 = Bitmap.createScaledBitmap(bitmap1, 500 * bitmap1.getWidth() / bitmap1.getHeight(), 500, false);
 		}
 		// Uses the scaled bitmap's config, so an RGB_565 camera image stays RGB_565.
-		Bitmap bitmap = Bitmap.createBitmap(bitmap1.getWidth() + (i * 2), bitmap1.getHeight() + (i * 2), bitmap1.getConfig());
+		Bitmap bitmap = Bitmap.createBitmap(bitmap1.getWidth() + (padding * 2), bitmap1.getHeight() + (padding * 2), bitmap1.getConfig());
 
 		Canvas canvas = new Canvas(bitmap);
 		canvas.drawColor(Color.WHITE);
-		canvas.drawBitmap(bitmap1, i, i, null);
+		canvas.drawBitmap(bitmap1, padding, padding, null);
 		return bitmap;
 	}
 

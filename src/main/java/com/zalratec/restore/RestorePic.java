@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -23,6 +24,8 @@ import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -168,10 +171,9 @@ public class RestorePic extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is FEATURE_NO_TITLE, which must be requested before setContentView. 1024 is
-        // FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The title must be turned off before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
         setContentView(R.layout.image_restore);
         this.mainLayout = findViewById(R.id.restoreMain);//外层的框layout
@@ -256,8 +258,7 @@ public class RestorePic extends AppCompatActivity {
         findViewById(R.id.linZoom).setOnClickListener(new ModeThreeClickListener(this));
         findViewById(R.id.linBg).setOnClickListener(new ModeFourClickListener(this));
         if (!this.adsDisabled) {
-            // 0 is VISIBLE.
-            this.adContainer.setVisibility(0);
+            this.adContainer.setVisibility(View.VISIBLE);
             StickerRepository.initializeAds(this, new AnalyzerResultListener(this));
             //横幅广告
             FrameLayout frameLayout = this.adContainer;
@@ -275,13 +276,13 @@ public class RestorePic extends AppCompatActivity {
             adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(this, (int) (((float) outMetrics.widthPixels) / outMetrics.density)));
             adView.loadAd(adRequest);
         } else {
-            // 4 is INVISIBLE, which keeps the container's space in the layout.
-            this.adContainer.setVisibility(4);
+            // INVISIBLE keeps the container's space in the layout.
+            this.adContainer.setVisibility(View.INVISIBLE);
         }
 
         this.strokePaint = new Paint();//描边画笔
         this.strokePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));//图像混合模式
-        this.strokePaint.setColor(-65536);//红色
+        this.strokePaint.setColor(Color.RED);//红色
         this.strokePaint.setStyle(Paint.Style.STROKE);//描边
         this.strokePaint.setAntiAlias(true);//抗锯齿
         this.strokePaint.setStrokeJoin(Paint.Join.ROUND);//结合处为园弧
@@ -358,7 +359,7 @@ public class RestorePic extends AppCompatActivity {
     }
 
     /**
-     * setResult(0) is RESULT_CANCELED. Cancelling the dialog keeps the screen open.
+     * Yes ends the screen with RESULT_CANCELED. Cancelling the dialog keeps the screen open.
      */
     @Override
     public void onBackPressed() {
@@ -370,7 +371,7 @@ public class RestorePic extends AppCompatActivity {
             @Override
             @SuppressLint("InlinedApi")
             public void onClick(DialogInterface dialog, int id) {
-                RestorePic.this.setResult(0);
+                RestorePic.this.setResult(RESULT_CANCELED);
                 RestorePic.this.finish();
             }
         });
@@ -426,7 +427,7 @@ public class RestorePic extends AppCompatActivity {
     public final void updateUndoRedoButtons() {
         String text;
         StringBuilder sb;
-        String str = "";
+        String label = "";
         if (this.undoStack.size() > 0) {
             this.undoButton.setEnabled(true);
             this.undoButton.setAlpha(1.0f);
@@ -438,10 +439,10 @@ public class RestorePic extends AppCompatActivity {
         if (this.undoStack.size() > 0) {
             sb = new StringBuilder();
             sb.append(this.undoStack.size());
-            sb.append(str);
+            sb.append(label);
             text = sb.toString();
         } else {
-            text = str;
+            text = label;
         }
         textView2.setText(text);
         if (this.redoStack.size() > 0) {
@@ -454,10 +455,10 @@ public class RestorePic extends AppCompatActivity {
         if (this.redoStack.size() > 0) {
             sb = new StringBuilder();
             sb.append(this.redoStack.size());
-            sb.append(str);
-            str = sb.toString();
+            sb.append(label);
+            label = sb.toString();
         }
-        this.redoCountText.setText(str);
+        this.redoCountText.setText(label);
     }
 
     /**
@@ -535,8 +536,7 @@ public class RestorePic extends AppCompatActivity {
             }
         }
         Bitmap result = Bitmap.createBitmap(this.workBitmap.getWidth(), this.workBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        int i2 = this.bitmapWidth;
-        result.setPixels(pixels, 0, i2, 0, 0, i2, this.bitmapHeight);
+        result.setPixels(pixels, 0, this.bitmapWidth, 0, 0, this.bitmapWidth, this.bitmapHeight);
         return result;
     }
 
@@ -556,23 +556,20 @@ public class RestorePic extends AppCompatActivity {
         this.endY = this.bitmapHeight;
         for (int y = 0; y < this.endY; y++) {
             for (int x = this.startX; x < this.endX; x++) {
-                int i = this.bitmapWidth;
-                int i2 = (i * y) + x;
-                int alpha = (pixels[i2] >> 24) & 255;
-                int r = (this.originalPixels[i2] >> 16) & 255;
-                int g = (this.originalPixels[i2] >> 8) & 255;
-                int b = this.originalPixels[i2] & 255;
+                int index = (this.bitmapWidth * y) + x;
+                int alpha = (pixels[index] >> 24) & 255;
+                int r = (this.originalPixels[index] >> 16) & 255;
+                int g = (this.originalPixels[index] >> 8) & 255;
+                int b = this.originalPixels[index] & 255;
                 if (alpha == 0) {
                     // A fully transparent pixel gets its original colour back with alpha
                     // alphaThreshold (150, 0x96). For example, original 0xFF336699 becomes
                     // 0x96336699, so restored areas can be found again by that exact alpha.
-                    pixels[i2] = (r << 16) | (g << 8) | b | (this.alphaThreshold << 24);
+                    pixels[index] = (r << 16) | (g << 8) | b | (this.alphaThreshold << 24);
                 }
             }
         }
-        Bitmap bitmap = this.workBitmap;
-        int i3 = this.bitmapWidth;
-        bitmap.setPixels(pixels, 0, i3, 0, 0, i3, this.bitmapHeight);
+        this.workBitmap.setPixels(pixels, 0, this.bitmapWidth, 0, 0, this.bitmapWidth, this.bitmapHeight);
         this.imageView.invalidate();
     }
     /**
@@ -696,8 +693,7 @@ public class RestorePic extends AppCompatActivity {
                     }
                 }
             } else {
-                // 1 is ACTION_UP and 6 is ACTION_POINTER_UP.
-                if (action == 1 || action == 6) {
+                if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                     RestorePic.this.currentTool = RestorePic.this.eraseMode;
                     if (RestorePic.this.hasStroke) {
                         // History holds at most maxUndoSteps snapshots. The oldest one, at the
@@ -829,7 +825,7 @@ public class RestorePic extends AppCompatActivity {
             ai.sizeSeekBar.setProgress(ai.brushSize);
             // Turns erased areas into translucent restore marks before the user paints.
             ai.restoreErasedPixels();//取出之前被抠图的颜色
-            ai.compareView.setVisibility(0);//显示对比按钮
+            ai.compareView.setVisibility(View.VISIBLE);//显示对比按钮
         } catch (Exception e) {
         }
     }
